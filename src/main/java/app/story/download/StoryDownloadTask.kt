@@ -1,0 +1,173 @@
+package app.story.download
+
+import android.view.View
+import callback.TaskCallback
+import com.google.android.play.core.appupdate.b_2
+import errors.TaskError
+import app.story.download.a_2
+import app.story.download.c_2
+import app.story.download.d_2
+import app.story.download.e_2
+import app.story.download.k_2
+import app.story.download.m_2
+import app.click.j_2
+import space.story.saver.video.downloader.AppUtils
+import space.story.saver.video.downloader.R
+import space.story.saver.video.downloader.ShareClickListener2
+import space.story.saver.video.downloader.ViewStoryHighliteActivity
+import space.story.saver.video.downloader.helperClasses.ApiKeys
+import space.story.saver.video.downloader.helperClasses.MediaHelper
+import java.io.File
+
+/**
+ * Every field is Any? because two unrelated uses share it: onSuccess casts them to the activity
+ * and Strings, and getShapeAppearanceModel casts them to b_2, c_2 and e_2.
+ */
+class StoryDownloadTask : TaskCallback {
+    @JvmField
+    var topLeftEdge: Any? = null
+    @JvmField
+    var topRightEdge: Any? = null
+    @JvmField
+    var bottomLeftEdge: Any? = null
+    @JvmField
+    var bottomRightEdge: Any? = null
+    @JvmField
+    var topLeftCorner: Any? = null
+    @JvmField
+    var topRightCorner: Any? = null
+    @JvmField
+    var bottomLeftCorner: Any? = null
+    @JvmField
+    var bottomRightCorner: Any? = null
+    @JvmField
+    var topLeftCornerType: Any? = null
+    @JvmField
+    var topRightCornerType: Any? = null
+    @JvmField
+    var bottomLeftCornerType: Any? = null
+    @JvmField
+    var bottomRightCornerType: Any? = null
+
+    /**
+     * Errors are dropped, so no credit is spent and the activity is left unchanged.
+     */
+    override fun onError(error: TaskError) {}
+
+    override fun onSuccess() {
+        // These casts sit outside the try, so a field of the wrong type throws ClassCastException
+        // to the caller.
+        val activity: ViewStoryHighliteActivity = this.bottomLeftEdge as ViewStoryHighliteActivity
+        val file: File = AppUtils.downloadDirectory
+        val folderPath: String = this.topLeftEdge as String
+        val fileName: String = this.topRightEdge as String
+        // The media scan runs before savePost and is not undone if any later step fails.
+        AppUtils.scanMediaFile(File(folderPath, fileName))
+        // Any exception here ends the method without notice. If savePost fails, no credit is
+        // spent, but a failure after the apply() keeps the decrement.
+        try {
+            val apiKey = ApiKeys.apiKey
+            MediaHelper.savePost(
+                activity,
+                this.bottomRightEdge as String,
+                this.topLeftCorner as String,
+                this.topRightCorner as String,
+                this.bottomLeftCorner as String,
+                this.bottomRightCorner as String,
+                this.topLeftCornerType as String,
+                this.topRightCornerType as String,
+                this.bottomLeftCornerType as String,
+                this.bottomRightCornerType as String,
+                fileName
+            )
+            val sharedPreferences = activity.sharedPreferences
+            val edit = sharedPreferences.edit()
+            // An unset count starts at 12, so the first download stores 11. The value has no
+            // floor, so from 0 it becomes -1.
+            edit.putInt(
+                "downloadCredits",
+                sharedPreferences.getInt("downloadCredits", 12) - 1
+            ).apply()
+            // apply() updates the in-memory map at once, so this read already sees the decremented
+            // count.
+            activity.binding.creditsText.text =
+                activity.getString(R.string.download_credits_left, sharedPreferences.getInt(
+                    "downloadCredits",
+                    12
+                ).toString()
+            )
+            activity.binding.downloadButton.visibility = View.GONE
+            activity.setupShareButton()
+            val snackbar: j_2 = j_2.f(activity.binding.root, activity.getString(R.string.downloaded), 0)
+            snackbar.g("View", ShareClickListener2(activity, folderPath, fileName))
+            snackbar.h()
+        } catch (e: Exception) {
+            return
+        }
+    }
+
+    /**
+     * Each field must be null or of its cast type, or this throws ClassCastException.
+     */
+    fun getShapeAppearanceModel(): m_2 {
+        val builder = m_2(0)
+        builder.a = this@StoryDownloadTask.topLeftEdge as b_2?
+        builder.b = this@StoryDownloadTask.topRightEdge as b_2?
+        builder.c = this@StoryDownloadTask.bottomLeftEdge as b_2?
+        builder.d = this@StoryDownloadTask.bottomRightEdge as b_2?
+        builder.e = this@StoryDownloadTask.topLeftCorner as c_2?
+        builder.f = this@StoryDownloadTask.topRightCorner as c_2?
+        builder.g = this@StoryDownloadTask.bottomLeftCorner as c_2?
+        builder.h = this@StoryDownloadTask.bottomRightCorner as c_2?
+        builder.i_2 = this@StoryDownloadTask.topLeftCornerType as e_2?
+        builder.j = this@StoryDownloadTask.topRightCornerType as e_2?
+        builder.k = this@StoryDownloadTask.bottomLeftCornerType as e_2?
+        builder.l =
+            this@StoryDownloadTask.bottomRightCornerType as e_2?
+        return builder
+    }
+
+    /**
+     * Each corner gets its own a_2 instance, all built from the same size.
+     */
+    fun setAllCornerSizes(f: Float) {
+        this.topLeftCorner = a_2(f)
+        this.topRightCorner = a_2(f)
+        this.bottomLeftCorner = a_2(f)
+        this.bottomRightCorner = a_2(f)
+    }
+
+    /**
+     * Edges start as k_2, corners as a_2(0f) and corner types as e_2(0).
+     */
+    constructor() {
+        this.topLeftEdge = k_2()
+        this.topRightEdge = k_2()
+        this.bottomLeftEdge = k_2()
+        this.bottomRightEdge = k_2()
+        this.topLeftCorner = a_2(0.0f)
+        this.topRightCorner = a_2(0.0f)
+        this.bottomLeftCorner = a_2(0.0f)
+        this.bottomRightCorner = a_2(0.0f)
+        this.topLeftCornerType = e_2(0)
+        this.topRightCornerType = e_2(0)
+        this.bottomLeftCornerType = e_2(0)
+        this.bottomRightCornerType = e_2(0)
+    }
+
+    // Leaves every field unset.
+    constructor(flag: Int)
+
+    companion object {
+        @JvmStatic
+        fun checkEdge(obj: b_2?) {
+            if (obj is k_2) {
+                obj.javaClass
+                return
+            }
+            if (obj is d_2) {
+                obj.javaClass
+            }
+        }
+    }
+}

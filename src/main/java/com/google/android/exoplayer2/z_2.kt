@@ -1,0 +1,118 @@
+package com.google.android.exoplayer2
+
+import android.content.Context
+import download.OnProgressListener
+import download.Progress
+import models.MediaItem
+import runtime.TransportContext
+import scheduling.Uploader
+import space.story.saver.video.downloader.AllHighliteActivity
+import space.story.saver.video.downloader.fragment.PostsFragment
+import space.story.saver.video.downloader.fragment.ReelsFragment
+import space.story.saver.video.downloader.fragment.StoriesFragment
+import synchronization.CriticalSection
+import util.ListenerEvent
+
+// a selects the behaviour of onProgress; b is a position, c and d are the captured objects.
+class z_2(
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val b: Int,
+    @JvmField val a: Int
+) : ListenerEvent, CriticalSection, OnProgressListener {
+    /**
+     * This constructor sets a to 0, the form used by invoke with two B0_2 values.
+     */
+    constructor(b: Int, c: B0_2, d: B0_2) : this(c, d, b, 0)
+
+    /**
+     * a values 2 to 4 pick the activity or fragment in c. Any other value treats c as a
+     * StoriesFragment.
+     */
+    override fun onProgress(eventTime: Progress) {
+        when (a) {
+            2 -> {
+                val activity = c as AllHighliteActivity
+                val item = d as MediaItem
+                try {
+                    // "0" is stored first, so the entry exists even when the percentage step
+                    // throws.
+                    activity.progressMap.put(item.getKey(), "0")
+                    // For example, 512 of 2048 bytes gives 25. Any exception in this block is
+                    // swallowed, leaving the last stored value.
+                    val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
+                    activity.progressMap.put(item.getKey(), percent.toString())
+                    val adapter = activity.allHighlightsAdapter
+                    // b indexes positionList, and the element found there is the adapter row to
+                    // refresh.
+                    adapter.notifyItemChanged((activity.positionList.get(b) as Number).toInt())
+                } catch (e: Exception) {
+                }
+            }
+            3 -> {
+                val fragment = c as PostsFragment
+                val item = d as MediaItem
+                val context: Context? = fragment.context
+                val progressMap = fragment.progressMap
+                // Progress is ignored while the fragment has no context.
+                if (context != null) {
+                    try {
+                        progressMap.put(item.getKey(), "0")
+                        val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
+                        progressMap.put(item.getKey(), percent.toString())
+                        val adapter = fragment.postsAdapter
+                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+            4 -> {
+                val fragment = c as ReelsFragment
+                val item = d as MediaItem
+                val context: Context? = fragment.context
+                val progressMap = fragment.progressMap
+                if (context != null) {
+                    try {
+                        progressMap.put(item.getKey(), "0")
+                        val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
+                        progressMap.put(item.getKey(), percent.toString())
+                        val adapter = fragment.reelsAdapter
+                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+            else -> {
+                val fragment = c as StoriesFragment
+                val item = d as MediaItem
+                val context: Context? = fragment.context
+                val progressMap = fragment.progressMap
+                if (context != null) {
+                    try {
+                        progressMap.put(item.getKey(), "0")
+                        val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
+                        progressMap.put(item.getKey(), percent.toString())
+                        val adapter = fragment.storiesAdapter
+                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        }
+        return
+    }
+
+    override fun invoke(obj: Any?) {
+        (obj as A0_2).o(b, c as B0_2?, d as B0_2?)
+    }
+
+    /**
+     * Always returns null.
+     */
+    override fun execute(): Any? {
+        val uploader = c as Uploader
+        val transportContext = d as TransportContext?
+        uploader.scheduler.schedule(transportContext, b + 1, false)
+        return null
+    }
+}

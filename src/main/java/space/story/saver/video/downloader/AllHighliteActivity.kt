@@ -1,0 +1,209 @@
+package space.story.saver.video.downloader
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.tasks.EditHashtagBinding
+import builders.CoroutineBuilders
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import common.CommonUtils
+import defaults.EmptyItems
+import dispatch.UiDispatcher
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashSet
+import layouts.ActivityBinding
+import app.listeners.ListenerAdapter
+import app.data.insert.DownloadedData
+import space.story.saver.video.downloader.FunctionObserver
+import selection.SelectionMode
+import space.story.saver.video.downloader.viewModel.DataModelViewModel
+
+/**
+ * This activity shows highlights in a three-column grid. It loads a single highlight when an id
+ * arrives in the extras, and the full list otherwise.
+ */
+class AllHighliteActivity : androidx.appcompat.app.k_2() {
+    var highliteId: String = ""
+    var highliteTitle: String = ""
+    var loading = false
+    var refreshing = false
+    val listenerHelper = com.google.android.material.internal.s_2(this, 19)
+    lateinit var binding: ActivityBinding
+    lateinit var allHighlightsAdapter: AllHighlightsAdapter
+    val selectedItems = LinkedHashSet<Any>()
+    val viewModelLazy = EditHashtagBinding(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
+    val highlightsById = HashMap<String, Any>()
+    val items = ArrayList<Any>()
+    var pendingState: Any = EmptyItems.INSTANCE
+    val selectedPosts = ArrayList<Any>()
+    val postList = ArrayList<Any>()
+    lateinit var preferences: SharedPreferences
+    var dialogHolder: SelectionMode? = null
+    var currentTag = ""
+    val mediaByKey = HashMap<String, Any>()
+
+    /**
+     * The loading dialog is shown before launching, and the coroutine receives the dialog together
+     * with the mode and tag.
+     */
+    fun fetchHighlights(mode: String?, paramTag: String?) {
+        val string = getString(R.string.loading)
+        val dialog = AppUtils.showLoadingDialog(this, string)
+        val mainScope = androidx.lifecycle.O_2.d(this)
+        CoroutineBuilders.launch(mainScope, UiDispatcher.dispatcher, AllHighlightsLoadCoroutine(mode, this, dialog, paramTag, null), 2)
+    }
+
+    /**
+     * The adapter is lateinit. Touching it before it is assigned throws
+     * UninitializedPropertyAccessException, so the check comes first.
+     */
+    fun notifyAdapter() {
+        if (::allHighlightsAdapter.isInitialized) {
+            allHighlightsAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Each required view is looked up in turn. id always holds the one currently being
+        // checked, so the exception at the end names the first view that is missing.
+        val view = layoutInflater.inflate(2131558429, null, false)
+        var id = 2131361899
+        val headerView = android.support.v4.media.session.b_2.j(view, 2131361899)
+        if (headerView != null) {
+            val header = EditHashtagBinding.bind(headerView)
+            id = 2131361910
+            val recycler = android.support.v4.media.session.b_2.j(view, 2131361910) as RecyclerView?
+            if (recycler != null) {
+                id = 2131361923
+                // The app bar is only checked for presence and is not kept in the binding.
+                if ((android.support.v4.media.session.b_2.j(view, 2131361923) as AppBarLayout?) != null) {
+                    id = 2131362619
+                    val scroll = android.support.v4.media.session.b_2.j(view, 2131362619) as NestedScrollView?
+                    if (scroll != null) {
+                        id = 2131362693
+                        val progressBar = android.support.v4.media.session.b_2.j(view, 2131362693) as ProgressBar?
+                        if (progressBar != null) {
+                            id = 2131362881
+                            val emptyText = android.support.v4.media.session.b_2.j(view, 2131362881) as MaterialTextView?
+                            if (emptyText != null) {
+                                id = 2131362962
+                                val toolbar = android.support.v4.media.session.b_2.j(view, 2131362962) as MaterialToolbar?
+                                if (toolbar != null) {
+                                    val layout = view as LinearLayout
+                                    binding = ActivityBinding(layout, header, recycler, scroll, progressBar, emptyText, toolbar)
+                                    setContentView(layout)
+                                    preferences = getSharedPreferences("MySharedPref", 0)
+                                    // This default title is used only when the intent carries no
+                                    // extras.
+                                    highliteTitle = getString(R.string.highlite)
+
+                                    // When any extras exist, both keys must be present, or the !!
+                                    // throws NullPointerException.
+                                    intent?.extras?.let { extras ->
+                                        highliteId = extras.getString("highliteId")!!
+                                        highliteTitle = extras.getString("highliteTitle")!!
+                                    }
+
+                                    (viewModelLazy.value as DataModelViewModel).getDataModelList()
+                                        .d(this, LiveDataObserver(FunctionObserver(this, 3), 0))
+
+                                    (binding.toolbar as MaterialToolbar).setTitle(highliteTitle)
+                                    setSupportActionBar(binding.toolbar as MaterialToolbar)
+                                    (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(HighliteClickListener(this, 0))
+
+                                    supportActionBar?.o(true)
+                                    (binding.recycler as RecyclerView).setLayoutManager(GridLayoutManager(3))
+
+                                    // An empty id (the default) uses mode "" for the full list. A
+                                    // non-empty id uses "getHighlite". Both calls pass an empty
+                                    // tag.
+                                    if (highliteId != "") {
+                                        fetchHighlights("getHighlite", "")
+                                    } else {
+                                        fetchHighlights("", "")
+                                    }
+
+                                    ((binding.headerBinding as EditHashtagBinding).secondView as MaterialButton)
+                                        .setOnClickListener(HighliteClickListener(this, 1))
+                                    ((binding.headerBinding as EditHashtagBinding).thirdView as AppCompatImageView)
+                                        .setOnClickListener(HighliteClickListener(this, 2))
+
+                                    (binding.scroll as NestedScrollView).setOnScrollChangeListener(ListenerAdapter(this, 4))
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This point is reached only when a lookup returned null, and the message gives that
+        // view's resource name.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The shared flag is cleared first so one refresh request triggers at most one reload. The
+        // reload happens only once the adapter has been assigned.
+        if (CommonUtils.getApplicationInstance().needsRefresh) {
+            CommonUtils.getApplicationInstance().needsRefresh = false
+            if (::allHighlightsAdapter.isInitialized) {
+                (viewModelLazy.value as DataModelViewModel).getDataModelList()
+                    .d(this, LiveDataObserver(FunctionObserver(this, 3), 0))
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * This builds one DownloadedData and appends it to postList. mediaId is stored as the post
+         * id, while postId only forms the post URL: the fixed prefix, then postId, then a trailing
+         * slash.
+         */
+        @JvmStatic
+        fun addPostToList(
+            userId: String,
+            mediaId: String,
+            postId: String,
+            name: String,
+            username: String,
+            profilePicURL: String,
+            mediaCaption: String,
+            postDownloadURL: String,
+            postThumbURL: String,
+            mediaSaved: String,
+            postList: ArrayList<Any>
+        ) {
+            val downloadedData = DownloadedData()
+            downloadedData.setUserId(userId)
+            downloadedData.setPostId(mediaId)
+            downloadedData.setName(name)
+            downloadedData.setUsername(username)
+            downloadedData.setProfilePic(profilePicURL)
+            downloadedData.setMediaCaption(mediaCaption)
+
+            StringBuilder("https://www.instagram.com/p/").apply {
+                append(postId)
+                append("/")
+                downloadedData.setPostUrl(toString())
+            }
+            downloadedData.setMediaUrl(postDownloadURL)
+            downloadedData.setMediaThumb(postThumbURL)
+            downloadedData.setMediaSaved(mediaSaved)
+            postList.add(downloadedData)
+        }
+    }
+}

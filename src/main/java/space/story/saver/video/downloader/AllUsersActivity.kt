@@ -1,0 +1,90 @@
+package space.story.saver.video.downloader
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import bindings.AllUsersBinding
+import app.dispatch.tasks.EditHashtagBinding
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.textview.MaterialTextView
+import space.story.saver.video.downloader.FunctionObserver
+import space.story.saver.video.downloader.viewModel.DataModelViewModel
+
+/**
+ * This activity lists the stories of all users from the shared DataModelViewModel.
+ */
+class AllUsersActivity : androidx.appcompat.app.k_2() {
+    lateinit var binding: AllUsersBinding
+
+    val viewModelLazy = EditHashtagBinding(
+        DataModelViewModel::class,
+        ViewModelStoreProvider(this),
+        DefaultFactoryProvider(this),
+        ViewModelCreationExtrasProvider(this)
+    )
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        // The theme is applied before the layout is inflated so the inflated views pick up the
+        // dark or light styles.
+        val themeRes = if (AppUtils.isDarkTheme(this)) {
+            R.style.MainActivityThemeDark
+        } else {
+            R.style.MainActivityTheme
+        }
+        setTheme(themeRes)
+
+        val view = layoutInflater.inflate(2131558430, null, false)
+        // Views are looked up in order, and id tracks the current one for the error message. The
+        // first frame, the text view and the app bar are only checked for presence.
+        var id = 2131361893
+        if ((android.support.v4.media.session.b_2.j(view, 2131361893) as FrameLayout?) != null) {
+            id = 2131361895
+            if ((android.support.v4.media.session.b_2.j(view, 2131361895) as MaterialTextView?) != null) {
+                id = 2131361923
+                if ((android.support.v4.media.session.b_2.j(view, 2131361923) as AppBarLayout?) != null) {
+                    id = 2131362308
+                    val recycler = android.support.v4.media.session.b_2.j(view, 2131362308) as RecyclerView?
+                    if (recycler != null) {
+                        id = 2131362309
+                        val progressBar = android.support.v4.media.session.b_2.j(view, 2131362309) as ProgressBar?
+                        if (progressBar != null) {
+                            id = 2131362611
+                            val frame = android.support.v4.media.session.b_2.j(view, 2131362611) as FrameLayout?
+                            if (frame != null) {
+                                id = 2131362962
+                                val toolbar = android.support.v4.media.session.b_2.j(view, 2131362962) as MaterialToolbar?
+                                if (toolbar != null) {
+                                    val layout = view as LinearLayout
+                                    binding = AllUsersBinding(layout, recycler, progressBar, frame, toolbar, 29)
+                                    setContentView(layout)
+
+                                    (binding.fifthView as MaterialToolbar).setTitle(getString(R.string.title_all_story))
+                                    setSupportActionBar(binding.fifthView as MaterialToolbar)
+                                    (binding.fifthView as MaterialToolbar).setNavigationOnClickListener(
+                                        com.google.android.material.datepicker.t_2(this, 6)
+                                    )
+
+                                    supportActionBar?.o(true)
+                                    (viewModelLazy.value as DataModelViewModel).getDataModelList()
+                                        .d(this, LiveDataObserver(FunctionObserver(this, 4), 1))
+
+                                    (binding.fourthView as FrameLayout).visibility = View.GONE
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null, and it names the first missing view.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

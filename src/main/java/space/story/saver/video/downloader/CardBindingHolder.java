@@ -1,0 +1,17 @@
+package space.story.saver.video.downloader;
+
+import com.google.android.material.card.MaterialCardView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ActivityBinding;
+
+public final class CardBindingHolder extends RecyclerView.ViewHolder {
+    public final ActivityBinding binding;
+
+    public CardBindingHolder(ActivityBinding b) {
+        // The binding's root must be a MaterialCardView, or this cast throws ClassCastException.
+        super((MaterialCardView) b.root);
+        this.binding = b;
+    }
+}

@@ -1,0 +1,14 @@
+package space.story.saver.video.downloader
+
+public class CreationExtrasProvider(private val activity: SavedGalleryActivity) : () -> Any {
+
+    /**
+     * This is never assigned, so invoke always returns the activity's default extras.
+     */
+    val extrasProducer: (() -> l0.b_2?)? = null
+
+    override fun invoke(): Any {
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+
+}

@@ -1,0 +1,12 @@
+package space.story.saver.video.downloader
+
+import androidx.activity.ComponentActivity
+
+/**
+ * Reads the factory on each call rather than at construction.
+ */
+class DefaultFactoryProvider(activity: AllUsersActivity) : () -> Any {
+    private val activity: ComponentActivity = activity
+
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,72 @@
+package space.story.saver.video.downloader
+
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter that lists the bitmaps shown by [GridResultActivity].
+ */
+class GridAdapter(
+    private val activity: GridResultActivity,
+    private val bitmaps: Array<Bitmap?>
+) : RecyclerView.Adapter<GridItemViewHolder>() {
+    /**
+     * The label shows the running value of count. It starts at the array size and drops by one on
+     * every bind whose index is not 0, rebinds included. With 5 bitmaps, a first pass shows 5, 4,
+     * 3, 2, 1.
+     */
+    private var count: Int = bitmaps.size
+    /**
+     * startIndex is only assigned here, so the branch at 158 is skipped. The highlight at 153
+     * matches only the last position.
+     */
+    private var startIndex = bitmaps.size
+    override fun getItemCount(): Int {
+        return bitmaps.size
+    }
+
+    override fun onBindViewHolder(holder: GridItemViewHolder, index: Int) {
+        val actionImageView = holder.actionIcon
+        val thumbnailImageView = holder.imageView
+        // A null slot returns before the image, label or listener is set.
+        val bitmap = bitmaps.getOrNull(index) ?: return
+
+        thumbnailImageView.setImageBitmap(bitmap)
+
+        if (index != 0) {
+            count--
+        }
+
+        if (startIndex == index + 1) {
+            thumbnailImageView.setPadding(3, 3, 3, 3)
+            thumbnailImageView.setBackgroundResource(R.drawable.bg_window)
+        }
+
+        if (startIndex != bitmaps.size) {
+            if (startIndex < index + 1) {
+                actionImageView.visibility = View.VISIBLE
+            } else {
+                actionImageView.visibility = View.GONE
+            }
+        }
+
+        holder.textView.text = count.toString()
+
+
+        thumbnailImageView.setOnClickListener(
+            SelectionClickListener(
+                activity, bitmap, this, index, holder
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridItemViewHolder {
+        val view: View = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_grid, parent, false)
+
+        return GridItemViewHolder(view)
+    }
+}

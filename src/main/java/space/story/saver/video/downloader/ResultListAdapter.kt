@@ -1,0 +1,349 @@
+package space.story.saver.video.downloader
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import bindings.SavedItemBinding
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import common.MultiViewBinding
+import space.story.saver.video.downloader.hashtaggenerator.HResultActivity
+import space.story.saver.video.downloader.hashtaggenerator.HashtagActionListener
+import space.story.saver.video.downloader.hashtaggenerator.HashtagPair
+import space.story.saver.video.downloader.hashtaggenerator.TagCloudHolder
+import space.story.saver.video.downloader.hashtaggenerator.TagCloudLinkView
+import space.story.saver.video.downloader.hashtaggenerator.TagModel
+import space.story.saver.video.downloader.waSaver.MediaFile
+import java.io.File
+
+/**
+ * One adapter serves two screens. The constructor fixes viewType, and every later branch casts
+ * activity, items and requestOptions to that mode's types, so a mismatch throws
+ * ClassCastException.
+ */
+class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // 0 = saved gallery items, 1 = hashtag results
+    val viewType: Int
+    val activity: AppCompatActivity
+    var items: ArrayList<Any>
+    // Glide request options in gallery mode, display mode string in hashtag mode
+    val requestOptions: Any
+
+    constructor(
+        hResultActivity: SavedGalleryActivity,
+    ) {
+        this.viewType = 0
+        this.activity = hResultActivity
+        items = ArrayList<Any>()
+        // This is built once and cast back to G1.h in every gallery bind.
+        requestOptions = G1.h().g(q1.k_2.b)
+    }
+
+    constructor(
+        hResultActivity: HResultActivity,
+        arrayList: ArrayList<Any>,
+        str: String
+    ) {
+        this.viewType = 1
+        this.activity = hResultActivity
+        items = arrayList
+        requestOptions = str
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+
+    /**
+     * Each position gets its own type value. onCreateViewHolder ignores it and branches on the
+     * adapter's mode instead.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
+        when (this.viewType) {
+            0 -> {
+                val view = (activity as SavedGalleryActivity).layoutInflater.inflate(2131558561, parent, false)
+                // missingId is updated before each lookup, so the exception names the first child
+                // not found. Later IDs are never looked up.
+                var missingId = 2131362035
+                val typeIcon = android.support.v4.media.session.b_2.j(view, 2131362035) as AppCompatImageView?
+                if (typeIcon != null) {
+                    missingId = 2131362279
+                    val titleText = android.support.v4.media.session.b_2.j(view, 2131362279) as MaterialTextView?
+                    if (titleText != null) {
+                        missingId = 2131362387
+                        val thumbnail = android.support.v4.media.session.b_2.j(view, 2131362387) as AppCompatImageView?
+                        if (thumbnail != null) {
+                            missingId = 2131362820
+                            val selectionOverlay = android.support.v4.media.session.b_2.j(view, 2131362820) as LinearLayout?
+                            if (selectionOverlay != null) {
+                                // The root card fills both the first and last binding slots.
+                                val card = view as MaterialCardView
+                                return CardBindingHolder(
+                                    SavedItemBinding(card, typeIcon, titleText, thumbnail, selectionOverlay, card)
+                                )
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            else -> {
+                val view = (activity as HResultActivity).layoutInflater.inflate(2131558557, parent, false)
+                val cardView = view as MaterialCardView
+                var missingId = 2131362025
+                val firstText = android.support.v4.media.session.b_2.j(view, 2131362025) as MaterialTextView?
+                if (firstText != null) {
+                    missingId = 2131362106
+                    val secondText = android.support.v4.media.session.b_2.j(view, 2131362106) as MaterialTextView?
+                    if (secondText != null) {
+                        missingId = 2131362175
+                        val thirdText = android.support.v4.media.session.b_2.j(view, 2131362175) as MaterialTextView?
+                        if (thirdText != null) {
+                            missingId = 2131362336
+                            val tagCloud = android.support.v4.media.session.b_2.j(view, 2131362336) as TagCloudLinkView?
+                            if (tagCloud != null) {
+                                return TagCloudHolder(
+                                    MultiViewBinding(cardView, firstText, secondText, thirdText, tagCloud, 18)
+                                )
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+    }
+
+    /**
+     * The title reads "<selected>(count/total)", e.g. "(3/12)" with 3 of 12 items picked.
+     * actionMode must be non-null when this runs, or !! throws.
+     */
+    fun updateSelectionCount() {
+        val mainActivity = activity as SavedGalleryActivity
+
+        val count = mainActivity.selectedItems.size
+        mainActivity.actionMode!!.o("${mainActivity.getString(R.string.selected)}(${count}/${items.size})")
+        // An empty selection is cleared again. Otherwise g is called on the action mode.
+        if (count == 0) {
+            mainActivity.selectedItems.clear()
+        } else {
+            mainActivity.actionMode!!.g()
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (this.viewType) {
+            0 -> {
+                val cardHolder = holder as CardBindingHolder
+                val mainActivity = activity as SavedGalleryActivity
+                val binding = cardHolder.binding
+                // An out-of-range position yields null, and the bind is skipped without touching
+                // the views.
+                val item = items.getOrNull(position)
+                (item as MediaFile?)?.let {
+                    // Visibility is set both ways so a rebound holder never keeps another item's
+                    // overlay.
+                    if (mainActivity.selectedItems.contains(it))
+                        binding.selectionOverlay.setVisibility(View.VISIBLE)
+                    else
+                        binding.selectionOverlay.setVisibility(View.GONE)
+                    // Matching is by substring anywhere in the path, and ".mp3" is checked first.
+                    // Audio items get the title and icon but no thumbnail load.
+                    if (it.getPath().contains(".mp3")) {
+                        binding.typeIcon.setVisibility(View.VISIBLE)
+                        binding.titleText.setVisibility(View.VISIBLE)
+                        binding.titleText.setText(it.getTitle())
+                        binding.typeIcon.setImageResource(R.drawable.baseline_music_video_24)
+                    } else if (it.getPath().contains(".mp4")) {
+                        binding.typeIcon.setVisibility(View.VISIBLE)
+                        binding.typeIcon.setImageResource(R.drawable.ic_play_cercle)
+                        val videoId = G1.h().s(x1.D_2.d, 10000L)
+                        // The shared options are applied before the per-bind option built just
+                        // above.
+                        com.bumptech.glide.b_2.b(mainActivity).d(mainActivity).g()
+                            .a(requestOptions as G1.h).N(File(it.getPath()))
+                            .a(videoId).L(binding.thumbnail)
+                    } else {
+                        com.bumptech.glide.b_2.b(mainActivity).d(mainActivity)
+                            .o(it.getPath()).a(
+                                requestOptions as G1.h
+                            ).L(binding.thumbnail)
+                    }
+
+                    binding.cardView.setOnLongClickListener(
+                        SavedItemLongClickListener(
+                            mainActivity,
+                            0,
+                            cardHolder
+                        )
+                    )
+                    binding.cardView.setOnClickListener(
+                        SavedItemClickListener(
+                            mainActivity,
+                            cardHolder,
+                            it,
+                            this,
+                            0
+                        )
+                    )
+                }
+            }
+            else -> {
+                val holder = holder as TagCloudHolder
+                val str = requestOptions as String
+                val mainActivity = activity as HResultActivity
+                val binding = holder.titleView
+                val tagcloudBinding = holder.tagCloud
+                (items.getOrNull(position) as HashtagPair?)?.also {
+                    val hashtags = it.keyword
+                    // Positions above 9 keep only their last digit, so styles cycle 0–9. For
+                    // example, position 23 uses 3.
+                    var pos = position
+                    if (pos > 9) {
+                        pos =
+                            pos.toString().substring(pos.toString().length - 1, pos.toString().length)
+                                .toInt()
+                    }
+                    // styleIndex is shared by all rows and must be set before this row's
+                    // buildTagViews calls.
+                    TagCloudLinkView.styleIndex = pos
+                    var currentTagsCount: Int = 0
+                    // Each '#' character counts as one tag.
+                    for (j in hashtags.indices) {
+                        if (hashtags.get(j).toString() == "#")
+                            currentTagsCount++
+                    }
+                    val tagsList: ArrayList<String>
+                    // With more than 10 tags, the text is kept up to the 10th space and "
+                    // +N-more..." is appended. With 15 single-'#' tags separated by single spaces,
+                    // the first 10 stay and N = 15 - 10 = 5.
+                    if (currentTagsCount > 10) {
+                        var startTags = it.keyword.replace("  ", " ")
+                        // A leading space would otherwise count toward the ten.
+                        if (startTags.get(0).toString() == " ")
+                            startTags = startTags.subSequence(1, startTags.length).toString()
+                        var spaces = 0
+                        var pos1 = 0
+                        for (i in startTags.indices) {
+                            if (startTags.get(i).toString() == " ")
+                                spaces++
+                            if (spaces == 10) {
+                                pos1 = i
+                                break
+                            }
+                        }
+                        startTags = startTags.subSequence(0, pos1).toString()
+                        var countTags = 0
+                        for (c in startTags.indices) {
+                            if (startTags[c].toString() == "#")
+                                countTags++
+                        }
+                        val tagsCount = currentTagsCount - countTags
+                        var strTagsCount = "${tagsCount}-more..."
+                        strTagsCount = " +$strTagsCount"
+                        strTagsCount = "$startTags$strTagsCount"
+                        // parseHashtags turns the " +N-more..." suffix into its own final token.
+                        tagsList = parseHashtags(strTagsCount)
+                    } else
+                        tagsList = parseHashtags(hashtags)
+                    // The mode is compared with localized strings. Read mode hides the title,
+                    // write mode hides the tag cloud, and any other value shows both.
+                    if (str == mainActivity.getString(R.string.txt_read_mode))
+                        binding.setVisibility(View.GONE)
+                    else if (str == mainActivity.getString(R.string.txt_write_mode))
+                        tagcloudBinding.setVisibility(View.GONE)
+                    // The list is cleared and rebuilt because the view keeps the tags from its
+                    // previous bind.
+                    tagcloudBinding.tagList.clear()
+                    tagcloudBinding.buildTagViews()
+                    for (i in tagsList.indices) {
+                        tagcloudBinding.tagList
+                            .add(TagModel(tagsList.get(i)))
+                    }
+                    tagcloudBinding.buildTagViews()
+                    binding.setText(it.category)
+                    tagcloudBinding.setOnTagSelectListener(
+                        q1.h(
+                            holder,
+                            this,
+                            it
+                        )
+                    )
+                    holder.subtitleView.setOnClickListener(
+                        HashtagActionListener(
+                            mainActivity,
+                            this,
+                            it,
+                            0
+                        )
+                    )
+                    holder.footerView.setOnClickListener(
+                        HashtagActionListener(
+                            mainActivity,
+                            this,
+                            it,
+                            1
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun parseHashtags(value: String): java.util.ArrayList<String> {
+            val parsedHashtagsList = ArrayList<String>()
+            var x1 = value
+            // The "# " replacement is repeated at most once per character of input.
+            for (item in x1.indices) {
+                if (x1.contains("# "))
+                    x1 = x1.replace("# ", "#")
+            }
+            x1 = x1.replace("  ", " ")
+            if (x1.get(0).toString() == " ")
+                x1 = x1.subSequence(1, x1.length).toString()
+            if (x1.get(x1.length - 1).toString() == " ")
+                x1 = x1.subSequence(0, x1.lastIndexOf(" ")).toString()
+            var str = x1
+            // Each pass takes the text from the first '#' to the first space. It then jumps past
+            // the next " #", or past " +" if no " #" remains.
+            for (i in 0 until x1.length) {
+                // The loop stops once no '#' or '+' is left. Its bound also caps the number of
+                // tokens.
+                if (!(!str.equals("") && str.contains("#") || str.contains("+"))) break
+                var str2: String
+                if (str.contains(" ")) {
+                    str2 = str.substring(str.indexOf("#"), str.indexOf(" "))
+                    parsedHashtagsList.add(str2)
+                    if (str.contains(" #")) {
+                        str = str.substring(str.indexOf(" #") + 1, str.length)
+                    } else {
+                        str = str.substring(str.indexOf(" +") + 1, str.length)
+                    }
+
+                } else if (str.contains("#")) {
+                    val substring: String = str.substring(str.indexOf("#"), str.length)
+                    parsedHashtagsList.add(substring)
+                    return parsedHashtagsList
+                } else {
+                    parsedHashtagsList.add(str.substring(str.indexOf("+"), str.length))
+                    return parsedHashtagsList
+                }
+            }
+            return parsedHashtagsList
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package space.story.saver.video.downloader
+
+import androidx.activity.ComponentActivity
+
+/**
+ * Returns the activity's store, so ViewModels live as long as it.
+ */
+class ViewModelStoreProvider(activity: AllUsersActivity) : () -> Any {
+    private val activity: ComponentActivity = activity
+
+    override fun invoke() = activity.viewModelStore
+}

@@ -1,0 +1,114 @@
+package space.story.saver.video.downloader.collageMaker
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.fragment.app.g0_2
+import app.ui.binding.ActivityCmResultBinding
+import app.ui.binding.ToolbarBinding
+import com.google.android.material.button.MaterialButton
+import java.io.File
+import org.apache.commons.lang3.function.P_2
+import space.story.saver.video.downloader.R
+
+/**
+ * Shows the image whose file path arrives in the "fileNameToSave" extra, and opens or shares it
+ * through a FileProvider content URI.
+ */
+class CMResultActivity : AppCompatActivity() {
+    lateinit var binding: ActivityCmResultBinding
+    lateinit var activityResult: ActivityResultLauncher<Intent>
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val view = layoutInflater.inflate(2131558432, null, false)
+        // Id of the view currently looked up, reported when it is missing from the layout
+        var missingId = 2131361882
+        // Each lookup sets missingId first, so the first view not found ends the chain and its
+        // name goes into the exception below.
+        val openButton = b_2.j(view, 2131361882) as MaterialButton?
+        if (openButton != null) {
+            missingId = 2131361886
+            val shareButton = b_2.j(view, 2131361886) as MaterialButton?
+            if (shareButton != null) {
+                missingId = 2131361897
+                if ((b_2.j(view, 2131361897) as FrameLayout?) != null) {
+                    missingId = 2131361970
+                    if ((b_2.j(view, 2131361970) as LinearLayoutCompat?) != null) {
+                        missingId = 2131362065
+                        val toolbarView = b_2.j(view, 2131362065)
+                        if (toolbarView != null) {
+                            val toolbarBinding = ToolbarBinding.bind(toolbarView)
+                            missingId = 2131362757
+                            val resultImage = b_2.j(view, 2131362757) as AppCompatImageView?
+                            if (resultImage != null) {
+                                // The inflated root is cast directly, so a root of any other type
+                                // throws ClassCastException.
+                                val root = view as ConstraintLayout
+                                binding = ActivityCmResultBinding(root, openButton, shareButton, toolbarBinding, resultImage)
+                                setContentView(root)
+                                binding.toolbar.toolbar.title = getString(R.string.result)
+
+                                setSupportActionBar(binding.toolbar.toolbar)
+                                binding.toolbar.toolbar.setNavigationOnClickListener {
+                                    finish()
+                                }
+                                supportActionBar?.let { actionBar ->
+                                    actionBar.o(true)
+                                }
+
+                                // On this path no button listeners are set and activityResult
+                                // stays unassigned, so nothing here may read it.
+                                if(!intent.hasExtra("fileNameToSave")) {
+                                    Toast.makeText(this, getString(R.string.fun_error,"Result"),Toast.LENGTH_SHORT).show()
+                                    return
+                                }
+
+                                val fileNameToSave = intent.getStringExtra("fileNameToSave")
+
+                                val loader=com.bumptech.glide.b_2.b(this);
+                                val requests=loader.d(this)
+
+                                var request=requests.o(fileNameToSave);
+
+                                request.L(binding.resultImage)
+                                // The authority is the package name plus ".provider".
+                                // getUriForFile throws IllegalArgumentException for a file outside
+                                // the provider's configured paths. The !! throws if the extra
+                                // exists but holds null.
+                                val imageUriPrivate: Uri =FileProvider.getUriForFile(
+                                    this,
+                                    com.google.android.exoplayer2.b_2.l(packageName, ".provider"),
+                                    File(fileNameToSave!!)
+                                )
+                                // ZERO_INDEX selects opening the image, and 1 selects sharing it.
+                                binding.openButton.setOnClickListener(ResultActionListener(imageUriPrivate, this, ZERO_INDEX))
+                                binding.shareButton.setOnClickListener(ResultActionListener(imageUriPrivate, this, 1))
+
+                                // The listeners read activityResult only on click, which happens
+                                // after onCreate returns, so assigning it here is early enough.
+                                // Registration must happen before the activity starts.
+                                activityResult=registerForActivityResult(g0_2(4), P_2(20))
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+
+    companion object {
+        const val ZERO_INDEX = 0
+    }
+}

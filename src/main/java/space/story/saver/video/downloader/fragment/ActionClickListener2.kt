@@ -1,0 +1,165 @@
+package space.story.saver.video.downloader.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Paint
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import app.callbacks.LanguageBinding
+import dialogs.ConfirmDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.data.insert.DownloadedData
+import space.story.saver.video.downloader.AppUtils
+import space.story.saver.video.downloader.MoreActivity
+
+/**
+ * One listener class serves several controls; actionType picks the behaviour, and any value other
+ * than 0, 1 or 2 opens the cookie policy.
+ */
+class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) : View.OnClickListener {
+    @SuppressLint("SetTextI18n", "ShowToast")
+    override fun onClick(view: View?) {
+        val b = fragment
+        when (actionType) {
+            // Enter selection mode, or download the selected items
+            1 -> {
+                val downloadingIds = b.downloadingIds
+                // A null imageLoader means no action mode is active; it is set to the started
+                // action mode further down, so the next click takes the download path.
+                if (b.imageLoader == null) {
+                    // Update the action button text
+                    b.binding.header.actionButton.text = b.getString(2131951785)
+
+                    // Show download credits
+                    val downloadCredit =
+                        b.sharedPreferences.getInt("downloadCredits", 12)
+                    // downloadCredit falls back to 12 when nothing is stored.
+                    b.binding.header.creditsLayout.visibility = View.VISIBLE
+                    b.binding.header.creditsText.text = b.getString(2131952273, downloadCredit.toString())
+
+                    // Cleared before the refresh so the list redraws without earlier download
+                    // state.
+                    b.downloadedItems.clear()
+                    b.stateMap.clear()
+                    b.refreshStories()
+
+                    if (b.imageLoader == null) {
+                        b.selectedItems.clear()
+
+                        val activity = b.activity as MoreActivity
+
+                        b.imageLoader = activity.startSupportActionMode(b.backCallback)
+
+                        b.imageLoader!!.o(ProfilePostsFragment.userName)
+                    }
+                } else {
+                    // Collect the selected items
+                    val adapter = b.storiesAdapter
+                    if (adapter != null) {
+                        // Selection is matched by hashCode against the host's set. With no
+                        // adapter, pendingResult keeps whatever it held before.
+                        val lastChecked = adapter.items.filter {
+                            adapter.host.selectedItems.contains(it.hashCode())
+                        }
+                        b.pendingResult = lastChecked
+                    }
+
+                    val result = b.pendingResult as List<DownloadedData>
+                    if (result.isNotEmpty()) {
+                        b.imageLoader?.a()
+                        // Refilled with the selected post ids before refreshStories, so the redraw
+                        // sees the new set.
+                        downloadingIds.clear()
+
+                        b.binding.header.actionButton.text = b.getString(2131952298)
+
+                        for (downloadedData in result) {
+                            downloadingIds.add(downloadedData.postId)
+                        }
+                        b.refreshStories()
+
+                        // Downloads run on Dispatchers.IO inside the fragment's lifecycleScope, so
+                        // they are cancelled if the fragment is destroyed.
+                        b.lifecycleScope.launch(Dispatchers.IO, block = DownloadPostsTask2(b, result, null))
+
+                        (AppUtils.downloadDirectory).also {
+                            AppUtils.countAndMaybeShowAd(b.requireActivity())
+                        }
+                    } else {
+                        // Duration 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(
+                            b.requireActivity(), b.getString(2131952306), 0
+                        ).show()
+                    }
+                }
+            }
+
+            // Show a dialog with a dismiss and a confirm button
+            2 -> {
+                val dialog = ConfirmDialog(b.requireActivity())
+
+                val layoutInflater = b.layoutInflater
+                // Inflated without a parent; a missing button fails fast with its resource name in
+                // the message.
+                val view1 = layoutInflater.inflate(2131558477, null, false)
+
+                val dismissButton = view1.findViewById<MaterialButton>(2131362021)
+                    ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
+                        2131362021
+                    ))
+                val confirmButton = view1.findViewById<MaterialButton>(2131363079)
+                    ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
+                        2131363079
+                    ))
+
+                dialog.setContentView(view1 as LinearLayout?)
+
+                dismissButton.setOnClickListener {
+                    dialog.dismiss()
+                }
+
+                confirmButton.setOnClickListener(
+                    CreditsClickListener(dialog,
+                        b
+                    )
+                )
+                dialog.show()
+            }
+
+            // Show a dialog with an underlined link text and a button
+            0 -> {
+                val dialog = ConfirmDialog(b.requireContext())
+
+                val dialogBinding = LanguageBinding.inflate(b.layoutInflater)
+
+                dialog.setContentView(dialogBinding.root as LinearLayout)
+
+                val linkText = dialogBinding.extraView as MaterialTextView
+
+                // Assigns rather than ORs the flags, so underline is the only paint flag left on
+                // this view.
+                linkText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                // actionType 3 reaches the else branch and opens the cookie policy.
+                linkText.setOnClickListener(
+                    ActionClickListener2(b, 3)
+                )
+
+                (dialogBinding.mainView as MaterialButton).setOnClickListener(CreditsClickListener(b, dialog))
+
+
+                dialog.show()
+            }
+
+            // Open cookie policy
+            else -> {
+                (AppUtils.downloadDirectory).also {
+                    AppUtils.openCookiePolicy(b.requireActivity())
+                }
+            }
+        }
+    }
+}

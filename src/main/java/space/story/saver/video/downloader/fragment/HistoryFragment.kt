@@ -1,0 +1,130 @@
+package space.story.saver.video.downloader.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.ResultCallback
+import app.callbacks.LanguageBinding
+import app.callbacks.MultiCallback
+import handlers.DetailHost
+import java.util.ArrayList
+import app.data.insert.DownloadedData
+import space.story.saver.video.downloader.FunctionObserver
+import space.story.saver.video.downloader.helperClasses.DownloadsAdapter
+import space.story.saver.video.downloader.viewModel.DataModelViewModel
+import app.util3.CommonUtils
+
+class HistoryFragment : Fragment() {
+    lateinit var binding: LanguageBinding
+    lateinit var historyDataAdapter: DownloadsAdapter
+
+    val detailHost = DetailHost(0)
+
+
+    private val viewModel: DataModelViewModel by viewModels()
+
+    companion object {
+        @JvmField
+        var callback: MultiCallback? = null
+
+        @JvmField
+        var isGridView = false
+    }
+
+
+    /**
+     * Order comes from "sortType", default 2 (newest timestamp first). Every element must be a
+     * DownloadedData or the cast throws ClassCastException.
+     */
+    fun applySort(list: List<Any>) {
+        val s =
+            CommonUtils.getPreferences().getInt("sortType", 2)
+
+        val sortedList = when (s) {
+            // Name key: fileName split on "_" and ".", last two pieces dropped, the rest joined by
+            // "_"; "user_12_34.mp4" gives "user_12".
+            0 -> list.toList().sortedBy {
+                (it as DownloadedData).fileName.split("_", ".")
+                    .dropLast(2).joinToString("_")
+            }
+
+            // asReversed flips a stable ascending sort, so items with equal keys end up in reverse
+            // of their input order.
+            1 -> list.toList().sortedBy {
+                (it as DownloadedData).fileName.split("_", ".").dropLast(2)
+                    .joinToString("_")
+            }.asReversed()
+
+            2 -> list.toList().sortedBy {
+                (it as DownloadedData).timestamp
+            }.asReversed()
+
+            // Key is folderName after its last "_", or the whole name when it has none; unknown
+            // sortType values use this order too.
+            3 -> list.toList().sortedBy {
+                (it as DownloadedData).folderName.split("_").lastOrNull() ?: ""
+            }
+
+            else -> list.toList().sortedBy {
+                (it as DownloadedData).folderName.split("_").lastOrNull() ?: ""
+            }
+        }
+
+        // Requires onCreateView to have run first, otherwise historyDataAdapter is uninitialized
+        // and this throws.
+        historyDataAdapter.items = sortedList
+        historyDataAdapter.notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = LanguageBinding.inflate(inflater, container, false)
+
+        // Static, so shared by all instances; a missing key means list view, and any stored value
+        // other than "ListView" means grid.
+        isGridView = CommonUtils.getPreferences()
+            .getString("savedDataView", "ListView") != "ListView"
+
+
+        val layoutManager = GridLayoutManager(requireContext(), if (isGridView) 2 else 1)
+
+        if (com.google.crypto.tink.shaded.protobuf.a0_2.e && CommonUtils.getUpdateModel().isEnabled()) {
+            layoutManager.spanSizeLookup = androidx.recyclerview.widget.E_2(1)
+        }
+
+        (binding.mainView as RecyclerView).layoutManager = layoutManager
+
+        val concatAdapter = ConcatAdapter()
+
+        val emptyList = ArrayList<Any>()
+
+        // Starts empty; mode 1 for grid and 0 for list, matching the column count chosen above.
+        historyDataAdapter =
+            DownloadsAdapter(requireActivity(), emptyList, detailHost, if (isGridView) 1 else 0)
+
+        concatAdapter.a(historyDataAdapter)
+
+        (binding.mainView as RecyclerView).adapter = concatAdapter
+
+
+
+
+        viewModel.getDataModelList().observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 9), 5))
+
+        // Static field: each newly created view replaces the callback set by any earlier one.
+        callback = MultiCallback(this, 22)
+
+        return binding.root as FrameLayout
+    }
+}

@@ -1,0 +1,19 @@
+package space.story.saver.video.downloader.fragment;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Grid layout manager with vertical scrolling disabled.
+ */
+public final class HomeFragment$onCreateView$grid3LayoutManager$1 extends GridLayoutManager {
+
+    @Override
+    public final boolean canScrollVertically() {
+        // RecyclerView then ignores vertical drags, leaving them to any enclosing scrolling view.
+        return false;
+    }
+
+    public HomeFragment$onCreateView$grid3LayoutManager$1(int spanCount) {
+        super(spanCount);
+    }
+}

@@ -1,0 +1,174 @@
+package space.story.saver.video.downloader.fragment
+
+import android.content.Context.MODE_PRIVATE
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.content.edit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import a2.FragmentBinding
+import com.bumptech.glide.Glide
+import j.ProgressSnackbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import space.story.saver.video.downloader.R
+import space.story.saver.video.downloader.viewModel.DataModelViewModel
+
+class StoriesFragment : Fragment() {
+
+    private lateinit var binding: FragmentBinding
+    private lateinit var sharedPreferences: SharedPreferences
+    private lateinit var storiesAdapter: MediaGridAdapter
+    private lateinit var imageLoader: ProgressSnackbar
+
+
+    private val items = mutableListOf<Any>()
+    private val downloadedItems = mutableListOf<Any>()
+
+    private var isLoading = false
+    private var isFirstLoad = false
+    private var pendingResult: Any = emptyList<Any>()
+    private val pendingCache = hashMapOf<Any, Any>()
+    private val selectedItems = mutableSetOf<Any>()
+    private val stateMap = hashMapOf<Any, Any>()
+    private var isLoggedIn = false
+    private val viewModel: DataModelViewModel by viewModels()
+
+    private val activityLauncher =
+        registerForActivityResult(StartActivityForResult()) { result ->
+        }
+
+
+
+    /**
+     * Every LiveData emission replaces items with the new list, hides the spinner and redraws the
+     * grid.
+     */
+    private fun loadStories() {
+        viewModel.dataModelList.observe(viewLifecycleOwner) { list ->
+            items.clear()
+
+            items.addAll(list)
+
+            binding.progBar.visibility = View.GONE
+            refreshStories()
+        }
+    }
+
+    /**
+     * A back press first clears any selection, and the fragment is popped only when nothing is
+     * selected.
+     */
+    private val backCallback: () -> Unit = {
+        if (selectedItems.isNotEmpty()) {
+            selectedItems.clear()
+            refreshStories()
+
+        } else {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
+    /**
+     * An emission can arrive before the adapter is assigned, so the check avoids
+     * UninitializedPropertyAccessException on the lateinit field.
+     */
+    private fun refreshStories() {
+        if (this::storiesAdapter.isInitialized) {
+            storiesAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.stories_fragment, container, false)
+        binding = FragmentBinding.bind(root)
+
+        sharedPreferences = requireContext().getSharedPreferences("MySharedPref", MODE_PRIVATE)
+        // A missing cookie reads as the empty string, which fails the ds_user_id check and shows
+        // the login prompt.
+        val cookie = sharedPreferences.getString("cookie", "")!!
+
+
+        // A logged-in session cookie carries the ds_user_id entry
+        if (!cookie.contains("ds_user_id")) {
+            binding.contentLayout.visibility = View.GONE
+            binding.loginPrompt.loginLayout.visibility = View.VISIBLE
+
+            Glide.with(requireContext())
+                .load(ProfilePostsFragment.profilePicUrl)
+                .centerCrop()
+                .circleCrop()
+                .into(binding.loginPrompt.profileImage)
+
+            binding.loginPrompt.nameText.text = ProfilePostsFragment.userName
+            binding.loginPrompt.loginButton.setOnClickListener {
+                val webLoginFragment = WebLoginFragment()
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, webLoginFragment)
+                    .addToBackStack(null)
+                    .commit()
+            }
+        } else {
+            // The observer is registered on the view lifecycle, so it stops when this view is
+            // destroyed.
+            loadStories()
+
+            binding.progBar.visibility = View.VISIBLE
+            binding.postsGrid.layoutManager = GridLayoutManager(requireContext(), 3)
+
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.loginPrompt.loginLayout.visibility = View.GONE
+
+            binding.horizontalList.layoutManager =
+                LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+
+            val userid = ProfilePostsFragment.userId
+            // Highlights load off the main thread, using the user id read at view creation.
+            lifecycleScope.launch(Dispatchers.IO) {
+                HighlightsLoader(this@StoriesFragment, userid).loadHighlights()
+            }
+        }
+
+
+        binding.toolbar.selectionActionButton.setOnClickListener {
+            selectedItems.clear()
+            refreshStories()
+        }
+
+        binding.toolbar.closeSelectionButton.setOnClickListener {
+            backCallback()
+        }
+
+
+
+
+
+        return root
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // downClick2 is a one-shot flag that is reset before the reload, so each set triggers one
+        // refresh. The reload happens only once the adapter exists.
+        val downClick2 = sharedPreferences.getBoolean("downClick2", false)
+        if (downClick2) {
+            sharedPreferences.edit {
+                putBoolean("downClick2", false)
+            }
+            if (this::storiesAdapter.isInitialized) {
+                loadStories()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package space.story.saver.video.downloader.gallery;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.tasks.EditHashtagBinding;
+
+public final class GalleryItemHolder extends RecyclerView.ViewHolder {
+    public final EditHashtagBinding binding;
+
+    public GalleryItemHolder(EditHashtagBinding b) {
+        // The binding's root must be a LinearLayout, or this cast throws ClassCastException.
+        super((LinearLayout) b.root);
+        this.binding = b;
+    }
+}

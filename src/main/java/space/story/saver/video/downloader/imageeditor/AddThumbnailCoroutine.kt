@@ -1,0 +1,8 @@
+package space.story.saver.video.downloader.imageeditor
+
+suspend fun ImageEditActivity.addThumbnailCoroutine(item: U6.a_2) {
+    val thumbnailAdapter = adapter!!
+    // The adapter counts this list, so it must grow before the refresh.
+    thumbnailAdapter.activity.pickerListeners.add(item)
+    thumbnailAdapter.notifyDataSetChanged()
+}

@@ -1,0 +1,31 @@
+package space.story.saver.video.downloader.imageeditor
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import space.story.saver.video.downloader.AppUtils
+
+suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
+    thumbnailItem: U6.a_2,
+    adapter: ThumbnailAdapter,
+    position: Int
+) {
+    // Created and shown on the main thread before the filter runs; the dialog is then passed on
+    // with the filtered bitmap.
+    var loadingDialog = withContext(Dispatchers.Main) {
+        val message = getString(2131952181)
+        val dialog = AppUtils.createLoadingDialog(this@applyThumbnailFilterCoroutine, message)
+        dialog.show()
+        dialog
+    }
+
+    // The filter works on a mutable copy so the selected bitmap stays untouched.
+    val cachedCopy = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true)
+    val filtered = thumbnailItem.c.b(cachedCopy)
+
+    // The adapter and dialog are handed over only on the main thread.
+    withContext(Dispatchers.Main) {
+        applyBitmapCoroutine(filtered, adapter, position, loadingDialog)
+        Unit
+    }
+}

@@ -1,0 +1,133 @@
+package space.story.saver.video.downloader.imageeditor
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import crop.CropIntentBuilder
+import databinding.ActivityImageEditBinding
+import java.io.File
+import kotlinx.coroutines.launch
+import space.story.saver.video.downloader.R
+
+/**
+ * One listener serves several buttons, and mode selects the action. 0 goes back, 1 saves, 2–4
+ * switch tool panels, and any other value opens the crop screen.
+ */
+class ImageEditActionListener(val activity: ImageEditActivity, val mode: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> activity.onBackPressed()
+            1 -> {
+                // The dialog is shown before the snapshot. Rendering happens here on the click
+                // thread, and only the saving is handed to the coroutine.
+                activity.alertDialog.show()
+                val cm: ActivityImageEditBinding = activity.binding
+                // createBitmap throws IllegalArgumentException if the container's width or height
+                // is 0, for example before layout.
+                val bitmap = Bitmap.createBitmap(
+                    cm.imageContainer.width,
+                    cm.imageContainer.height, Bitmap.Config.ARGB_8888
+                )
+                val canvas = Canvas(bitmap)
+                // Drawing the container captures its whole current view tree, overlays included,
+                // at its on-screen size.
+                cm.imageContainer.draw(canvas)
+                activity.lifecycleScope.launch(
+                    block = SaveBitmapAndNotifyCoroutine(bitmap, activity)
+                )
+            }
+
+            2 -> {
+                val cm: ActivityImageEditBinding = activity.binding
+                // Each tool mode shows its own panels and gives its tab the primary tint; the
+                // other tabs get the secondary tint.
+                cm.imageViewBackground.visibility = View.VISIBLE
+                cm.bgImageView.visibility = View.GONE
+                cm.ll1.visibility = View.VISIBLE
+                cm.ll2.visibility = View.VISIBLE
+                cm.ll3.visibility = View.GONE
+                cm.ll4.visibility = View.GONE
+
+                activity.tintPrimaryText(cm.actionBackground)
+                activity.tintSecondaryText(cm.actionBlur)
+                activity.tintSecondaryText(cm.actionCrop)
+                activity.tintSecondaryText(cm.actionFilter)
+            }
+
+            3 -> {
+                val cm: ActivityImageEditBinding = activity.binding
+                cm.imageViewBackground.visibility = View.GONE
+                cm.bgImageView.visibility = View.VISIBLE
+                cm.ll1.visibility = View.GONE
+                cm.ll2.visibility = View.GONE
+                cm.ll3.visibility = View.VISIBLE
+                cm.ll4.visibility = View.GONE
+
+                activity.tintSecondaryText(cm.actionBackground)
+                activity.tintPrimaryText(cm.actionBlur)
+                activity.tintSecondaryText(cm.actionCrop)
+                activity.tintSecondaryText(cm.actionFilter)
+            }
+
+            // Mode 4 leaves the two background views as they were.
+            4 -> {
+                val cm: ActivityImageEditBinding = activity.binding
+                cm.ll1.visibility = View.GONE
+                cm.ll2.visibility = View.GONE
+                cm.ll3.visibility = View.GONE
+                cm.ll4.visibility = View.VISIBLE
+
+                activity.tintSecondaryText(cm.actionBackground)
+                activity.tintSecondaryText(cm.actionBlur)
+                activity.tintSecondaryText(cm.actionCrop)
+                activity.tintPrimaryText(cm.actionFilter)
+            }
+
+            else -> {
+                val sourceUri: Uri = Uri.fromFile(
+                    File(activity.path)
+                )
+                // The crop output goes to the cache dir under a timestamp name, keeping the
+                // source's extension. For example, a.jpg at time 123456 gives "123456.jpg". With
+                // no dot, the name becomes "123456.null".
+                val time = System.currentTimeMillis()
+                var extension: String? = null
+                if (activity.path.contains(".")) {
+                    extension = activity.path.substring(
+                        activity.path.lastIndexOf(".") + 1
+                    )
+                }
+                val timg = "$time.$extension"
+                val destinationUri =
+                    Uri.fromFile(File(activity.cacheDir, timg))
+                val options = Bundle()
+                // These keys are merged into the builder's own options bundle below.
+                options.putInt(
+                    "com.yalantis.ucrop.StatusBarColor",
+                    activity.getColor(R.color.colorPrimary)
+                )
+                options.putInt(
+                    "com.yalantis.ucrop.ToolbarColor",
+                    activity.getColor(R.color.colorPrimary)
+                )
+                options.putInt(
+                    "com.yalantis.ucrop.UcropToolbarWidgetColor",
+                    activity.getColor(R.color.white)
+                )
+                val copyImages: MutableList<String> = ArrayList()
+                copyImages.add(sourceUri.path.toString())
+                val uCrop: CropIntentBuilder = CropIntentBuilder.of(sourceUri, destinationUri, copyImages)
+                (uCrop.optionsBundle as Bundle).putAll(options)
+                val intent = uCrop.buildCropIntent(activity)
+                intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+                activity.cropLauncher.launch(intent)
+
+            }
+        }
+    }
+}

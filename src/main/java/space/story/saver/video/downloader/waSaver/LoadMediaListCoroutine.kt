@@ -1,0 +1,10 @@
+package space.story.saver.video.downloader.waSaver
+
+import java.util.ArrayList
+
+/**
+ * Hands the already built list to the activity unchanged.
+ */
+suspend fun loadMediaListCoroutine(activity: WAActivity, allTotalStatuses: ArrayList<WAMediaItem>) {
+    activity.showStatuses(allTotalStatuses)
+}

@@ -1,0 +1,43 @@
+package tabs
+
+import android.view.KeyEvent
+import androidx.viewpager.widget.ViewPager
+import space.story.saver.video.downloader.MoreActivity
+
+// With mode 0 the host is the ViewPager itself; otherwise it is a MoreActivity.
+class TabSelectedListener(
+    @JvmField val host: KeyEvent.Callback,
+    @JvmField val mode: Int
+) : OnTabChangeListener {
+
+    override fun onTabSelected(tab: TabEntry) {
+        when (mode) {
+            // A host that is not a ViewPager throws ClassCastException here.
+            0 -> (host as ViewPager).currentItem = tab.position
+            else -> {
+                val activity = host as MoreActivity
+                // Close whichever fragment's selection mode is open before switching pages
+                val postsMode = activity.postsFragment.selectionMode
+                if (postsMode != null) {
+                    postsMode.finish()
+                } else {
+                    val storyMode = activity.storyFragment.selectionMode
+                    if (storyMode != null) {
+                        storyMode.finish()
+                    } else {
+                        activity.reelsFragment.selectionMode?.finish()
+                    }
+                }
+                (activity.binding.viewPager as ViewPager).currentItem = tab.position
+            }
+        }
+    }
+
+    override fun onTabUnselected(tab: TabEntry) {
+
+    }
+
+    override fun onTabReselected(tab: TabEntry) {
+
+    }
+}
