@@ -215,7 +215,7 @@ object CommonUtils
     val preferences: SharedPreferences
         get() = MyApplication.sharedPreferences
     @JvmStatic
-    val updateModel: AppSettings
+    val updateModel: core.UpdateModel
         get() = MyApplication.updateModel
 
     // True for any byte outside the UTF-8 continuation range 0x80..0xBF

@@ -214,7 +214,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	// Translates navigation drawer item selection into application logic
 	override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
 		// If no listener is set on the view, the selection is reported as not handled.
-		val listener = (target as NavigationView).j ?: return false
+		val listener = target ?: return false
 		val activity = (listener as NavigationItemListener).activity
             val currentTab = PlatformPrefs.getPlatform()
 

@@ -698,7 +698,7 @@ object AppUtils {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setCancelable(true)
 
-        val binding = ExitBinding.inflate(activity.layoutInflater)
+        val binding = ExitBinding.inflate(activity.layoutInflater, R.layout.a_rate_dialog)
         // The binding root must be a RelativeLayout, or this cast throws.
         val root = binding.root as RelativeLayout
         builder.setContentView(root)

@@ -12,7 +12,7 @@ import transitions.ActivityTransitions
  * Screen with two alternative layouts; each control passes its own code to ExitClickListener.
  */
 class ExitActivity : AppCompatActivity() {
-    private lateinit var binding: ExitBinding
+    lateinit var binding: ExitBinding
     override fun onBackPressed() {
         super.onBackPressed()
         // Called after super.onBackPressed(), so it applies to the activity that is already

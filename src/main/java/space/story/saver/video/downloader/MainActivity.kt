@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
     fun handleIntent(intent: Intent?) {
         if (intent != null) {
             if (intent.extras != null && intent.getBooleanExtra("openLoginDia", false)) {
-                lifecycleScope.launch(block = MainDelayedFragmentCoroutine(this))
+                lifecycleScope.launch { runMainDelayedFragment() }
             } else {
                 val action = intent.action
                 val type = intent.type

@@ -14,6 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import common.ConfigCompleteListener
 import compat.ContextInstaller
 import config.RemoteConfigHolder
+import core.UpdateModel
 import keys.KeyProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,6 +27,17 @@ class MyApplication : BaseApplication() {
     var isAdLoaded: Boolean = false
     var isAdDismissed: Boolean = false
     var isShowingAd: Boolean = false
+    var saveFlag: Boolean = false
+    var downloadStarted: Boolean = false
+    var isDownloading: Boolean = false
+    var loginChanged: Boolean = false
+    var needsRefresh: Boolean = false
+    val isAllowed: Boolean get() = UpdateModel.useSystemPicker()
+    val showUpdateDialog: Boolean get() = preferences.getBoolean("showUpdateDialog", false)
+    val forceUpdate: Boolean get() = preferences.getBoolean("forceUpdate", false)
+    val showExitToast: Boolean get() = preferences.getBoolean("showExitToast", false)
+
+    fun updateModel(): UpdateModel = UpdateModel
 
     /**
      * The native library loads when the instance is constructed, before attachBaseContext and
@@ -124,5 +136,20 @@ class MyApplication : BaseApplication() {
          * This is replaced in onCreate with the KeyProvider value.
          */
         var cachedValue: String = ""
+
+        @JvmStatic fun getInstance(): MyApplication = instance2
+        @get:JvmName("instanceField") val instance: MyApplication get() = instance2
+        val mInstance: MyApplication get() = instance2
+        @JvmStatic fun getAppContext(): Context = instance2
+        @get:JvmName("appContextField") val appContext: Context get() = instance2
+        val sharedPreferences: SharedPreferences get() = preferences
+        @JvmStatic fun getUpdateModel(): UpdateModel = UpdateModel
+        @get:JvmName("updateModelField") val updateModel: UpdateModel get() = UpdateModel
+        @JvmStatic fun getAppConfig(): UpdateModel = UpdateModel
+        val config: UpdateModel get() = UpdateModel
+        val userAgent: String get() = helper.userAgent1
+
+        /** Called by the exit screen before the task finishes; nothing is held across an exit. */
+        @JvmStatic fun onAppExit() {}
     }
 }

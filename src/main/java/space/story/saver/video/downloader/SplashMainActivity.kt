@@ -20,7 +20,7 @@ class SplashMainActivity : AppCompatActivity() {
         setContentView(binding.root)
         // The coroutine runs in this activity's lifecycle scope, so it is cancelled if the
         // activity is destroyed first.
-        lifecycleScope.launch { SplashDelayCoroutine(this@SplashMainActivity).run() }
+        lifecycleScope.launch { splashDelay() }
         val directory = AppUtils.downloadDirectory
         if (F1_2.c == null) {
             F1_2.c = MyApplication.getInstance().getSharedPreferences("MySharedPref", MODE_PRIVATE)

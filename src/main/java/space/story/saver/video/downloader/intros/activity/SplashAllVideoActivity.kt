@@ -63,7 +63,7 @@ class SplashAllVideoActivity : AppCompatActivity() {
 
         // Running in lifecycleScope cancels the task if the activity is destroyed.
         lifecycleScope.launch {
-            SplashLaunchTask(this@SplashAllVideoActivity)()
+            splashNavigation()
         }
 
         try {
