@@ -273,6 +273,11 @@ object AppUtils {
         return sharedPreferences.getString("downloadFor", "instagram").toString()
     }
 
+    /** The platform (instagram, facebook or thread) is the stored download target. */
+    fun getPlatform(): String = getDownloadFor()
+
+    fun setPlatform(value: String?) = setDownloadFor(value)
+
     /**
      * 1 maps to MainActivity, 2 to WAActivity and 4 to SettingActivity. Any other value, 3
      * included, falls back to MainActivity. All use request code 0. They stay distinct
