@@ -43,9 +43,9 @@ class RecordInserter(@JvmField val kind: Int) {
             else -> {
                 val entity = value as UserInfo
                 statement.bindLong(1, entity.id.toLong())
-                if (entity.username == null) statement.bindNull(2) else statement.bindText(2, entity.username!!)
-                if (entity.fullName == null) statement.bindNull(3) else statement.bindText(3, entity.fullName!!)
-                if (entity.pk == null) statement.bindNull(4) else statement.bindText(4, entity.pk!!)
+                if (entity.pk == null) statement.bindNull(2) else statement.bindText(2, entity.pk!!)
+                if (entity.username == null) statement.bindNull(3) else statement.bindText(3, entity.username!!)
+                if (entity.fullName == null) statement.bindNull(4) else statement.bindText(4, entity.fullName!!)
                 // A null Boolean stays NULL rather than becoming 0, so unknown remains distinct
                 // from false.
                 val isPrivate = when (entity.isPrivate) {

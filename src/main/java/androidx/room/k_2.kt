@@ -1,0 +1,10 @@
+package androidx.room
+
+/** The database's InvalidationTracker, with the state the open delegate sets up when a connection opens. */
+class k_2(database: RoomDatabase, vararg tableNames: String) : InvalidationTracker(database, *tableNames) {
+    @JvmField
+    val b = T_2()
+
+    @JvmField
+    val h = Any()
+}
