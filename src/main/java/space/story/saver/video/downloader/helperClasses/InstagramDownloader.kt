@@ -46,11 +46,11 @@ import java.util.Date
 import kotlin.math.pow
 
 object InstagramDownloader {
-    lateinit var statusText: MaterialTextView
+    var progressText: MaterialTextView? = null
     lateinit var conDowPlayImg: AppCompatImageView
     var fixedHeight = false
     var cardView: MaterialCardView? = null
-    var currentUrl: String = ""
+    var url: String = ""
 
     fun isCheckpointError(responseBody: String): Boolean {
         return responseBody.contains("checkpoint_required") || responseBody.contains("Oops, an error occurred.")
@@ -60,7 +60,8 @@ object InstagramDownloader {
         Handler(Looper.getMainLooper()).post(ActionRunnable(activity, 2))
     }
 
-    fun buildMediaItem(
+    @JvmStatic
+    fun createMedia(
         userId: String,
         postId: String,
         fullName: String,
@@ -137,7 +138,7 @@ object InstagramDownloader {
                         url = thumbUrl
                     }
                     val saved = "HighLight_" + postUrl + "_" + (if (isVideo) ".mp4" else ".jpg")
-                    data = buildMediaItem(userId, postUrl, username, username, thumbUrl, "", mainUrl, url, thumbUrl, saved)
+                    data = createMedia(userId, postUrl, username, username, thumbUrl, "", mainUrl, url, thumbUrl, saved)
                     break
                 }
             }
@@ -193,7 +194,7 @@ object InstagramDownloader {
                     url = thumbUrl
                 }
                 val saved = "HighLight_" + postUrl + "_" + (if (video) ".mp4" else ".jpg")
-                val data = buildMediaItem(userId, postUrl, "User HighLight", "User HighLight", thumbUrl, "", PostUrl, url, thumbUrl, saved)
+                val data = createMedia(userId, postUrl, "User HighLight", "User HighLight", thumbUrl, "", PostUrl, url, thumbUrl, saved)
                 saveMedia(activity, cardView, data, true)
                 return
             }
@@ -216,7 +217,7 @@ object InstagramDownloader {
             val imageUrl = firstItem.getJSONObject("image_versions2").getJSONArray("candidates")
                 .getJSONObject(0).getString("url")
             val saved = username + "_" + (Date().time / 1000L % 2147483647L).toInt() + "_image" + ".jpg"
-            val data = buildMediaItem(userId, postId, name, username, profilePic, caption, url, imageUrl, thumbUrl, saved)
+            val data = createMedia(userId, postId, name, username, profilePic, caption, url, imageUrl, thumbUrl, saved)
             saveMedia(activity, cardView, data, true)
             return
         }
@@ -227,7 +228,7 @@ object InstagramDownloader {
             val videoArray = firstItem.getJSONArray("video_versions")
             val videoUrl = videoArray.getJSONObject(0).getString("url")
             val saved = username + "_" + (Date().time / 1000L % 2147483647L).toInt() + "_video" + ".mp4"
-            val data = buildMediaItem(userId, postId, name, username, profilePic, caption, url, videoUrl, thumbUrl, saved)
+            val data = createMedia(userId, postId, name, username, profilePic, caption, url, videoUrl, thumbUrl, saved)
             saveMedia(activity, cardView, data, true)
             return
         }
@@ -244,20 +245,20 @@ object InstagramDownloader {
                     val imageUrl = carouselItem.getJSONObject("image_versions2").getJSONArray("candidates")
                         .getJSONObject(0).getString("url")
                     val saved = username + "_" + timestamp + "_image" + ".jpg"
-                    val data = buildMediaItem(userId, postId, name, username, profilePic, caption, url, imageUrl, profileThumb, saved)
+                    val data = createMedia(userId, postId, name, username, profilePic, caption, url, imageUrl, profileThumb, saved)
                     saveMedia(activity, cardView, data, i == 0)
                 } else {
                     val videoArray = carouselItem.getJSONArray("video_versions")
                     val videoUrl = videoArray.getJSONObject(0).getString("url")
                     val saved = username + "_" + timestamp + "_video" + ".mp4"
-                    val data = buildMediaItem(userId, postId, name, username, profilePic, caption, url, videoUrl, profileThumb, saved)
+                    val data = createMedia(userId, postId, name, username, profilePic, caption, url, videoUrl, profileThumb, saved)
                     saveMedia(activity, cardView, data, i == 0)
                 }
             }
         }
     }
 
-    fun downloadStory(activity: Activity, baseUrl: String, userName: String, storyId: String, postUrl: String) {
+    fun download(activity: Activity, baseUrl: String, userName: String, storyId: String, postUrl: String) {
         val userConnection = a0_2.g("$baseUrl/userInfoByUsername/$userName")
         val userRequest = userConnection.request
         userRequest.followRedirects = true
@@ -297,7 +298,7 @@ object InstagramDownloader {
                 }
                 
                 val saved = userName + "_" + storyId + "_" + (if (isVideo) ".mp4" else ".jpg")
-                val data = buildMediaItem(userId, storyId, name, userName, profilePic, "", postUrl, mediaUrl, thumbUrl, saved)
+                val data = createMedia(userId, storyId, name, userName, profilePic, "", postUrl, mediaUrl, thumbUrl, saved)
                 saveMedia(activity, cardView, data, true)
             }
         }
@@ -350,7 +351,7 @@ object InstagramDownloader {
             val suffix = if (mediaUrl!!.contains(".mp4")) "video.mp4" else "image.jpg"
             val saved = "${username}_${timestamp}_$suffix"
             val highlightId = postId.split("_")[1]
-            val data = buildMediaItem(highlightId, storyId, name, username, profilePic, "", url, mediaUrl, thumbUrl, saved)
+            val data = createMedia(highlightId, storyId, name, username, profilePic, "", url, mediaUrl, thumbUrl, saved)
             saveMedia(activity, cardView, data, true)
         } catch (_: Exception) {
             if (response.server() != "Instagram" && !isCheckpointError(response.body().text())) return
@@ -393,7 +394,7 @@ object InstagramDownloader {
                     mediaUrl = videoArray.getJSONObject(0).getString("url")
                     saved = "${username}_${timestamp}_video.mp4"
                 }
-                val data = buildMediaItem(userId, id, name, username, profilePic, media_caption, url, mediaUrl, thumbUrl, saved)
+                val data = createMedia(userId, id, name, username, profilePic, media_caption, url, mediaUrl, thumbUrl, saved)
                 saveMedia(activity, cardView, data, true)
                 return
             }
@@ -520,7 +521,7 @@ object InstagramDownloader {
         } else {
             val btnDownload = binding.nextIcon
             conDowPlayImg = btnDownload
-            statusText = titleText
+            progressText = titleText
             activity.runOnUiThread(ActionRunnable(activity, 4))
             activity.runOnUiThread(DispatchRunnable(activity, binding, data, targetView, 2))
             val downloadsDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath)
@@ -539,9 +540,9 @@ object InstagramDownloader {
             }
             val savePath = directory.toString() + File.separator
             val request = M1_2.c(MEDIA_URL, savePath, KEY_FILENAME).build()
-            request.successCallback = P_2(23)
-            request.errorCallback = P_2(21)
-            request.progressCallback = ListenerAdapter(progressBar, 15)
+            request.startListener = P_2(23)
+            request.pauseListener = P_2(21)
+            request.progressListener = ListenerAdapter(progressBar, 15)
             request.start(ActivityCmResultBinding(savePath, KEY_FILENAME, progressBar, activity))
         }
     }
@@ -592,14 +593,18 @@ object InstagramDownloader {
         val suffix = if (extension == "mp4") "_video.$extension" else "_image.$extension"
         val timestamp = (Math.random() * 10.0.pow(10.0)).toLong()
         val saved = "Insta_$timestamp$suffix"
-        val data = buildMediaItem("", "", "Insta", "Insta", "", "", postUrl, thumbUrl, profilePic, saved)
+        val data = createMedia("", "", "Insta", "Insta", "", "", postUrl, thumbUrl, profilePic, saved)
         saveMedia(activity, cardView, data, true)
     }
 
-    suspend fun downloadUrl(mainUrl: String, activity: FragmentActivity, cardView: MaterialCardView?, fixedHeight: Boolean) {
-        currentUrl = mainUrl
+    /** The link's preview card: the same fetch and download, into a card of fixed height when asked. */
+    fun loadPreview(mainUrl: String, activity: FragmentActivity, cardView: MaterialCardView?, fixedHeight: Boolean = false) =
+        download(mainUrl, activity, cardView, fixedHeight)
+
+    fun download(mainUrl: String, activity: FragmentActivity, cardView: MaterialCardView?, isDownloadAll: Boolean) {
+        url = mainUrl
         this.cardView = cardView
-        this.fixedHeight = fixedHeight
+        this.fixedHeight = isDownloadAll
         val sharedPref = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
         val cookie = sharedPref.getString("cookie", "")!!
         try {

@@ -79,12 +79,12 @@ class ScrapeResultParser(private val webView:WebView,
                         // items built in the same millisecond share them. Videos come before
                         // images in the list.
                         val currentTimeMillis = System.currentTimeMillis()
-                        val post=InstagramDownloader.createPost(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.mp4")
+                        val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.mp4")
                         postArrayList.add(post)
                     }
                     for (u in image_urls) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val post=InstagramDownloader.createPost(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.png")
+                        val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.png")
                         postArrayList.add(post)
                     }
                     MediaUtils.callback.zip(true, postArrayList)
