@@ -35,7 +35,7 @@ class ActionHandler(val fragment: HomeFragment, val kind: Int) : (Any?) -> Any? 
                 // Stored before the dialog opens so later progress events can be matched to this
                 // session by sessionId.
                 fragment.fetchCount = it
-                fragment.showProgressDialog()
+                fragment.showLoading()
                 return Unit
             }
             2 -> {

@@ -12,7 +12,7 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
         // Suspends for 500 ms before any clipboard access; cancelling the coroutine during the
         // wait skips the check.
         delay(500)
-        val clipboardManager = fragment.clipboard
+        val clipboardManager = fragment.clipboardManager
 
         // A null clipboard manager is treated the same as an empty clipboard.
         if (clipboardManager?.hasPrimaryClip() == true) {
@@ -25,7 +25,7 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
             if (url != null) {
                 // A missing stored link reads as empty, and an empty string only ends with an
                 // empty url.
-                if (fragment.binding.urlInput.text.toString() == "" || !fragment.sharedPreferences.getString("lastCopyLink", "").orEmpty().endsWith(url)) {
+                if (fragment.binding.searchInput.text.toString() == "" || !fragment.sharedPreferences.getString("lastCopyLink", "").orEmpty().endsWith(url)) {
                     when (AppUtils.getDownloadFor()) {
                         "facebook" -> {
                             if (url.contains("fb.") || url.contains("facebook.")) {
@@ -33,26 +33,26 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
                                 // a second automatic download.
                                 if (fragment.sharedPreferences.getString("lastCopyLink", "") != url) {
                                     fragment.sharedPreferences.edit().putString("lastCopyLink", url).apply()
-                                    fragment.binding.urlInput.setText(url)
+                                    fragment.binding.searchInput.setText(url)
                                     fragment.showContent()
                                     // Starts the download as if the user had tapped the button.
-                                    fragment.binding.downloadButton.callOnClick()
+                                    fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
                                 // A clipboard link for another platform clears the field.
-                                fragment.binding.urlInput.setText("")
+                                fragment.binding.searchInput.setText("")
                             }
                         }
                         "instagram" -> {
                             if (url.contains("instagram.com")) {
                                 if (fragment.sharedPreferences.getString("lastCopyLink", "") != url) {
                                     fragment.sharedPreferences.edit().putString("lastCopyLink", url).apply()
-                                    fragment.binding.urlInput.setText(url)
+                                    fragment.binding.searchInput.setText(url)
                                     fragment.showContent()
-                                    fragment.binding.downloadButton.callOnClick()
+                                    fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
-                                fragment.binding.urlInput.setText("")
+                                fragment.binding.searchInput.setText("")
                             }
                         }
                         else -> {
@@ -61,12 +61,12 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
                             if (url.contains("threads.net")) {
                                 if (fragment.sharedPreferences.getString("lastCopyLink", "") != url) {
                                     fragment.sharedPreferences.edit().putString("lastCopyLink", url).apply()
-                                    fragment.binding.urlInput.setText(url)
+                                    fragment.binding.searchInput.setText(url)
                                     fragment.showContent()
-                                    fragment.binding.downloadButton.callOnClick()
+                                    fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
-                                fragment.binding.urlInput.setText("")
+                                fragment.binding.searchInput.setText("")
                             }
                         }
                     }

@@ -17,6 +17,6 @@ class DismissHandler(
      * was open still triggers the preview reload on the IO dispatcher.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        if (shouldRefresh.element) fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.loadPreview(username) }
+        if (shouldRefresh.element) fragment.lifecycleScope.launch(Dispatchers.IO) { LoadPreviewCoroutine(fragment, username).invokeSuspend() }
     }
 }

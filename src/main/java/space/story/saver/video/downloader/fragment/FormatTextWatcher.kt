@@ -36,7 +36,7 @@ class FormatTextWatcher(
                 if (count == 0) {
                     fragment.showLoading()
                 } else {
-                    val url = fragment.binding.urlInput.text.toString()
+                    val url = fragment.binding.searchInput.text.toString()
                     // Only "facebook", "instagram" and "thread" switch the view; any other
                     // platform value leaves the current state as it is.
                     val platform = AppUtils.getDownloadFor()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.Html
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
@@ -17,8 +18,8 @@ import app.dispatch.tasks.EditHashtagBinding
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.AllUsersActivity
 import space.story.saver.video.downloader.AppUtils
-import space.story.saver.video.downloader.DialogActionListener
-import space.story.saver.video.downloader.DialogClickListener
+import space.story.saver.video.downloader.DialogActionClickListener2
+import space.story.saver.video.downloader.DialogDismissListener
 import space.story.saver.video.downloader.DpCreateActivity
 import space.story.saver.video.downloader.GridMakerActivity
 import space.story.saver.video.downloader.HowToUseActivity
@@ -63,11 +64,11 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             }
 
             3 -> {
-                fragment.openTool(fragment.storyMakerType.value)
+                fragment.openTool(fragment.storyMakerType)
             }
 
             4 -> {
-                fragment.openTool(fragment.videoEditorType.value)
+                fragment.openTool(fragment.videoEditorType)
             }
 
             5 -> {
@@ -93,7 +94,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             }
 
             7 -> {
-                fragment.openTool(fragment.collageMakerType.value)
+                fragment.openTool(fragment.collageMakerType)
             }
 
             8 -> {
@@ -125,7 +126,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
                 fragment.requireActivity().applyTransition()
             }
 
-            11 -> fragment.openTool(fragment.bgChangerType.value)
+            11 -> fragment.openTool(fragment.bgChangerType)
             12 -> {
                 val binding = EditHashtagBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
                 var dialog = AlertDialogBuilder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
@@ -191,7 +192,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
 
             // This does nothing when the fragment is detached or when the host layout has no
             // R.id.drawerLayout.
-            17 -> fragment.activity?.findViewById<DrawerLayout>(R.id.drawerLayout)?.o()
+            17 -> fragment.activity?.findViewById<DrawerLayout>(R.id.drawerLayout)?.openDrawer(Gravity.START)
             18 -> {
                 // downloadFor picks the target app. "facebook" and "instagram" have their own
                 // branches, and every other value falls through to the Threads package.
@@ -297,10 +298,10 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
 
             20 -> {
                 var pasteText: CharSequence? = null
-                val clipData = fragment.clipboard.primaryClip
+                val clipData = fragment.clipboardManager.primaryClip
                 // An empty clipboard, or one with a null first item, gives the copy-a-link prompt
                 // instead of reading any text.
-                if (clipData == null || !fragment.clipboard.hasPrimaryClip() || clipData.getItemAt(
+                if (clipData == null || !fragment.clipboardManager.hasPrimaryClip() || clipData.getItemAt(
                         0
                     ) == null
                 ) {
@@ -310,7 +311,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
                         Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    val clipData1 = fragment.clipboard.primaryClip
+                    val clipData1 = fragment.clipboardManager.primaryClip
                     // Only the first item's text, trimmed, is used. A clip with no text (for
                     // example a bare URI) yields null, and the code returns without a toast.
                     if (clipData1 != null) pasteText = clipData1.getItemAt(0)?.text?.trim()
@@ -321,7 +322,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
                     }
                     if (downloadFor == "instagram") {
                         if (pasteText.contains("instagram.com")) {
-                            fragment.binding.urlEditText.setText(
+                            fragment.binding.searchInput.setText(
                                 pasteText.toString()
                             )
                             fragment.showContent()
@@ -336,7 +337,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
 
                     if (downloadFor == "facebook") {
                         if (pasteText.contains("facebook.com")) {
-                            fragment.binding.urlEditText.setText(
+                            fragment.binding.searchInput.setText(
                                 pasteText.toString()
                             )
                             fragment.showContent()
@@ -352,7 +353,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
                     // Any downloadFor value other than the three known ones rejects every paste.
                     if (downloadFor == "thread") {
                         if (pasteText.contains("threads.net")) {
-                            fragment.binding.urlEditText.setText(
+                            fragment.binding.searchInput.setText(
                                 pasteText.toString()
                             )
                             fragment.showContent()
@@ -389,18 +390,18 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             }
 
             else -> {
-                // The positive button goes to DialogActionListener(fragment, 2). The negative
+                // The positive button goes to DialogActionClickListener2(fragment, 2). The negative
                 // button only gets DialogClickListener(4), and the dialog stays cancelable.
                 val builder = AlertDialogBuilder(fragment.requireContext(), 0)
                 builder.setTitle(fragment.getString(R.string.full_access_screen))
                 builder.setCancelable(true)
                 builder.setPositiveButton(
                     fragment.getString(R.string.settings),
-                    DialogActionListener(fragment, 2)
+                    DialogActionClickListener2(fragment, 2)
                 )
                 builder.setNegativeButton(
                     fragment.getString(R.string.text_no),
-                    DialogClickListener(4)
+                    DialogDismissListener(4)
                 )
                 builder.show()
             }

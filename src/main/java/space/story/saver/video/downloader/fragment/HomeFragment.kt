@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.data.insert.DownloadedData
 import sheet.SheetDialog
 import space.story.saver.video.downloader.AppUtils
-import space.story.saver.video.downloader.DialogClickListener
+import space.story.saver.video.downloader.FileOpenClickListener
 import space.story.saver.video.downloader.HowToUseActivity
 import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.R
@@ -82,8 +82,8 @@ class HomeFragment : Fragment() {
      * Launchers must be registered before the fragment reaches STARTED. A property initializer
      * runs at construction, which meets that rule.
      */
-    val pickMediaLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { }
+    val pickMediaLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     fun showLoadingButton() {
         binding.loadingButton.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class HomeFragment : Fragment() {
     ) {
         val downloadedData = DownloadedData()
         downloadedData.setPostId(id)
-        downloadedData.setBu(bu)
+        downloadedData.setUserId(bu)
         downloadedData.setName(name)
         downloadedData.setUsername(username)
         downloadedData.setProfilePic(ppic)
@@ -294,10 +294,10 @@ class HomeFragment : Fragment() {
         // This is an exact match on "thread". A platform that was not matched above still gets the
         // Thread hint but takes the gradient bar here.
         if (AppUtils.getPlatform() == "thread") {
-            binding.appBarLayout.setBackgroundColor(requireContext().getColor(R.color.black))
+            binding.appBar.setBackgroundColor(requireContext().getColor(R.color.black))
             binding.applyButton.backgroundTintList = ColorStateList.valueOf(requireContext().getColor(R.color.orange))
         } else {
-            binding.appBarLayout.setBackgroundResource(R.drawable.bg_gradient)
+            binding.appBar.setBackgroundResource(R.drawable.bg_gradient)
             binding.applyButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#a02039"))
         }
         bottomSheetDialog = SheetDialog(requireContext())
@@ -351,7 +351,7 @@ class HomeFragment : Fragment() {
         // These static hooks hold this fragment instance and are reassigned on each fresh view
         // build.
         onBackPressedHandler = com.google.android.material.internal.s_2(this, 20)
-        PostsFragment.scrollCallbacks = com.google.android.material.internal.B_2(this, 18)
+        WebLoginFragment.scrollCallbacks = com.google.android.material.internal.B_2(this, 18)
         binding.historyContainer.setOnClickListener(FragmentClickListener(this, 22))
         binding.footerLayout.setOnClickListener(FragmentClickListener(this, 23))
         binding.footerContainer.setOnClickListener(FragmentClickListener(this, 2))
@@ -388,7 +388,7 @@ class HomeFragment : Fragment() {
         if (MyApplication.getAppConfig().isInstagramEnabled() && site2 == "instagram") {
             // Every emission clears the list first, so an empty cache leaves it empty. A non-empty
             // cache replaces it and resets fetchCount to 0.
-            viewModel.cachedPosts.observe(viewLifecycleOwner) { cachedData ->
+            viewModel.dataModelList.observe(viewLifecycleOwner) { cachedData ->
                 mediaItems.clear()
 
                 // If we have cached data, use it directly
@@ -418,9 +418,9 @@ class HomeFragment : Fragment() {
 
         binding.titleText.text = MyApplication.getAppConfig().getTitleText()
 
-        rootView = binding.root
+        rootView = binding.rootLayout
 
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onDestroy() {
@@ -456,7 +456,7 @@ class HomeFragment : Fragment() {
         }else {
             lifecycleScope.launch(
                 context = Dispatchers.Main,
-                block = ClipboardLinkCheck(this, null)
+                block = { ClipboardLinkCheck(this@HomeFragment).invokeSuspend() }
             )
         }
     }
@@ -498,7 +498,7 @@ class HomeFragment : Fragment() {
             // starts as true.
             val flag = Ref.BooleanRef().apply { element = true }
             binding2.continueButton.setOnClickListener(
-                DialogClickListener(
+                FileOpenClickListener(
                 flag,
                 3,
                 activity,
@@ -530,7 +530,7 @@ class HomeFragment : Fragment() {
         if (!this::cDialog.isInitialized || cDialog.isShowing) {
             return
         }
-        progressModule.progressBar.setIndeterminateMode(true)
+        progressModule.progressBar.indeterminateMode = true
         progressModule.percentText.text = "1%"
         cDialog.show()
     }
@@ -544,9 +544,9 @@ class HomeFragment : Fragment() {
     fun startDownload(url: String, host: String) {
         lifecycleScope.launch(
             context = Dispatchers.Main,
-            block = ShowProgressCoroutine(
-                 this@HomeFragment, host, url,  null
-            )
+            block = { ShowProgressCoroutine(
+                 this@HomeFragment, host, url
+            ).execute() }
         )
     }
 

@@ -18,7 +18,7 @@ class LoadPreviewCoroutine(
             InstagramDownloader.loadPreview(
                 url,
                 fragment.requireActivity(),
-                fragment.binding.previewCard
+                fragment.binding.cardView
             )
         } catch (ignored: Exception) {
         }
