@@ -14,7 +14,7 @@ class MediaActionClickListener(@JvmField val activity: ViewMediaActivity, @JvmFi
             else -> {
                 // Compares the label to the exact text MediaCompletionListener sets; any other
                 // label pauses.
-                if ((activity.binding.playButton as MaterialButton).text == "Play Music") {
+                if ((activity.binding.musicButton as MaterialButton).text == "Play Music") {
                     activity.startMusic()
                 } else {
                     activity.pauseMusic()

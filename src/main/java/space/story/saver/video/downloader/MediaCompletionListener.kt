@@ -7,7 +7,7 @@ class MediaCompletionListener(@JvmField val activity: ViewMediaActivity) :
     MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
         try {
-            (activity.binding.playButton as MaterialButton).text = "Play Music"
+            (activity.binding.musicButton as MaterialButton).text = "Play Music"
         } catch (ignored: Exception) {
         }
     }

@@ -51,19 +51,20 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         owner: Any,
-        itemsList: ArrayList<Any>,
+        itemsList: ArrayList<*>,
         viewType: Int
     ) {
         this.viewType = viewType
         this.owner = owner
-        this.items = itemsList
+        @Suppress("UNCHECKED_CAST")
+        this.items = itemsList as ArrayList<Any>
     }
 
-    constructor(waActivity: WAActivity, listItems: ArrayList<Any>) : this(waActivity, listItems, 7) {
+    constructor(waActivity: WAActivity, listItems: ArrayList<*>) : this(waActivity, listItems, 7) {
 
     }
 
-    constructor(gallery: SavedWAActivity, listItems: ArrayList<Any>) : this(
+    constructor(gallery: SavedWAActivity, listItems: ArrayList<*>) : this(
         gallery,
         listItems,
         6
@@ -73,13 +74,13 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         reelsFragment: ReelsFragment,
-        listItemsReels: ArrayList<Any>,
+        listItemsReels: ArrayList<*>,
     ) : this(reelsFragment, listItemsReels, 4) {
     }
 
     constructor(
         profilePostsFragment: ProfilePostsFragment,
-        listItemsPosts: ArrayList<Any>,
+        listItemsPosts: ArrayList<*>,
     ) : this(profilePostsFragment, listItemsPosts, 3) {
 
     }
@@ -182,12 +183,12 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } catch (e: Exception) {
             }
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
-            Glide.b(ownerActivity).d(ownerActivity)
-                .o(user.getProfilePic())
-                .n(R.drawable.ic_user_placeholder)
-                .c()
-                .a(options)
-                .L(binding.binding.image as AppCompatImageView)
+            Glide.with(ownerActivity)
+                .load(user.getProfilePic())
+                .placeholder(R.drawable.ic_user_placeholder)
+                .circleCrop()
+                .apply(options)
+                .into(binding.binding.image as AppCompatImageView)
             (binding.binding.clickArea as LinearLayoutCompat).setOnClickListener(
                 TaggedClickListener(
                     this.owner,
@@ -204,12 +205,12 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } catch (e: Exception) {
             }
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
-            Glide.f(ownerFragment.requireActivity())
-                .o(user.getProfilePic())
-                .n(R.drawable.ic_user_placeholder)
-                .c()
-                .a(options)
-                .L(binding.binding.image as AppCompatImageView)
+            Glide.with(ownerFragment.requireActivity())
+                .load(user.getProfilePic())
+                .placeholder(R.drawable.ic_user_placeholder)
+                .circleCrop()
+                .apply(options)
+                .into(binding.binding.image as AppCompatImageView)
             (binding.binding.clickArea as LinearLayoutCompat).setOnClickListener(
                 TaggedClickListener(
                     this.owner,
@@ -234,9 +235,9 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     percent.setText(ownerFragment.pendingIds[user.getPostId()] + "%")
                 }
 
-                Glide.e(binding.binding.f as AppCompatImageView)
-                    .o(user.getMediaThumb())
-                    .L(binding.binding.f as AppCompatImageView)
+                Glide.with(binding.binding.f as AppCompatImageView)
+                    .load(user.getMediaThumb())
+                    .into(binding.binding.f as AppCompatImageView)
                 if (ownerFragment.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 }
@@ -311,8 +312,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (binding.binding.d as MaterialTextView).setText(ownerFragment.reelCache[user.getPostId()] + "%")
                 }
 
-                Glide.d(ownerFragment.requireContext())
-                    .o(user.getMediaThumb()).L(binding.binding.f as AppCompatImageView)
+                Glide.with(ownerFragment.requireContext())
+                    .load(user.getMediaThumb()).into(binding.binding.f as AppCompatImageView)
                 if (ownerFragment.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 } else {
@@ -392,11 +393,10 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     percent.setText(percentages.get(user.getPostId()).toString() + "%")
                 }
 
-                var requestManager = Glide.b(ownerActivity)
-                    .d(ownerActivity)
-                    .o(user.getMediaThumb())
+                var requestManager = Glide.with(ownerActivity)
+                    .load(user.getMediaThumb())
                 requestManager
-                    .L(thumb)
+                    .into(thumb)
                 if (ownerActivity.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 } else {
@@ -469,12 +469,12 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val binding = holder as WAViewHolder
             val item = items.getOrNull(position) as WAMediaItem?
             if (item != null) {
-                Glide.f(ownerActivity)
-                    .o(item.getFile())
-                    .L(binding.binding.thumb as AppCompatImageView)
+                Glide.with(ownerActivity)
+                    .load(item.file)
+                    .into(binding.binding.thumb as AppCompatImageView)
                 // The play icon is set both ways on every bind, so recycled cards never show a
                 // stale icon.
-                if (item.getTitle().contains("mp4")) {
+                if (item.title.contains("mp4")) {
                     (binding.binding.playIcon as AppCompatImageView).setVisibility(View.VISIBLE)
                 } else {
                     (binding.binding.playIcon as AppCompatImageView).setVisibility(View.GONE)
@@ -510,11 +510,11 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 loadingLayout.visibility = View.GONE
                 (binding.binding.titleText as MaterialTextView).visibility = View.GONE
 
-                Glide.b(ownerActivity).d(ownerActivity)
-                    .o(item.getFile())
-                    .L(binding.binding.thumb as AppCompatImageView)
+                Glide.with(ownerActivity)
+                    .load(item.file)
+                    .into(binding.binding.thumb as AppCompatImageView)
 
-                if (item.getTitle().contains("mp4")) {
+                if (item.title.contains("mp4")) {
                     playIcon.visibility = View.VISIBLE
                 } else {
                     playIcon.visibility = View.GONE

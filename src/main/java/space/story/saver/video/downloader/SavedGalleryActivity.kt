@@ -23,8 +23,8 @@ class SavedGalleryActivity : k_2() {
     private lateinit var adapter: ResultListAdapter
     private val viewModel: SavedWAViewModel by viewModels()
     private lateinit var binding: LanguageBinding
-    private val selectedItems = ArrayList<Any>()
-    private var actionMode: j.b_2? = null
+    val selectedItems = ArrayList<Any>()
+    var actionMode: androidx.appcompat.view.ActionMode? = null
 
     private val actionModeCallback = B_2(this, 17)
 
@@ -54,21 +54,21 @@ class SavedGalleryActivity : k_2() {
                         (binding.d as MaterialToolbar).setNavigationOnClickListener(
                             com.google.android.material.datepicker.t_2(this, 10)
                         )
-                        supportActionBar?.o(true)
+                        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-                        (binding.c as RecyclerView).setLayoutManager(GridLayoutManager(3))
+                        (binding.c as RecyclerView).setLayoutManager(GridLayoutManager(this, 3))
                         (binding.c as RecyclerView).setHasFixedSize(true)
                         (binding.c as RecyclerView).setNestedScrollingEnabled(false)
                         adapter = ResultListAdapter(this)
                         (binding.c as RecyclerView).adapter = adapter
-                        viewModel.savedFiles.d(this, FunctionObserver(c_2(this, 6), 3))
+                        viewModel.savedFiles.observe(this, FunctionObserver(c_2(this, 6), 3))
                         return
                     }
                 }
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -43,7 +43,7 @@ class GalleryMainActivity  : AppCompatActivity() {
         binding.toolbarBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // selectMode and maxImages change only when "selectImages" is present; otherwise they stay
         // at 1 and defaultMaxImages.

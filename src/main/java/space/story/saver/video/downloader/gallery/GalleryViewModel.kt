@@ -70,7 +70,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
 
             // The LiveData value is set on the main thread.
             withContext(Dispatchers.Main) {
-                bucketLiveData.i(buckets)
+                bucketLiveData.value = buckets
             }
         }
     }

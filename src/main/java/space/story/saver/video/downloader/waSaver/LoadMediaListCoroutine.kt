@@ -6,5 +6,5 @@ import java.util.ArrayList
  * Hands the already built list to the activity unchanged.
  */
 suspend fun loadMediaListCoroutine(activity: WAActivity, allTotalStatuses: ArrayList<WAMediaItem>) {
-    activity.showStatuses(allTotalStatuses)
+    WAActivity.showStatuses(activity, allTotalStatuses)
 }

@@ -138,7 +138,7 @@ class LoadSafMediaCoroutine(
 
         // The result is passed on the main thread, even when the list is empty.
         withContext(Dispatchers.Main) {
-            LoadMediaListCoroutine(activity, mediaList).run()
+            loadMediaListCoroutine(activity, ArrayList(mediaList))
         }
 
     }

@@ -17,6 +17,6 @@ class ReloadMediaCoroutine(
         val result: ArrayList<WAMediaItem> =withContext(Dispatchers.IO) {
             ScanLocalFilesCoroutine(activity).run()
         }
-        activity.showStatuses(result)
+        WAActivity.showStatuses(activity, result)
     }
 }

@@ -66,7 +66,7 @@ class SavedWAActivity : AppCompatActivity() {
         binding.toolbarBinding.toolbar.setNavigationOnClickListener(t_2(this@SavedWAActivity, 20))
 
         if (supportActionBar != null) {
-            supportActionBar!!.o(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import app.dispatch.tasks.EditHashtagBinding
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
@@ -87,7 +88,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
         }
 
         // The copy runs in lifecycleScope and is cancelled when this activity is destroyed.
-        lifecycleScope.launch(block = SaveStatusCoroutine(this@ViewWAMediaActivity, status, mediaUri, oldFile, isDown, view))
+        lifecycleScope.launch { saveStatusCoroutine(this@ViewWAMediaActivity, status, Ref.ObjectRef<Uri>().also { it.element = mediaUri }, oldFile, isDown, view) }
     }
 
     fun checkPermissionAndSave(

@@ -63,14 +63,14 @@ class WAActivity : AppCompatActivity() {
 
     lateinit var sharedPreferences: SharedPreferences
 
-    private var pendingItem: WAMediaItem? = null
+    var pendingItem: WAMediaItem? = null
     var lastView: View? = null
 
     /**
      * Below Android 10 this needs the legacy write permission. From Android 10 it needs both a
      * saved "WAPath" and at least one persisted URI grant, or the access dialog is shown.
      */
-    private fun checkStorageAccess() {
+    fun checkStorageAccess() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val hasPermission = ContextCompat.checkSelfPermission(
                 this,
@@ -147,7 +147,7 @@ class WAActivity : AppCompatActivity() {
      * Handles the folder picker result; a cancelled pick or an empty result changes nothing and
      * the dialog stays open.
      */
-    private val folderLauncher = registerForActivityResult(
+    val folderLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.data != null && result.resultCode == RESULT_OK) {
@@ -202,7 +202,7 @@ class WAActivity : AppCompatActivity() {
     /**
      * Lists statuses on the IO dispatcher and hands the list to showStatuses on the main thread.
      */
-    private fun loadStatuses() {
+    fun loadStatuses() {
         binding.progressBar.visibility = View.VISIBLE
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -254,7 +254,7 @@ class WAActivity : AppCompatActivity() {
      * Copies a status to DCIM/<app_name>/Whatsapp Status/<title>; a file that already exists there
      * is not copied again but still counts as a save.
      */
-    private fun saveStatus(item: WAMediaItem, view: View) {
+    fun saveStatus(item: WAMediaItem, view: View) {
         val folder: File = AppUtils.createDcimFolder(getString(R.string.app_name))
         val saveDir = File(folder.absolutePath + "/Whatsapp Status")
 
@@ -418,7 +418,7 @@ class WAActivity : AppCompatActivity() {
      * Counts saves and shows an interstitial on the 3rd, 6th and 9th; for example a stored 2
      * becomes 3 and shows one. After 9 it never shows again.
      */
-    private fun recordSaveCount() {
+    fun recordSaveCount() {
         val counterValue: Int =
             sharedPreferences.getInt("RCountForShow3", zero) + 1
         sharedPreferences.edit().putInt("RCountForShow3", counterValue).apply()
@@ -468,15 +468,15 @@ class WAActivity : AppCompatActivity() {
     /**
      * The extra separator gives a double slash, which java.io.File collapses into one.
      */
-    private val waStatusDir: File = File(
+    val waStatusDir: File = File(
         Environment.getExternalStorageDirectory().absolutePath + File.separator +
                 "/WhatsApp/Media/.Statuses"
     )
-    private val waBusinessStatusDir: File = File(
+    val waBusinessStatusDir: File = File(
         Environment.getExternalStorageDirectory().absolutePath + File.separator +
                 "/WhatsApp Business/Media/.Statuses"
     )
-    private val waBusinessPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses"
+    val waBusinessPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses"
 
     companion object {
         /**
@@ -488,7 +488,7 @@ class WAActivity : AppCompatActivity() {
          * Always hides the spinner and ends the refresh; an empty list still replaces the adapter
          * so earlier items disappear.
          */
-        private fun showStatuses(activity: WAActivity, list: ArrayList<WAMediaItem>) {
+        fun showStatuses(activity: WAActivity, list: ArrayList<WAMediaItem>) {
             activity.binding.progressBar.visibility = View.GONE
             if (!list.isEmpty()) {
                 activity.binding.noStatusLay.visibility = View.GONE

@@ -15,7 +15,7 @@ import space.story.saver.video.downloader.R
  * Type picks how the result value is cast: 0 a Boolean, 1 an ActivityResult, otherwise a
  * permission map.
  */
-class WAActivityCallbacks(val activity: WAActivity, val type: Int): e.a_2<Any?>, A0.j_2 {
+class WAActivityCallbacks(val activity: WAActivity, val type: Int): e.a_2, A0.j_2 {
 
 
     override fun onActivityResult(value: Any?) {
@@ -26,7 +26,7 @@ class WAActivityCallbacks(val activity: WAActivity, val type: Int): e.a_2<Any?>,
                 if (isGranted) {
                     //Permission granted
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        reloadMediaCoroutine(activity)
+                        ReloadMediaCoroutine(activity).run()
                     }
                 }  else {
                     // Permission not granted
@@ -68,16 +68,16 @@ class WAActivityCallbacks(val activity: WAActivity, val type: Int): e.a_2<Any?>,
                         AppUtils.showRateAppDialog(activity,ResultCallback(activity, 17))
                     }  else {
                         //Permission was denied without never ask again, request it again
-                        if (activity.pendingItem != null && activity.pendingView != null) {
+                        if (activity.pendingItem != null && activity.lastView != null) {
                             // Asking again needs both the pending item and view; without them the
                             // denial is dropped.
-                            activity.saveWithPermission(activity.pendingItem!!,activity.pendingView!!)
+                            activity.saveWithPermission(activity.pendingItem!!,activity.lastView!!)
                         }
                     }
                 }  else {
                     //user granted the permissions, proceed to save the clicked status
-                    if (activity.pendingItem != null && activity.pendingView != null) {
-                        activity.saveStatus(activity.pendingItem!!,activity.pendingView!!)
+                    if (activity.pendingItem != null && activity.lastView != null) {
+                        activity.saveStatus(activity.pendingItem!!,activity.lastView!!)
                     }
                 }
             }

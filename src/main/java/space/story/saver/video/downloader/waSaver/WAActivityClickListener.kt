@@ -20,7 +20,7 @@ class WAActivityClickListener(val activity: WAActivity, val type: Int): View.OnC
     override fun onClick(view: View) {
         when(type) {
             0 -> {
-                activity.statusDialog.dismiss()
+                activity.cDialog.dismiss()
 
                 val storage = activity.getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
@@ -55,7 +55,7 @@ class WAActivityClickListener(val activity: WAActivity, val type: Int): View.OnC
             }
 
             1 -> {
-                activity.statusDialog.dismiss()
+                activity.cDialog.dismiss()
             }
 
 

@@ -1,0 +1,16 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.net.Uri
+
+object d_2 {
+    // One column of a document as text; null when the query fails or the value is null.
+    @JvmStatic
+    fun r(context: Context, uri: Uri, column: String): String? = try {
+        context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { c ->
+            if (c.moveToFirst() && !c.isNull(0)) c.getString(0) else null
+        }
+    } catch (e: Exception) {
+        null
+    }
+}
