@@ -180,7 +180,7 @@ object b_2 {
     // Raises Kotlin's "parameter is null" exception for fieldName when attr is 0.
     @JvmStatic
     fun r(attr: Int, fieldName: String?) {
-        if (attr == 0) kotlin.jvm.internal.Intrinsics.throwParameterIsNullNPE(fieldName)
+        if (attr == 0) kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, fieldName)
     }
 
     @JvmStatic
