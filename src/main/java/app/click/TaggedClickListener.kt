@@ -370,10 +370,10 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 val activity = target as HMainActivity
                 val item = payload as TagItem
                 val intent = Intent(activity, HResultActivity::class.java)
-                intent.putExtra("catTitle", item.title)
+                intent.putExtra("catTitle", item.text)
                 intent.putExtra(
                     "toolbarName",
-                    ((activity.binding.toolbarLayout as SharedCallback).target as MaterialToolbar).title
+                    activity.binding.toolbar.toolbar.title
                 )
                 activity.startActivity(intent)
             }

@@ -257,7 +257,7 @@ class GridMakerActivity : AppCompatActivity() {
                     ((binding.second as ToolbarBinding).toolbar as MaterialToolbar).setNavigationOnClickListener {
                         this.onBackPressed()
                     }
-                    supportActionBar?.o(true)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     (binding.first as MaterialButton).setOnClickListener {
                         this.requestPickWithPermission(
                         )

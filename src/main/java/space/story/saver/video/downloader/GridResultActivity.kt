@@ -69,7 +69,7 @@ class GridResultActivity : AppCompatActivity() {
 
                             this.setSupportActionBar((this.binding.toolbarBinding.toolbar as MaterialToolbar))
                             (this.binding.toolbarBinding.toolbar as MaterialToolbar).setNavigationOnClickListener { this.onBackPressed() }
-                            this.supportActionBar?.o(true)
+                            this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                             val extras = this.intent.extras
                             // Without extras the screen goes back, but the button listener and

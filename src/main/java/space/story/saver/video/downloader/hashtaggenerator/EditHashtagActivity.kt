@@ -30,7 +30,7 @@ class EditHashtagActivity : AppCompatActivity() {
         binding.toolbar.toolbar.title = getString(R.string.my_hashtags)
         setSupportActionBar(binding.toolbar.toolbar)
         binding.toolbar.toolbar.setNavigationOnClickListener(EditHashtagClickListener(this, DEFAULT_TYPE))
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Get Data
         val bundle = intent?.extras

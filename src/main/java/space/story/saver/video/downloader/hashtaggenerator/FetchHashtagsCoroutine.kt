@@ -5,6 +5,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
+/**
+ * The topic lookup HResultActivity runs on start: fetchHashtags shows the tags it finds and keeps
+ * them in tags, which is returned (null when none came back).
+ */
+suspend fun HResultActivity.getHashTagList(search: String): ArrayList<HashtagPair>? {
+    fetchHashtags(this, search)
+    return tags
+}
+
 suspend fun fetchHashtags(activity: HResultActivity, search: String) {
     withContext(Dispatchers.Main) {
         showLoading(activity)

@@ -31,7 +31,7 @@ class HMainActivity : AppCompatActivity() {
         binding.toolbar.toolbar.title = intent.getStringExtra("toolbarName")
         setSupportActionBar(binding.toolbar.toolbar)
         binding.toolbar.toolbar.setNavigationOnClickListener(HMainClickListener(this, DEFAULT_MODE))
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Setup Data
         binding.themeRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)

@@ -41,7 +41,7 @@ class HResultActivity : AppCompatActivity() {
         binding.toolbar.toolbar.setNavigationOnClickListener(
             ResultClickListener(this, 0)
         )
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val bundle = intent?.extras
         if (bundle != null) {
@@ -98,7 +98,7 @@ class HResultActivity : AppCompatActivity() {
      * Stays null until a lookup succeeds. showResults reads it each time, so the list is rebuilt
      * from this field.
      */
-    var tags: ArrayList<String>? = null
+    var tags: ArrayList<HashtagPair>? = null
 
     fun showResults(mode: String) {
         binding.emptyText.visibility = View.GONE
@@ -108,7 +108,7 @@ class HResultActivity : AppCompatActivity() {
         binding.resultList.adapter = tags?.let {
             ResultListAdapter(
                 this,
-                it,
+                it as ArrayList<Any>,
                 mode
             )
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityCmResultBinding
 import app.ui.binding.TwoPanelBinding
-import listeners.ItemClickListener
+import app.click.TaggedClickListener
 import space.story.saver.video.downloader.FileOpenClickListener
 
 /**
@@ -13,7 +13,7 @@ import space.story.saver.video.downloader.FileOpenClickListener
  */
 class HashtagAdapter (
     private val activity: HMainActivity,
-    private val taglist: ArrayList<Any?>,
+    private val taglist: ArrayList<*>,
     private val type: Int,
 )  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,7 +41,7 @@ class HashtagAdapter (
                 // count is used here as a drawable resource id.
                 holder.icon.setImageResource(tags.count)
                 holder.container.setOnClickListener(
-                    ItemClickListener(
+                    TaggedClickListener(
                         activity,
                         15,
                         tags

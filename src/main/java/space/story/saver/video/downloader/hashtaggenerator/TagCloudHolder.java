@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.dispatch.tasks.EditHashtagBinding;
+import common.MultiViewBinding;
 
 public final class TagCloudHolder extends RecyclerView.ViewHolder {
 
@@ -21,7 +21,7 @@ public final class TagCloudHolder extends RecyclerView.ViewHolder {
      * The four views are cast once here. The root must be a MaterialCardView, tagCloud a
      * TagCloudLinkView, and the title, subtitle and footer MaterialTextViews.
      */
-    public TagCloudHolder(EditHashtagBinding tagCloudCardBinding) {
+    public TagCloudHolder(MultiViewBinding tagCloudCardBinding) {
         super((MaterialCardView) tagCloudCardBinding.root);
         this.titleView = (MaterialTextView) tagCloudCardBinding.title;
         this.tagCloud = (TagCloudLinkView) tagCloudCardBinding.tagCloud;

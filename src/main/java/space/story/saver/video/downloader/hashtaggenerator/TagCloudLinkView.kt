@@ -14,14 +14,14 @@ import space.story.saver.video.downloader.AttrGroups
 import space.story.saver.video.downloader.R
 
 /**
- * Lays out one inflated view per TagModel in mTags, wrapping to new lines.
+ * Lays out one inflated view per TagModel in tagList, wrapping to new lines.
  */
 class TagCloudLinkView(
     ctx: Context,
     attrs: AttributeSet
 ) : WrappingLayout(ctx, attrs) {
 
-    val mTags = ArrayList<TagModel>()
+    val tagList = ArrayList<TagModel>()
     private val mInflater: LayoutInflater?
 
     private var tagBackground: Int
@@ -31,7 +31,7 @@ class TagCloudLinkView(
     private var showDelete: Boolean = false
     private var deleteTextColor: Int = 0
     private var deleteTextSize: Float = 0f
-    var mTagSelectListener: TagCloudCallback? = null
+    var tagSelectListener: TagCloudCallback? = null
 
     private var initialized = false
 
@@ -44,7 +44,7 @@ class TagCloudLinkView(
         viewTreeObserver
 
 
-        // initialized is always false here, and mTags is still empty at construction. So this call
+        // initialized is always false here, and tagList is still empty at construction. So this call
         // only clears child views.
         if (!initialized) {
             initialized = true
@@ -106,15 +106,15 @@ class TagCloudLinkView(
     /**
      * Rebuilds one view for every tag.
      */
-    private fun buildTagViews() {
+    fun buildTagViews() {
         // Clearing first keeps repeated calls from duplicating tag views.
         this.removeAllViews()
         var index = 0
-        // index is the tag's position in mTags (from 0) and goes to the click listeners. i gives
+        // index is the tag's position in tagList (from 0) and goes to the click listeners. i gives
         // view ids from 1, so three tags get ids 1, 2, 3.
         var i = 1
 
-        for (tags in mTags) {
+        for (tags in tagList) {
 
             // With a null parent the root's XML layout params are dropped. addView below supplies
             // wrap_content instead.
@@ -178,15 +178,15 @@ class TagCloudLinkView(
      * @see TagCloudCallback
      */
     fun setOnTagSelectListener(selectListener: TagCloudCallback) {
-        this.mTagSelectListener = selectListener
+        this.tagSelectListener = selectListener
     }
 
     /**
      * @return all tags in the layout.
      */
     fun getTags(): List<TagModel> {
-        // Returns mTags itself. Changing it does not rebuild the views until buildTagViews runs.
-        return mTags
+        // Returns tagList itself. Changing it does not rebuild the views until buildTagViews runs.
+        return tagList
     }
 
     protected override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -201,6 +201,7 @@ class TagCloudLinkView(
         /**
          * Shared across all instances; see the init block.
          */
+        @JvmField
         var styleIndex = 0
     }
 
