@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.data.insert.TaggedHolder
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.utils.DateUtils
-import crop.CropRequest
 import detail.DetailHost
 import space.story.saver.video.downloader.helperClasses.MediaHelper
 import transitions.ActivityTransitions
@@ -63,10 +62,10 @@ class DpCreateActivity : AppCompatActivity() {
         val data = result.data
         // A cancelled crop or missing data keeps the user on this screen.
         if (result.resultCode == RESULT_OK && data != null) {
-            val resultUri = CropRequest.getOutput(data)
+            val resultUri = data.getParcelableExtra<Uri>("output")
             val intent = Intent(this, DpResultActivity::class.java)
-            // Passed as a string under "profile_image".
-            intent.putExtra("profile_image", resultUri.toString())
+            // Passed as a string under "resultUri", the key DpResultActivity reads.
+            intent.putExtra("resultUri", resultUri.toString())
             startActivity(intent)
         }
     }
@@ -78,8 +77,8 @@ class DpCreateActivity : AppCompatActivity() {
         val fileName = DateUtils.getCreateFileName("CROP_") + ".jpg"
         val destUri = Uri.fromFile(File(MediaHelper.getSandboxDir(this), fileName))
         val bundle = Bundle()
-        val pass = arrayListOf(sourceUri.path.toString())
-        val cropOpts = CropRequest.of(sourceUri, destUri, pass)
+        val pass = arrayListOf<String?>(sourceUri.path.toString())
+        val cropOpts = holders.TaggedHolder.newCropRequest(sourceUri, destUri, pass)
         // These keys are uCrop option names; a misspelled key has no effect.
         bundle.putString("com.yalantis.ucrop.UcropToolbarTitleText", getString(R.string.crop_profile))
         bundle.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", 5.0f)
@@ -94,10 +93,10 @@ class DpCreateActivity : AppCompatActivity() {
         bundle.putInt("com.yalantis.ucrop.ToolbarColor", getColor(com.luck.picture.lib.R.color.ps_color_grey))
         bundle.putInt("com.yalantis.ucrop.StatusBarColor", getColor(com.luck.picture.lib.R.color.ps_color_grey))
         bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", getColor(R.color.colorPrimary))
-        (cropOpts.options as Bundle).putAll(bundle)
+        (cropOpts.secondary as Bundle).putAll(bundle)
 
         // Options are merged before the intent is built, so the intent carries them.
-        val intent = cropOpts.getIntent(this)
+        val intent = cropOpts.buildCropIntent(this)
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         cropLauncher.launch(intent)
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridAdapter(
     private val activity: GridResultActivity,
-    private val bitmaps: Array<Bitmap?>
+    private val bitmaps: Array<out Bitmap?>
 ) : RecyclerView.Adapter<GridItemViewHolder>() {
     /**
      * The label shows the running value of count. It starts at the array size and drops by one on

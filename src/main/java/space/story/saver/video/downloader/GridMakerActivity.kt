@@ -108,17 +108,17 @@ class GridMakerActivity : AppCompatActivity() {
             "com.yalantis.ucrop.UcropToolbarTitleText",
             this.getString(R.string.cropimage) as String
         )
-        val sourcePath = ArrayList<String>()
+        val sourcePath = ArrayList<String?>()
         sourcePath.add(imageUri.path.toString())
 
-        val holder = TaggedHolder.buildCropOptions(
+        val holder = TaggedHolder.newCropRequest(
             imageUri,
             destinationUri,
             sourcePath
         )
         // The options are merged after the builder's own bundle, so any key set above replaces a
         // value the builder wrote under the same key.
-        val computed = holder.second as Bundle
+        val computed = holder.secondary as Bundle
         computed.putAll(options)
 
         val cropEngine = CropImageEngine(24)
@@ -251,14 +251,14 @@ class GridMakerActivity : AppCompatActivity() {
                     binding = TaggedHolder(layout, 25, button, toolbarBinding)
 
                     this.setContentView(layout)
-                    ((binding.second as ToolbarBinding).toolbar as MaterialToolbar).title =
+                    ((binding.secondary as ToolbarBinding).toolbar as MaterialToolbar).title =
                         this.getString(R.string.mycollection)
-                    setSupportActionBar((binding.second as ToolbarBinding).toolbar as MaterialToolbar)
-                    ((binding.second as ToolbarBinding).toolbar as MaterialToolbar).setNavigationOnClickListener {
+                    setSupportActionBar((binding.secondary as ToolbarBinding).toolbar as MaterialToolbar)
+                    ((binding.secondary as ToolbarBinding).toolbar as MaterialToolbar).setNavigationOnClickListener {
                         this.onBackPressed()
                     }
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                    (binding.first as MaterialButton).setOnClickListener {
+                    (binding.primary as MaterialButton).setOnClickListener {
                         this.requestPickWithPermission(
                         )
                     }

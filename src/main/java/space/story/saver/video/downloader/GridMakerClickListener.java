@@ -16,7 +16,7 @@ public final class GridMakerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Type 0 acts like the back button through onBackPressed; any other type value runs
-        // onActionClicked.
+        // requestPickWithPermission.
         switch (this.type) {
             case 0: {
                 int code = GridMakerActivity.requestCodeNone;
@@ -25,7 +25,7 @@ public final class GridMakerClickListener implements View.OnClickListener {
             }
             default: {
                 int code = GridMakerActivity.requestCodeNone;
-                this.activity.onActionClicked();
+                this.activity.requestPickWithPermission();
                 return;
             }
         }

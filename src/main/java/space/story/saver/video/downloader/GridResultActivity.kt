@@ -24,11 +24,11 @@ import java.io.File
 class GridResultActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityCmResultBinding
-    var gridBitmaps: Array<Bitmap>? = null
+    lateinit var curSplitImages: Array<out Bitmap?>
 
     /**
      * The button label is formatted with the tile count, for example "9" for a 3x3 split. The
-     * tiles are kept in gridBitmaps after the adapter is set.
+     * tiles are kept in curSplitImages after the adapter is set.
      */
     fun showGrid(bitmaps: Array<Bitmap>) {
         binding.button.text = this.getString(R.string.embedinstance, bitmaps.size.toString())
@@ -36,9 +36,9 @@ class GridResultActivity : AppCompatActivity() {
         val adapter = GridAdapter(this, bitmaps)
         // Three columns match the three tiles per row that every layout produces, so each grid row
         // shows one row of the image.
-        binding.recyclerView.layoutManager = GridLayoutManager(3)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter
-        gridBitmaps = bitmaps
+        curSplitImages = bitmaps
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

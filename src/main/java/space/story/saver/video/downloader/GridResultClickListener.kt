@@ -56,3 +56,6 @@ class GridResultClickListener(@JvmField val activity: GridResultActivity, @JvmFi
         }
     }
 }
+
+/** Saves the grid's tiles with progress and result snackbars on this view (body: ShowDownloadDialogCoroutine). */
+suspend fun View?.showDownloadDialog(activity: GridResultActivity) = ShowDownloadDialogCoroutine(this!!, activity).invokeSuspend()
