@@ -27,6 +27,8 @@ object UpdateModel {
     val exitLayoutType: Int get() = s.exitDesign
     val isAdsStatus: Boolean get() = sp.getBoolean("adsStatus", false)
     fun isAdEnabled(): Boolean = isAdsStatus
+    /** Interstitials through the alternative ad flow (a0_2.u) instead of a0_2.n. */
+    fun useAltAdFlow(): Boolean = sp.getBoolean("useAltAdFlow", false)
     /** Native promos inside the downloads grid. */
     fun isEnabled(): Boolean = s.nativeDownloads
     fun isInstagramEnabled(): Boolean = s.isShowInstaLogin

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Start-up work off the main thread: the remote web URL is fetched into the preferences. */
 class StartupWork(private val application: MyApplication, continuation: Continuation<*>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         WebUrlFetcher(application).fetch()
     }

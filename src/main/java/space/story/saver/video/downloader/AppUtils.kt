@@ -40,7 +40,7 @@ import app.functional.Transform
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.exoplayer2.b_2
-import com.google.android.material.snackbar.`Snackbar$SnackbarLayout`
+import com.google.android.material.snackbar.Snackbar.SnackbarLayout as `Snackbar$SnackbarLayout`
 import com.google.android.material.textview.MaterialTextView
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import databinding.ExitBinding
@@ -155,7 +155,7 @@ object AppUtils {
                 snackbar.h()
             } else {
                 if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    resultCallback.a(Manifest.permission.POST_NOTIFICATIONS)
+                    resultCallback.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
@@ -480,7 +480,7 @@ object AppUtils {
         lottieAnimationView.apply {
             setAnimation("checking_url.json")
             repeatCount = LottieDrawable.INFINITE
-            e()
+            playAnimation()
         }
 
         val tvParams = LinearLayout.LayoutParams(
@@ -691,7 +691,7 @@ object AppUtils {
             activity.getString(R.string.open), activity.getString(R.string.share), activity.getString(R.string.delete)
         )
         builder.a.n = options //mItems
-        builder.a.p = PostOptionClickListener(activity, 0, post) //mListener
+        builder.a.p = ShareClickListener(activity, 0, post) //mListener
         val alert = builder.create()
         alert.show()
 

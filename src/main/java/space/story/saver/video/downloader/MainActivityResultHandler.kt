@@ -22,7 +22,7 @@ class MainActivityResultHandler(
             2 -> {
                 // The map's entries are not read.
                 arg as Map<*, *>
-                if (!AppUtils.isDarkTheme()) {
+                if (!AppUtils.hasMediaPermissions()) {
                     // With no rationale to show, the dialog's callback can open this app's
                     // settings screen. Otherwise the permission check runs again.
                     if (!activity.shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
