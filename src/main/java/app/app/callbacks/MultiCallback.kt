@@ -220,7 +220,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 
             when (item.itemId) {
                 R.id.tMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     // Picking the platform already active only closes the drawer. Otherwise the
                     // preference is saved before the relaunch, so the new MainActivity reads the
                     // new value.
@@ -234,7 +234,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.fbMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     if (currentTab != "facebook") {
                         PlatformPrefs.setPlatform("facebook")
                         activity.navigateUpTo(Intent(activity, MainActivity::class.java))
@@ -243,7 +243,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.itMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     if (currentTab != "instagram") {
                         PlatformPrefs.setPlatform("instagram")
                         activity.navigateUpTo(Intent(activity, MainActivity::class.java))
@@ -252,12 +252,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.waStory -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     activity.startActivity(Intent(activity, WAActivity::class.java))
                     return true
                 }
                 R.id.settings -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     activity.startActivity(Intent(activity, SettingActivity::class.java))
                     return true
                 }
@@ -279,12 +279,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                         type = "text/plain"
                     }
                     activity.startActivity(Intent.createChooser(sendIntent, null))
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     return true
                 }
                 R.id.privacyPolicy -> {
                     activity.startActivity(Intent(activity, PrivacyPolicyActivity::class.java))
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     return true
                 }
             }

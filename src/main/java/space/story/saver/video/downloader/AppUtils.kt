@@ -40,7 +40,7 @@ import app.functional.Transform
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.exoplayer2.b_2
-import com.google.android.material.snackbar.Snackbar.SnackbarLayout as `Snackbar$SnackbarLayout`
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import databinding.ExitBinding
@@ -739,7 +739,7 @@ object AppUtils {
         val snackbar = o4.j_2.f(view, "", 0)
         // The default text is made INVISIBLE rather than GONE, so it keeps its space while the
         // custom view is added over the layout.
-        val snack_bar_layout = snackbar.i as `Snackbar$SnackbarLayout`
+        val snack_bar_layout = snackbar.i as Snackbar.SnackbarLayout
         snack_bar_layout.setPadding(0, 0, 0, 0)
 
         val tv = snack_bar_layout.findViewById(R.id.snackbar_text) as TextView

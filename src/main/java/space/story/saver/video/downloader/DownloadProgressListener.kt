@@ -1,23 +1,23 @@
 package space.story.saver.video.downloader
 
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
 import listener.StateUpdateListener
 
 class DownloadProgressListener(@JvmField val activity: MainActivity) : StateUpdateListener {
 
     override fun onUpdate(eventData: Any?) {
-        val state = eventData as zza
-        val status = state.a
+        val state = eventData as InstallState
+        val status = state.installStatus()
 
         if (status == 2) {
             try {
                 // Percent done, computed in integer math: b = 512 and c = 2048 gives 25. A zero c
                 // throws, the exception is caught and the text is left unchanged.
-                val progress = state.b * 100 / state.c
+                val progress = state.bytesDownloaded() * 100 / state.totalBytesToDownload()
                 activity.binding.progressText.text = activity.downloadingProgress.format(progress)
             } catch (e: Exception) {}
         } else if (status == 11) {
-            activity.onUpdateDownloaded()
+            activity.showSnackbar()
         }
     }
 }

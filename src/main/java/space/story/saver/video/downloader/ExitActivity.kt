@@ -43,7 +43,7 @@ class ExitActivity : AppCompatActivity() {
         // must stay unique.
         binding.toolbar.setNavigationOnClickListener(ExitClickListener(this, ZERO))
         if (supportActionBar != null) {
-            supportActionBar?.o(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         binding.thirdButton.setOnClickListener(ExitClickListener(this, 1))
         binding.fourthButton.setOnClickListener(ExitClickListener(this, 2))

@@ -37,7 +37,7 @@ class FeedbackActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener(FeedbackClickListener(this,ZERO))
         if (supportActionBar != null) {
-            supportActionBar?.o(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         // Captured before any option is highlighted, so deselecting restores the original colours.
         // All options share these colours, read from txtDownloadFailed.

@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity() {
         handleIntent(getIntent())
         if (binding.viewPager.currentItem == 0) {
             val supportActionBar = supportActionBar
-            supportActionBar?.f()
+            supportActionBar?.hide()
         }
         val downloadManager = getSystemService("download") as DownloadManager
         downloadCompleteFilter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")

@@ -42,7 +42,7 @@ class SettingActivity : AppCompatActivity() {
         // The navigation arrow, the toggle and the language card share one listener class, and the
         // integer picks the action: 0, 1 or 2.
         binding.toolbar.setNavigationOnClickListener(SettingClickListener(this, 0))
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         // The notification switch shows on when the key has never been written.

@@ -15,7 +15,7 @@ class UpdateOrDrawerClickListener(val activity: MainActivity, val  mode : Int) :
                 appUpdateMrg.completeUpdate()
             }
             else->{
-                (activity.binding.drawerLayout as DrawerLayout).o()
+                (activity.binding.drawerLayout as DrawerLayout).openDrawer(8388611)
             }
         }
     }
