@@ -25,7 +25,7 @@ class HowToActivity : AppCompatActivity() {
         binding.viewPager.adapter = HowToPagerAdapter(this)
         binding.dotsIndicator.setViewPager(binding.viewPager)
         // Attached after setViewPager so both the dots and this listener follow the same pager.
-        binding.viewPager.b(com.tbuonomo.viewpagerdotsindicator.attacher.c_2(this, 1))
+        binding.viewPager.addOnPageChangeListener(com.tbuonomo.viewpagerdotsindicator.attacher.c_2(this, 1))
         binding.textNext.setOnClickListener(
             com.google.android.material.datepicker.t_2(this, 7)
         )

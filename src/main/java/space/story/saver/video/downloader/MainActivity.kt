@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: ExitBinding
     lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
     lateinit var sharedPreferences: SharedPreferences
-    val activityResultLauncher = registerForActivityResult(androidx.fragment.app.g0_2(5), MainActivityListener(this, 3))
+    val activityResultLauncher = registerForActivityResult(androidx.fragment.app.g0_2(5), MainActivityListener(this, 3)) as ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>
     lateinit var downloadCompleteFilter: IntentFilter
     var downloadReceiver: DownloadCompleteReceiver? = null
     lateinit var appUpdateManager: AppUpdateManager
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
         )
         snackbar.setAction(getString(2131952407), UpdateOrDrawerClickListener(this,0))
         val snackbarText =
-            (snackbar.view.getChildAt(0) as SnackbarContentLayout)
+            ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout)
         snackbarText.actionView.setTextColor(-16711936)
         snackbar.show()
     }
@@ -158,13 +158,13 @@ class MainActivity : AppCompatActivity() {
             if (viewType == "ListView") {
                 binding.toolbar.menu?.findItem(2131362498)?.isVisible = false
                 binding.toolbar.menu?.findItem(2131362328)?.isVisible = true
-                HistoryFragment.multiCallback.let {
+                HistoryFragment.callback.let {
                     it?.applySpanCount(0)
                 }
             } else {
                 binding.toolbar.menu?.findItem(2131362498)?.isVisible = true
                 binding.toolbar.menu?.findItem(2131362328)?.isVisible = false
-                HistoryFragment.multiCallback.let {
+                HistoryFragment.callback.let {
                     it?.applySpanCount(1)
                 }
             }
@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         // registerForActivityResult must run before the activity reaches STARTED, which is why it
         // is done here in onCreate.
-        requestPermissionLauncher = registerForActivityResult(androidx.fragment.app.g0_2(2), MainActivityListener(this, 2))
+        requestPermissionLauncher = registerForActivityResult(androidx.fragment.app.g0_2(2), MainActivityListener(this, 2)) as ActivityResultLauncher<Array<String>>
         // The "thread" target uses a flat color for the bars. It also hides bottom item 2131363081
         // and builds the adapter with 0 instead of 1. The same check is repeated below for the
         // adapter.
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         binding.bottomNavigation.menu.findItem(2131363081).setVisible(AppUtils.getDownloadFor() != "thread")
         binding.bottomNavigation.setOnItemSelectedListener(MainActivityListener(this, 0))
-        binding.viewPager.b(com.tbuonomo.viewpagerdotsindicator.attacher.c_2(this, 2))
+        binding.viewPager.addOnPageChangeListener(com.tbuonomo.viewpagerdotsindicator.attacher.c_2(this, 2))
         if (AppUtils.getDownloadFor() == "thread") {
             binding.viewPager.adapter =
                 MainPagerAdapter(

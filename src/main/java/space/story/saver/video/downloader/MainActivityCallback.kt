@@ -14,7 +14,9 @@ import util.CommonUtils
 class MainActivityCallback(
     val activity: MainActivity,
     val kind: Int,
-) : (Any?) -> Any {
+) : (Any?) -> Any, app.functional.Transform {
+    override fun apply(input: Any?): Any = invoke(input)
+
     override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {

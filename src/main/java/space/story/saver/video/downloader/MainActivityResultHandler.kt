@@ -2,7 +2,10 @@ package space.story.saver.video.downloader
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import app.callbacks.MultiCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.navigation.k_2
@@ -10,13 +13,25 @@ import com.google.android.material.navigation.o_2
 import com.google.android.material.textview.MaterialTextView
 
 /**
- * Kind 2 takes the permission result map. Any other kind takes the ActivityResult of the update
- * flow.
+ * Kind 0 is the bottom navigation (shows the page of the picked item), kind 1 the drawer
+ * (MultiCallback's menu handler). Kind 2 takes the permission result map. Any other kind takes the
+ * ActivityResult of the update flow.
  */
 class MainActivityResultHandler(
     val activity: MainActivity,
     val kind: Int,
 ) : k_2, o_2, ActivityResultCallback<Any?> {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        if (kind == 1) {
+            return MultiCallback(this, kind).onMenuItemSelected(activity.binding.navigationView.menu as MenuBuilder, item)
+        }
+        val menu = activity.binding.bottomNavigation.menu
+        val pages = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }
+        activity.binding.viewPager.currentItem = pages.indexOf(item)
+        activity.updateMenuForView()
+        return true
+    }
+
     override fun onActivityResult(arg: Any?) {
         when (kind) {
             2 -> {

@@ -2,7 +2,7 @@ package space.story.saver.video.downloader
 
 import android.content.DialogInterface
 import android.webkit.CookieManager
-import space.story.saver.video.downloader.fragment.SavesFragment
+import space.story.saver.video.downloader.fragment.HistoryFragment
 
 class MainDialogClickListener(val activity: MainActivity, val kind: Int) : DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class MainDialogClickListener(val activity: MainActivity, val kind: Int) : Dialo
             activity.sharedPreferences.edit().putInt("sortType", which).apply()
 
             // The listener is static and may be null. The sort choice is saved either way.
-            val listener = SavesFragment.selectionListener
+            val listener = HistoryFragment.callback
             if (listener != null) {
                 val pos = Integer.parseInt(newType)
                 listener.applySpanCount(pos)
@@ -28,7 +28,7 @@ class MainDialogClickListener(val activity: MainActivity, val kind: Int) : Dialo
         else -> {
             // This clears every WebView cookie in the app, including stored sessions. The callback
             // receives the result asynchronously.
-            CookieManager.getInstance().removeAllCookies(CookiesClearedCallback(activity))
+            CookieManager.getInstance().removeAllCookies(CookieClearCallback(activity))
             return
         }
     }
