@@ -28,20 +28,20 @@ public final class MediaFetchThread extends Thread {
      * Posts the URL as a multipart form and expects a JSON array back, one element per media item.
      */
     public final void fetchFromServer() throws Exception {
-        httpclient.HttpClientBuilder builder = new httpclient.HttpClient().newBuilder();
-        httpclient.HttpClient client = new httpclient.HttpClient(builder);
-        formdata.MultipartBuilder form = new formdata.MultipartBuilder(0);
-        form.setType(httpclient.MultipartBody.FORM);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(builder);
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder();
+        form.setType(okhttp3.MultipartBody.FORM);
         form.addFormDataPart("url", this.url);
         // The endpoint is stored Base64-encoded and decoded per call; flag 0 is Base64.DEFAULT.
         byte[] urlBytes = Base64.decode("aHR0cHM6Ly9tb2Jpc29mdHdhcmVzLmNvbS9mYXN0c2F2ZS5waHA=", 0);
         String endpoint = new String(urlBytes, StandardCharsets.UTF_8);
-        httpclient.RequestBuilder request = new httpclient.RequestBuilder();
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder();
         request.url(endpoint);
         request.method("POST", form.build());
-        httpclient.RawResponse raw = client.newCall(new httpclient.Request(request)).execute();
+        okhttp3.Response raw = client.newCall(request.build()).execute();
 
-        JSONArray jsonArray = new JSONArray(raw.body.string());
+        JSONArray jsonArray = new JSONArray(raw.body().string());
         ArrayList arrayList = new ArrayList<>();
         // An empty array, or an array with no usable items, throws here, and run then reports an
         // empty list.
@@ -91,7 +91,7 @@ public final class MediaFetchThread extends Thread {
         // Error pages are still parsed; a body that is not JSON throws in the JSONObject
         // constructor.
         request.ignoreHttpErrors = true;
-        dom.Document document = connection.get();
+        org.jsoup.nodes.Document document = connection.get();
 
         JSONObject feed = new JSONObject(document.body().text());
         boolean moreAvailable = feed.optBoolean("more_available", false);
@@ -191,15 +191,15 @@ public final class MediaFetchThread extends Thread {
         // 600000 ms is ten minutes.
         connection.timeout(600000);
         request.ignoreContentType = true;
-        dom.Document document = connection.get();
+        org.jsoup.nodes.Document document = connection.get();
 
-        scraper.ViewUtils.checkNotEmpty("meta");
-        ArrayList metaTags = selection.Collector.collect(select.QueryParser.parse("meta"), document);
+        org.jsoup.helper.Validate.notEmpty("meta");
+        ArrayList metaTags = org.jsoup.select.Collector.collect(org.jsoup.select.QueryParser.parse("meta"), document);
         String userId = "";
         // The last meta tag whose HTML contains "user_id" wins. If none matches, userId stays ""
         // and the feed URL gets an empty user segment.
         for (Object obj : metaTags) {
-            dom.Node node = (dom.Element) obj;
+            org.jsoup.nodes.Node node = (org.jsoup.nodes.Element) obj;
             if (node.outerHtml().contains("user_id")) {
                 try {
                     userId = node.attr("content");
@@ -241,13 +241,13 @@ public final class MediaFetchThread extends Thread {
                 connection.applyDefaults();
                 connection.timeout(600000);
                 connection.request.ignoreContentType = true;
-                dom.Document document = connection.get();
+                org.jsoup.nodes.Document document = connection.get();
 
-                scraper.ViewUtils.checkNotEmpty("meta");
-                ArrayList items = selection.Collector.collect(select.QueryParser.parse("meta"), document);
+                org.jsoup.helper.Validate.notEmpty("meta");
+                ArrayList items = org.jsoup.select.Collector.collect(org.jsoup.select.QueryParser.parse("meta"), document);
                 userId = "";
                 for (Object obj : items) {
-                    dom.Node node = (dom.Element) obj;
+                    org.jsoup.nodes.Node node = (org.jsoup.nodes.Element) obj;
                     if (node.outerHtml().contains("user_id")) {
                         userId = node.attr("content");
                     }
