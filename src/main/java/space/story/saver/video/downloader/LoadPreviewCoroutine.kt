@@ -6,7 +6,8 @@ import space.story.saver.video.downloader.helperClasses.InstagramDownloader
 /**
  * Loads the preview of the copied link into the preview card.
  */
-internal suspend fun TransActivity.loadPreviewCoroutine() {
+internal class LoadPreviewCoroutine(private val activity: TransActivity) {
+    suspend fun run() = with(activity) {
     // An empty copyLink skips loading entirely.
     if (copyLink != "") {
         // Read once, so the whole call uses one value of copyLink.
@@ -14,4 +15,5 @@ internal suspend fun TransActivity.loadPreviewCoroutine() {
         val previewCard = binding.b as MaterialCardView
         InstagramDownloader.loadPreview(link, this, previewCard, true)
     }
+}
 }

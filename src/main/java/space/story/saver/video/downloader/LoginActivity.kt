@@ -33,7 +33,7 @@ import utils.handleBack
  */
 class LoginActivity : AppCompatActivity() {
     private lateinit var binding: s_2
-    private lateinit var sharedPreferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
     lateinit var dialog: AlertDialog
 
 

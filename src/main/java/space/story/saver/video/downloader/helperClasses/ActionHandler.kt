@@ -21,6 +21,10 @@ import space.story.saver.video.downloader.intros.activity.SelectionClickListener
 // Mode 0 reports download progress; the other modes bind a selectable list item on the intro screens.
 class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val extra:Any?) : (Any?, Any?) -> Any? {
 
+    // The names the download listeners (ListenerAdapter 16, DownloadTask 4) call mode 0 by.
+    fun updateProgress(progress: Int, done: Boolean) = invoke(progress, done)
+    fun postResult(progress: Int, done: Boolean) = invoke(progress, done)
+
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when(mode){
             0-> {

@@ -22,7 +22,7 @@ class ScrapeResultParser(private val webView:WebView,
 
     override fun onReceiveValue(se: String?) {
         // Clicks the third button on the page whatever the parse below finds.
-        webView.evaluateJavascript("javascript:(function() { var bbb = document.getElementsByTagName(\"button\");bbb[2].click();})();",CookieClearCallback())
+        webView.evaluateJavascript("javascript:(function() { var bbb = document.getElementsByTagName(\"button\");bbb[2].click();})();",CookieClearCallback(1) as ValueCallback<String>)
         for (s in se!!.split("@_@") ){
             if(s.contains("?token=") ){
                 // Takes the token query value up to the next &.

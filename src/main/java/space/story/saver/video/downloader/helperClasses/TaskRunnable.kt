@@ -20,7 +20,6 @@ import java.util.Random
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
 import space.story.saver.video.downloader.imageeditor.ImageViewActivity
 
-import web.UserAgentHelper
 
 /**
  * Each taskType expects its own target and argument types, and the casts are unchecked. A
@@ -56,7 +55,7 @@ class TaskRunnable(
                     mCookieManager.acceptCookie()
                     webView.clearFormData()
                     webView.settings.setSaveFormData(true)
-                    val agents = UserAgentHelper.userAgents
+                    val agents = ContentContainer.userAgents
                     val random = Random()
                     val bound = 2
                     // nextInt(2) yields 0 or 1, so only the first two agents are ever chosen, and
@@ -82,7 +81,7 @@ class TaskRunnable(
                     webView.getSettings().setBlockNetworkImage(false)
                     webView.getSettings().setBlockNetworkLoads(false)
                     webView.getSettings().setDefaultTextEncodingName("UTF-8")
-                    val resultRef = kotlin.jvm.internal.n()
+                    val resultRef = kotlin.jvm.internal.Ref.BooleanRef()
                     val timer = Handler()
                     // Cookies are cleared before the client is attached and the page loads, so the
                     // page starts without stored cookies.
