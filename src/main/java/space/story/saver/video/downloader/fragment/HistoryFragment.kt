@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.ResultCallback
 import app.callbacks.LanguageBinding
 import app.callbacks.MultiCallback
-import handlers.DetailHost
+import host.DetailHost
 import java.util.ArrayList
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
@@ -33,7 +33,7 @@ class HistoryFragment : Fragment() {
 
     companion object {
         @JvmField
-        var callback: MultiCallback? = null
+        var multiCallback: MultiCallback? = null
 
         @JvmField
         var isGridView = false
@@ -52,35 +52,35 @@ class HistoryFragment : Fragment() {
             // Name key: fileName split on "_" and ".", last two pieces dropped, the rest joined by
             // "_"; "user_12_34.mp4" gives "user_12".
             0 -> list.toList().sortedBy {
-                (it as DownloadedData).fileName.split("_", ".")
+                (it as DownloadedData).mediaSaved.split("_", ".")
                     .dropLast(2).joinToString("_")
             }
 
             // asReversed flips a stable ascending sort, so items with equal keys end up in reverse
             // of their input order.
             1 -> list.toList().sortedBy {
-                (it as DownloadedData).fileName.split("_", ".").dropLast(2)
+                (it as DownloadedData).mediaSaved.split("_", ".").dropLast(2)
                     .joinToString("_")
             }.asReversed()
 
             2 -> list.toList().sortedBy {
-                (it as DownloadedData).timestamp
+                (it as DownloadedData).id
             }.asReversed()
 
             // Key is folderName after its last "_", or the whole name when it has none; unknown
             // sortType values use this order too.
             3 -> list.toList().sortedBy {
-                (it as DownloadedData).folderName.split("_").lastOrNull() ?: ""
+                (it as DownloadedData).mediaSaved.split("_").lastOrNull() ?: ""
             }
 
             else -> list.toList().sortedBy {
-                (it as DownloadedData).folderName.split("_").lastOrNull() ?: ""
+                (it as DownloadedData).mediaSaved.split("_").lastOrNull() ?: ""
             }
         }
 
         // Requires onCreateView to have run first, otherwise historyDataAdapter is uninitialized
         // and this throws.
-        historyDataAdapter.items = sortedList
+        historyDataAdapter.items = sortedList as List<DownloadedData>
         historyDataAdapter.notifyDataSetChanged()
     }
 
@@ -107,23 +107,23 @@ class HistoryFragment : Fragment() {
 
         val concatAdapter = ConcatAdapter()
 
-        val emptyList = ArrayList<Any>()
+        val emptyList = ArrayList<DownloadedData>()
 
         // Starts empty; mode 1 for grid and 0 for list, matching the column count chosen above.
         historyDataAdapter =
             DownloadsAdapter(requireActivity(), emptyList, detailHost, if (isGridView) 1 else 0)
 
-        concatAdapter.a(historyDataAdapter)
+        concatAdapter.addAdapter(historyDataAdapter)
 
         (binding.mainView as RecyclerView).adapter = concatAdapter
 
 
 
 
-        viewModel.getDataModelList().observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 9), 5))
+        viewModel.dataModelList.observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 9), 5))
 
         // Static field: each newly created view replaces the callback set by any earlier one.
-        callback = MultiCallback(this, 22)
+        multiCallback = MultiCallback(this, 22)
 
         return binding.root as FrameLayout
     }

@@ -42,7 +42,7 @@ import space.story.saver.video.downloader.HowToUseActivity
 import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.ViewMediaActivity
-import space.story.saver.video.downloader.helperClasses.ApiKeys
+import space.story.saver.video.downloader.helperClasses.MediaHelper
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 import util.ActivityHelper
 
@@ -127,14 +127,14 @@ class HomeFragment : Fragment() {
             return
         }
 
-        if (!AppUtils.isNetworkAvailable(requireContext())) {
-            ApiKeys.showMessage(requireContext(), getString(R.string.msg_no_internet))
+        if (!AppUtils.isNetworkConnected(requireContext())) {
+            MediaHelper.showToast(requireContext(), getString(R.string.msg_no_internet))
             return
         }
         // Any URL containing "youtu" is turned away before the keyboard is hidden or a download
         // starts.
         if (url.contains("youtu")) {
-            ApiKeys.showMessage(
+            MediaHelper.showToast(
                 requireContext(),
                 getString(R.string.instagram_deeplink_message)
             )
@@ -239,7 +239,7 @@ class HomeFragment : Fragment() {
         // denial ends the flow without any message.
         requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                if (AppUtils.hasStoragePermission()) {
+                if (AppUtils.hasMediaPermissions()) {
                     submitUrl()
                 }
             }
@@ -464,10 +464,10 @@ class HomeFragment : Fragment() {
 
 
     fun checkPermissionsAndSubmit() {
-        if (AppUtils.hasStoragePermission()) {
+        if (AppUtils.hasMediaPermissions()) {
             submitUrl()
         } else {
-            val permissions = AppUtils.storagePermissions
+            val permissions = AppUtils.requiredStoragePermissions
             // Whether to show the rationale is decided from the first storage permission only, but
             // the launch asks for all of them.
             if (shouldShowRequestPermissionRationale(permissions.first())) {

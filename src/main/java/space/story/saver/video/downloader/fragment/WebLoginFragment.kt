@@ -41,7 +41,7 @@ class WebLoginFragment : Fragment() {
         var scrollCallbacks: B_2? = null
 
         fun animateOut(fragment: WebLoginFragment) {
-            ApiKeys.getApiKey()
+            ApiKeys.apiKey
             MediaHelper.displayFaceToast(
                 Toast(fragment.requireContext()),
                 fragment.getString(R.string.downloading_video),
@@ -110,7 +110,7 @@ class WebLoginFragment : Fragment() {
                     fullFilePath = "Image_$remainder.jpg"
                 }
 
-                var vIURl = ApiKeys.getApiKey()
+                var vIURl = ApiKeys.apiKey
 
                 MediaHelper.downloadFile(videoURl, fullFilePath!!, fragment.requireContext(), object : DownloadCompletionListener {
                     override fun onDownloadComplete(downloadID: Long, path: String) {
