@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.GalleryBucketBinding
 import itemviews.ActivityBinding
 import space.story.saver.video.downloader.SavedItemClickListener
 
@@ -31,7 +31,7 @@ class GalleryAdapter(
         // The holder type follows the adapter's own viewType, not the per-position value passed
         // in.
         return if (this.viewType == 0) {
-            val binding = EditHashtagBinding.inflate(
+            val binding = GalleryBucketBinding.inflate(
                 activity.layoutInflater,
                 parent,
                 false
@@ -54,7 +54,7 @@ class GalleryAdapter(
 
             // A position past the end of the list leaves the row unbound.
             listItemsPosts.getOrNull(position)?.let { model ->
-                Glide.with(activity).load(model.imgPath).b().into(binding.image)
+                Glide.with(activity).load(model.imgPath).centerCrop().into(binding.image)
                 binding.bucketNameText.text = model.bucketName
                 // The count starts at defaultMaxImages (0) and adds one per image whose bucket
                 // matches. For example, bucketNames ["A", "B", "A"] gives 2 for "A".

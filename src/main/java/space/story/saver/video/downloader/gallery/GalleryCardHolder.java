@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ActivityBinding;
+import itemviews.ActivityBinding;
 
 public final class GalleryCardHolder extends RecyclerView.ViewHolder {
     public final ActivityBinding binding;

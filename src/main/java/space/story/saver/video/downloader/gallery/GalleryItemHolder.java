@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.tasks.EditHashtagBinding;
+import viewbinding.GalleryBucketBinding;
 
 public final class GalleryItemHolder extends RecyclerView.ViewHolder {
-    public final EditHashtagBinding binding;
+    public final GalleryBucketBinding binding;
 
-    public GalleryItemHolder(EditHashtagBinding b) {
+    public GalleryItemHolder(GalleryBucketBinding b) {
         // The binding's root must be a LinearLayout, or this cast throws ClassCastException.
         super((LinearLayout) b.root);
         this.binding = b;

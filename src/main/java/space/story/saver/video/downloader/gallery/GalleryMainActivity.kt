@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import space.story.saver.video.downloader.R
-import app.ui.binding.ActivityCmResultBinding
+import viewbinding.GalleryMainBinding
 import widget.ProgressSnackbar
 
 class GalleryMainActivity  : AppCompatActivity() {
@@ -27,7 +27,7 @@ class GalleryMainActivity  : AppCompatActivity() {
         }
     }
     val galleryViewModel by viewModels<GalleryViewModel>()
-    lateinit var binding: ActivityCmResultBinding
+    lateinit var binding: GalleryMainBinding
     var gridAdapter: ProgressSnackbar? = null
     var selectMode = 1
     var maxImages = defaultMaxImages
@@ -35,7 +35,7 @@ class GalleryMainActivity  : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCmResultBinding.inflate(layoutInflater)
+        binding = GalleryMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.toolbarBinding.toolbar.title = getString(R.string.gallery)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.GridLayoutManager
-import app.callbacks.LanguageBinding
+import viewbinding.SavedWaBinding
 import callbacks.ResultCallback
 import com.google.android.material.datepicker.t_2
 import com.google.android.material.internal.s_2
@@ -18,7 +18,6 @@ import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.FunctionObserver
 import space.story.saver.video.downloader.MediaListAdapter
 import space.story.saver.video.downloader.R
-import space.story.saver.video.downloader.viewModel.SavedWAViewModel
 
 class SavedWAActivity : AppCompatActivity() {
 
@@ -26,11 +25,11 @@ class SavedWAActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    lateinit var binding: LanguageBinding
-    val viewModel: SavedWAViewModel by viewModels()
+    lateinit var binding: SavedWaBinding
+    val viewModel: StatusFilesViewModel by viewModels()
     var adapter: MediaListAdapter? = null
     var actionMode: ActionMode? = null
-    val selectedItems = ArrayList<Any>()
+    val selectedItems = ArrayList<WAMediaItem>()
     val actionModeCallback = s_2(this, 22)
 
     val activityLauncher =
@@ -59,7 +58,7 @@ class SavedWAActivity : AppCompatActivity() {
             setTheme(R.style.AppThemeLight)
         }
 
-        binding = LanguageBinding.inflate(layoutInflater)
+        binding = SavedWaBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbarBinding.toolbar.title = getString(R.string.saved)
         setSupportActionBar(binding.toolbarBinding.toolbar)
@@ -75,7 +74,7 @@ class SavedWAActivity : AppCompatActivity() {
 
         // The observer is bound to this activity's lifecycle, so updates stop once it is
         // destroyed.
-        viewModel.savedFiles.observe(
+        viewModel.files.observe(
             this@SavedWAActivity,
             FunctionObserver(ResultCallback(this@SavedWAActivity, 15), 12)
         )

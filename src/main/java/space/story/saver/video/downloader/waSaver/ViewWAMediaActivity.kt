@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.ViewWaMediaBinding
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    lateinit var binding: EditHashtagBinding
+    lateinit var binding: ViewWaMediaBinding
     var mediaController: MediaController? = null
     var wasPlayingBeforePause = false
     var pendingStatus: WAMediaItem? = null
@@ -116,7 +116,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = EditHashtagBinding.inflate(layoutInflater)
+        binding = ViewWaMediaBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.statusBarColor = getColor(R.color.black)
 

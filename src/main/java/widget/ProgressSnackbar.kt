@@ -1,0 +1,4 @@
+package widget
+
+// The gallery picker's selection mode.
+typealias ProgressSnackbar = androidx.appcompat.view.ActionMode
