@@ -80,7 +80,7 @@ class SavedItemClickListener(
                         selectedList.remove(galleryImage.imgPath)
                         overlay.visibility = View.GONE
                     }
-                    val list = adapter.items
+                    val list = adapter.listItemsPosts
                     val galleryActivity = adapter.activity
                     val selected = galleryActivity.selectedImages
                     val size = selected.size

@@ -31,7 +31,7 @@ class GalleryMainActivity  : AppCompatActivity() {
     var gridAdapter: ProgressSnackbar? = null
     var selectMode = 1
     var maxImages = defaultMaxImages
-    val selectedImages: ArrayList<GalleryImage> = ArrayList()
+    val selectedImages: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
