@@ -52,7 +52,7 @@ class EditHashtagActivity : AppCompatActivity() {
                 binding.editText.setText(caption + "\n\n" + hashtag)
             }
 
-            val tags = ArrayList<String>()
+            val tags = ArrayList<Any>()
 
             // Removing Extra Spaces
             var text: String = hashtag

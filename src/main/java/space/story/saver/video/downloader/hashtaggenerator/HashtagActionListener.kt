@@ -47,7 +47,7 @@ class HashtagActionListener(
                 // These extra keys are what EditHashtagActivity receives. category carries the
                 // caption text.
                 val intent = Intent(activity, EditHashtagActivity::class.java)
-                intent.putExtra("type", tag.requestOptions)
+                intent.putExtra("type", tag.requestOptions as String)
                 intent.putExtra("Hashtag", hashtag.keyword)
                 intent.putExtra("caption", hashtag.category)
                 activity.startActivity(intent)
