@@ -6,8 +6,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import space.story.saver.video.downloader.R
 
-/** View binding of the language screen (layout a_language). */
-class LanguageBinding(val root: View, val recyclerView: RecyclerView, val textDone: TextView) {
+/**
+ * View binding shared by several screens, as R8 merged them: the views after the root are b, c
+ * and d, and kind says which screen they belong to (0 the language screen, 14 the privacy policy).
+ */
+class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val kind: Int) {
+    constructor(root: View, recyclerView: RecyclerView, textDone: TextView) : this(root, recyclerView, textDone, null, 0)
+
+    // language screen
+    val recyclerView: RecyclerView get() = b as RecyclerView
+    val textDone: TextView get() = c as TextView
+
+    // privacy policy
+    val swipeRefresh: Any? get() = b
+    val webView: Any? get() = c
+    val pbWish: View get() = d as View
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): LanguageBinding {

@@ -158,13 +158,13 @@ class MainActivity : AppCompatActivity() {
             if (viewType == "ListView") {
                 binding.toolbar.menu?.findItem(2131362498)?.isVisible = false
                 binding.toolbar.menu?.findItem(2131362328)?.isVisible = true
-                HistoryFragment.callback.let {
+                HistoryFragment.multiCallback.let {
                     it?.applySpanCount(0)
                 }
             } else {
                 binding.toolbar.menu?.findItem(2131362498)?.isVisible = true
                 binding.toolbar.menu?.findItem(2131362328)?.isVisible = false
-                HistoryFragment.callback.let {
+                HistoryFragment.multiCallback.let {
                     it?.applySpanCount(1)
                 }
             }

@@ -15,7 +15,7 @@ class MainDialogClickListener(val activity: MainActivity, val kind: Int) : Dialo
             activity.sharedPreferences.edit().putInt("sortType", which).apply()
 
             // The listener is static and may be null. The sort choice is saved either way.
-            val listener = HistoryFragment.callback
+            val listener = HistoryFragment.multiCallback
             if (listener != null) {
                 val pos = Integer.parseInt(newType)
                 listener.applySpanCount(pos)

@@ -15,9 +15,9 @@ import app.listeners.ListenerAdapter
 
 class PrivacyPolicyActivity : k_2() {
 
-    private lateinit var binding: LanguageBinding
-    private lateinit var viewHelper: NetworkStateLiveData
-    private val backPressedCallback = c_2(this, 5)
+    lateinit var binding: LanguageBinding
+    lateinit var connectionLiveData: NetworkStateLiveData
+    val callback = c_2(this, 5)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class PrivacyPolicyActivity : k_2() {
                     val root = view as LinearLayout
                     binding = LanguageBinding(root, layout, webView, progressBar, 14)
                     setContentView(root)
-                    viewHelper = NetworkStateLiveData(this)
+                    connectionLiveData = NetworkStateLiveData(this)
 
                     (binding.b as SwipeRefreshLayout).setOnRefreshListener(ListenerAdapter(this, 7))
 
