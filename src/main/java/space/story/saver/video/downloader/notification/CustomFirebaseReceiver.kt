@@ -417,7 +417,7 @@ class CustomFirebaseReceiver : FirebaseMessagingService() {
             AppUtils.downloadDirectory
             // The status notification is shown only if either package is installed. Otherwise it
             // returns without notifying.
-            if (!AppUtils.isAppInstalled(applicationContext, "com.whatsapp") && !AppUtils.isAppInstalled(applicationContext, "com.whatsapp.w4b")) {
+            if (!AppUtils.isPackageInstalled(applicationContext, "com.whatsapp") && !AppUtils.isPackageInstalled(applicationContext, "com.whatsapp.w4b")) {
                 return
             }
 
