@@ -27,10 +27,10 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 this.dialog.dismiss();
-                this.callback.invoke(Boolean.FALSE);
+                this.callback.apply(Boolean.FALSE);
                 return;
             default:
-                this.callback.invoke(Boolean.TRUE);
+                this.callback.apply(Boolean.TRUE);
                 this.dialog.dismiss();
                 return;
         }
