@@ -1,5 +1,4 @@
 package app.core;
 
-/** Marks the app's function interfaces (app.functional), as kotlin.Function marks Kotlin's. */
-public interface FunctionType {
-}
+/** Marker super-interface of the app.functional function types. */
+public interface FunctionType {}

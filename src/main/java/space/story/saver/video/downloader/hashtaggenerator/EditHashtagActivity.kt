@@ -30,7 +30,7 @@ class EditHashtagActivity : AppCompatActivity() {
         binding.toolbar.toolbar.title = getString(R.string.my_hashtags)
         setSupportActionBar(binding.toolbar.toolbar)
         binding.toolbar.toolbar.setNavigationOnClickListener(EditHashtagClickListener(this, DEFAULT_TYPE))
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Get Data
         val bundle = intent?.extras
@@ -52,7 +52,7 @@ class EditHashtagActivity : AppCompatActivity() {
                 binding.editText.setText(caption + "\n\n" + hashtag)
             }
 
-            val tags = ArrayList<String>()
+            val tags = ArrayList<Any>()
 
             // Removing Extra Spaces
             var text: String = hashtag

@@ -22,7 +22,7 @@ class ScrapeResultParser(private val webView:WebView,
 
     override fun onReceiveValue(se: String?) {
         // Clicks the third button on the page whatever the parse below finds.
-        webView.evaluateJavascript("javascript:(function() { var bbb = document.getElementsByTagName(\"button\");bbb[2].click();})();",CookieClearCallback())
+        webView.evaluateJavascript("javascript:(function() { var bbb = document.getElementsByTagName(\"button\");bbb[2].click();})();",CookieClearCallback(1) as ValueCallback<String>)
         for (s in se!!.split("@_@") ){
             if(s.contains("?token=") ){
                 // Takes the token query value up to the next &.
@@ -79,12 +79,12 @@ class ScrapeResultParser(private val webView:WebView,
                         // items built in the same millisecond share them. Videos come before
                         // images in the list.
                         val currentTimeMillis = System.currentTimeMillis()
-                        val post=InstagramDownloader.createPost(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.mp4")
+                        val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.mp4")
                         postArrayList.add(post)
                     }
                     for (u in image_urls) {
                         val currentTimeMillis = System.currentTimeMillis()
-                        val post=InstagramDownloader.createPost(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.png")
+                        val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.png")
                         postArrayList.add(post)
                     }
                     MediaUtils.callback.zip(true, postArrayList)

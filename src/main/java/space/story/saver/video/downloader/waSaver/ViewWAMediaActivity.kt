@@ -12,9 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.ViewWaMediaBinding
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
@@ -25,7 +26,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    lateinit var binding: EditHashtagBinding
+    lateinit var binding: ViewWaMediaBinding
     var mediaController: MediaController? = null
     var wasPlayingBeforePause = false
     var pendingStatus: WAMediaItem? = null
@@ -87,7 +88,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
         }
 
         // The copy runs in lifecycleScope and is cancelled when this activity is destroyed.
-        lifecycleScope.launch(block = SaveStatusCoroutine(this@ViewWAMediaActivity, status, mediaUri, oldFile, isDown, view))
+        lifecycleScope.launch { saveStatusCoroutine(this@ViewWAMediaActivity, status, Ref.ObjectRef<Uri>().also { it.element = mediaUri }, oldFile, isDown, view) }
     }
 
     fun checkPermissionAndSave(
@@ -115,7 +116,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = EditHashtagBinding.inflate(layoutInflater)
+        binding = ViewWaMediaBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.statusBarColor = getColor(R.color.black)
 
