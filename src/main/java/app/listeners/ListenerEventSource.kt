@@ -1,0 +1,4 @@
+package app.listeners
+
+/** The object an event came from; ListenerAdapter does not keep it. */
+interface ListenerEventSource
