@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.FragmentBinding
-import callback.ResultCallback
+import callbacks.ResultCallback
 import app.click.TaggedClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -25,22 +25,23 @@ import com.google.android.material.textview.MaterialTextView
 import dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.callbacks.LanguageBinding
+import viewbinding.LoginDialogBinding
 import result.LauncherCallback
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.DialogActionClickListener2
 import space.story.saver.video.downloader.DialogDismissListener
 import space.story.saver.video.downloader.FunctionObserver
 import space.story.saver.video.downloader.R
+import space.story.saver.video.downloader.helperClasses.UserInfo
 import space.story.saver.video.downloader.viewModel.DownloadedDataViewModel
 import toolbar.ToolbarBinding
 import java.util.ArrayList
 
 /**
- * Screen for searching profile pictures. It implements ItemActionListener and registers itself on
+ * Screen for searching profile pictures. It implements DownloadCallback and registers itself on
  * the list adapter in setupRecyclerView.
  */
-class DpActivity : AppCompatActivity(), ItemActionListener {
+class DpActivity : AppCompatActivity(), DownloadCallback {
 
     lateinit var binding: FragmentBinding
     val viewModel: DownloadedDataViewModel by viewModels()
@@ -49,6 +50,9 @@ class DpActivity : AppCompatActivity(), ItemActionListener {
     lateinit var sharedPreferences: SharedPreferences
     var downType = ""
     val items: MutableList<Any> = ArrayList<Any>()
+
+    /** The accounts looked up before, as the database last delivered them; null once they are cleared. */
+    var historyList: List<UserInfo>? = null
 
 
     /**
@@ -107,7 +111,7 @@ class DpActivity : AppCompatActivity(), ItemActionListener {
         ((binding.toolbarLayout as ToolbarBinding).toolbar as MaterialToolbar).setNavigationOnClickListener(DpClickListener(this, 0))
         val supportActionBar = this.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.o(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         (binding.searchInput as AppCompatEditText).setOnEditorActionListener(
@@ -182,7 +186,7 @@ class DpActivity : AppCompatActivity(), ItemActionListener {
         }
 
         // The search itself runs on the IO dispatcher
-        lifecycleScope.launch(Dispatchers.IO, block = UserSearchCoroutine(this, null))
+        lifecycleScope.launch(Dispatchers.IO, block = { searchUsers() })
     }
 
     /**
@@ -190,7 +194,7 @@ class DpActivity : AppCompatActivity(), ItemActionListener {
      */
     fun showLoginDialog() {
         val confirmDialog =  ConfirmDialog( this)
-        val show = LanguageBinding.inflate(getLayoutInflater())
+        val show = LoginDialogBinding.inflate(getLayoutInflater())
 
         confirmDialog.setContentView(show.rootLayout as LinearLayout)
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
-import callback.ResultCallback
+import callbacks.ResultCallback
 import app.click.TaggedClickListener
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
@@ -88,7 +88,7 @@ class DpDownResActivity : AppCompatActivity() {
         ((binding.toolbarLayout as ToolbarBinding).toolbar as MaterialToolbar).setNavigationOnClickListener(t_2(this, 14))
         val supportActionBar = supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.o(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         (binding.downloadButton as MaterialButton).setOnClickListener(

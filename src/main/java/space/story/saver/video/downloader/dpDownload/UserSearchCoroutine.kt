@@ -2,7 +2,7 @@ package space.story.saver.video.downloader.dpDownload
 
 import com.google.crypto.tink.shaded.protobuf.a0_2
 
-import app.dispatch.tasks.DispatchRunnable
+import tasks.DispatchRunnable
 
 import java.net.URLEncoder
 
@@ -17,7 +17,7 @@ import space.story.saver.video.downloader.helperClasses.UserInfo
  * view state to the UI thread.
  */
 suspend fun DpActivity.searchUsers() {
-    var username = binding.searchEditText.text.toString()
+    var username = binding.searchInput.text.toString()
     // An empty query returns before any view state change or request.
     if (username.equals("")) return
     runOnUiThread(ViewStateRunnable(this, 1))
