@@ -15,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.datepicker.t_2
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.DpPictureBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import space.story.saver.video.downloader.AppUtils
@@ -30,15 +30,15 @@ import java.util.Date
  */
 class DpDownResActivity : AppCompatActivity() {
 
-    lateinit var  binding: EditHashtagBinding
+    lateinit var  binding: DpPictureBinding
 
     var savedPath = ""
     lateinit var sharedPreferences: SharedPreferences
-    var profileUrl: String = ""
+    var profilePicUrl: String = ""
     /**
      * Created in onCreate with the "Downloading..." text.
      */
-    lateinit var progressDialog: androidx.appcompat.app.h;
+    var dialog: androidx.appcompat.app.h? = null
 
     /**
      * Registered during construction, as registerForActivityResult requires.
@@ -53,27 +53,27 @@ class DpDownResActivity : AppCompatActivity() {
         }else{
             setTheme(R.style.Theme_StoriesDownloader_Light)
         }
-        val inflate =  EditHashtagBinding.inflate(getLayoutInflater())
+        val inflate =  DpPictureBinding.inflate(getLayoutInflater())
         binding = inflate
         val view:View = inflate.root
         setContentView(view)
 
         sharedPreferences = getSharedPreferences("MySharedPref", 0)
-        progressDialog = AppUtils.createLoadingDialog(this@DpDownResActivity, "Downloading...")
+        dialog = AppUtils.createLoadingDialog(this@DpDownResActivity, "Downloading...")
 
         val intent: Intent = getIntent()
         val userID=  intent.getStringExtra("userID");
         val userName=  intent.getStringExtra("userName");
         // "profileUrl" is required, and a missing extra throws here.
-        profileUrl = intent.getStringExtra("profileUrl")!!;
+        profilePicUrl = intent.getStringExtra("profileUrl")!!;
         val fromHistory = intent.getBooleanExtra("fromHistory", false)
 
         // Glide shows the picture from the intent URL straight away, before the coroutine runs.
-        Glide.with( this@DpDownResActivity).load((profileUrl)).into(binding.photoView as PhotoView)
+        Glide.with( this@DpDownResActivity).load((profilePicUrl)).into(binding.photoView as PhotoView)
 
         // userID is also required, since the !! throws before the coroutine is launched. The
         // loading runs on the main dispatcher.
-        lifecycleScope.launch(Dispatchers.Main, block = LoadPhotoCoroutine(this, userID!!, fromHistory, null))
+        lifecycleScope.launch(Dispatchers.Main, block = { loadPhoto(userID!!, fromHistory) })
         // The name is userName, then epoch seconds modulo Int.MAX_VALUE, then "_DP.jpg". For
         // example, "alice" at 1234 seconds gives "alice_1234_DP.jpg". A missing userName puts the
         // text null in the name.
@@ -127,6 +127,8 @@ class DpDownResActivity : AppCompatActivity() {
         }
         permissionLauncher.launch(requiredStoragePermissions)
     }
+
+    fun switchToFragment() = requestStoragePermission()
 
     companion object {
         const val defaultCode = 0
