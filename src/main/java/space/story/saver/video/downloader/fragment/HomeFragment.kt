@@ -537,7 +537,7 @@ class HomeFragment : Fragment() {
 
     fun handleResult(isVideo: Boolean) {
         if (getActivity() != null && isVideo) {
-            val currentPosition = ViewMediaActivity.currentPosition
+            val currentPosition = ViewMediaActivity.INITIAL_POSITION
         }
     }
 

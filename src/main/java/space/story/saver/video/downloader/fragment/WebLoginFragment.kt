@@ -215,7 +215,7 @@ class WebLoginFragment : Fragment() {
             binding.refreshLayout.isRefreshing = false
         }
 
-        binding.webView.webViewClient = BrowserWebViewClient(this)
+        binding.webView.webViewClient = BrowserWebViewClient(this, 2)
         binding.webView.settings.userAgentString = CommonFly.getUpdateModel().userAgent
 
         binding.webView.addJavascriptInterface(JsBridge(this), "BtnData")
@@ -253,7 +253,7 @@ class WebLoginFragment : Fragment() {
             }
         })
 
-        binding.webView.webChromeClient = CustomWebChromeClient(this)
+        binding.webView.webChromeClient = CustomWebChromeClient(this, 1)
         binding.webView.requestFocus()
         binding.webView.canGoBack()
 
@@ -276,7 +276,7 @@ class WebLoginFragment : Fragment() {
         return binding.root
     }
 
-    private fun loadPage(page: String) {
+    fun loadPage(page: String) {
         binding.scrollView.visibility = View.GONE
 
         binding.loadingLayout.visibility = View.VISIBLE
