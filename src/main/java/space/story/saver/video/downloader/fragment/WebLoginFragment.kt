@@ -134,15 +134,12 @@ class WebLoginFragment : Fragment() {
                                     val downloadData = DownloadedData()
                                     downloadData.postId = urlCopy;
                                     downloadData.mediaUrl = videoURl;
-                                    downloadData.thumbUrl = thumbnaiil;
-                                    downloadData.extension = fullFilePath;
-                                    downloadData.mediaSaved = downloadID;
-                                    downloadData.ownerName = profileName;
-                                    downloadData.ownerUsername = profileName;
-                                    downloadData.ownerImageurl = dpURL;
-                                    downloadData.fileSaved = path;
-                                    downloadData.caption = bodyText;
-                                    downloadData.source = "facebook";
+                                    downloadData.mediaThumb = thumbnaiil;
+                                    downloadData.mediaSaved = fullFilePath;
+                                    downloadData.name = profileName;
+                                    downloadData.username = profileName;
+                                    downloadData.profilePic = dpURL;
+                                    downloadData.mediaCaption = bodyText;
                                     AppDatabase.getInstance(fragment.requireContext()).mediaDao().insert(downloadData)
                                     mPostIds = downloadID.toString()
                                 }
