@@ -14,7 +14,7 @@ import builders.AlertDialogBuilder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import app.dispatch.tasks.EditHashtagBinding
+import databinding.CreditsDialogBinding
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.AllUsersActivity
 import space.story.saver.video.downloader.AppUtils
@@ -128,7 +128,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
 
             11 -> fragment.openTool(fragment.bgChangerType)
             12 -> {
-                val binding = EditHashtagBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
+                val binding = CreditsDialogBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
                 var dialog = AlertDialogBuilder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
                     .create()
                 // Feature 1 is Window.FEATURE_NO_TITLE. Window features have to be requested

@@ -180,7 +180,7 @@ class ShowProgressCoroutine(
                 try {
                     // The loader is started on Main because this block runs on Dispatchers.IO.
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        WebViewLoader(copiedUrl, activity)
+                        WebViewLoader.load(copiedUrl, activity)
                     }
                 } catch (ignored: Exception) {
                     PictureThreadUtils.runOnUiThread(MainThreadTask(4))
