@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import space.story.saver.video.downloader.R
@@ -17,6 +18,9 @@ class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val
     val recyclerView: RecyclerView get() = b as RecyclerView
     val textDone: TextView get() = c as TextView
 
+    // history page (layout history_page: a list in a frame)
+    val mainView: RecyclerView get() = b as RecyclerView
+
     // privacy policy
     val swipeRefresh: Any? get() = b
     val webView: Any? get() = c
@@ -27,6 +31,12 @@ class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val
         fun inflate(inflater: LayoutInflater): LanguageBinding {
             val root = inflater.inflate(R.layout.a_language, null, false)
             return LanguageBinding(root, root.findViewById(R.id.recyclerView), root.findViewById(R.id.textDone))
+        }
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LanguageBinding {
+            val root = inflater.inflate(R.layout.history_page, parent, attachToParent)
+            return LanguageBinding(root, root.findViewById<RecyclerView>(R.id.recyclerView), null, null, 0)
         }
     }
 }
