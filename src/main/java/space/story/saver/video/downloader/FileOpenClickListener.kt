@@ -10,17 +10,17 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.FileProvider
-import builders.CoroutineBuilders
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textview.MaterialTextView
 import common.CommonUtils
-import contracts.Launcher
-import dialogs.SheetDialog
-import imageloading.PickerImageEngine
+import androidx.activity.result.ActivityResultLauncher
+import sheet.SheetDialog
+import engines.DetailHost
 import java.io.File
 import kotlin.jvm.internal.Ref
-import media.MediaPicker
-import scheduling.CoroutineDispatchers
-import space.story.saver.video.downloader.dpDownload.DownloadFileCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import space.story.saver.video.downloader.dpDownload.downloadFile
 import space.story.saver.video.downloader.dpDownload.DpDownResActivity
 import space.story.saver.video.downloader.fragment.HomeFragment
 import space.story.saver.video.downloader.hashtaggenerator.HMainActivity
@@ -38,7 +38,7 @@ class FileOpenClickListener : View.OnClickListener {
     val payload2: Any?
     val payload3: Any?
 
-    constructor(contentLauncher: Launcher, activity: DpResultActivity, launcher: Launcher) {
+    constructor(contentLauncher: ActivityResultLauncher<String>, activity: DpResultActivity, launcher: ActivityResultLauncher<Intent>) {
         kind = 0
         payload1 = contentLauncher
         payload2 = activity
@@ -62,21 +62,21 @@ class FileOpenClickListener : View.OnClickListener {
         var mediaType = "image"
         when (kind) {
             0 -> {
-                val contentLauncher = payload1 as Launcher
+                val contentLauncher = payload1 as ActivityResultLauncher<String>
                 val activity = payload2 as DpResultActivity
-                val launcher = payload3 as Launcher
+                val launcher = payload3 as ActivityResultLauncher<Intent>
                 if (CommonUtils.getUpdateModel().useSystemPicker()) {
                     contentLauncher.launch(mediaType + "/*")
                 } else {
-                    val request = MediaPicker(activity).setImageEngine(PickerImageEngine(0))
-                    request.setSelectionMode(1)
-                    request.setMaxSelectNum(1)
-                    request.setThemeColors(Color.parseColor("#de4143"), Color.parseColor("#de4143"), true)
-                    request.setupToolbar()
-                    request.setupGrid()
-                    request.setupPreview()
-                    request.setupFolders()
-                    request.forResult(launcher)
+                    val request = u8.f_2(activity).T(DetailHost(0))
+                    request.A(1)
+                    request.z(1)
+                    request.w(Color.parseColor("#de4143"), Color.parseColor("#de4143"), true)
+                    request.B()
+                    request.y()
+                    request.x()
+                    request.C()
+                    request.D(launcher)
                 }
                 return
             }
@@ -136,13 +136,7 @@ class FileOpenClickListener : View.OnClickListener {
                         activity.startActivity(Intent.createChooser(intent2, "Share:"))
                     } else if (AppUtils.hasMediaPermissions()) {
                         val savedPath = activity.savedPath
-                        val scope = androidx.lifecycle.O_2.d(activity)
-                        CoroutineBuilders.launch(
-                            scope,
-                            CoroutineDispatchers.mainDispatcher,
-                            DownloadFileCoroutine(activity, savedPath, url, true, null),
-                            2
-                        )
+                        activity.lifecycleScope.launch(Dispatchers.Main) { activity.downloadFile(url, savedPath, true) }
                     } else {
                         activity.requestStoragePermission()
                     }

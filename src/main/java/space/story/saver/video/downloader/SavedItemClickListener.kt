@@ -139,7 +139,7 @@ class SavedItemClickListener(
                     val platformName = packageName.contains("instagram", false)
                         .let { if (it) "Instagram" else "Facebook" }
                     MediaHelper.showToast(
-                        applicationContext = context.applicationContext,
+                        context = context.applicationContext,
                         message = context.getString(2131952147, platformName)
                     )
                 }
