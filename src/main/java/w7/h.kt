@@ -1,7 +1,7 @@
 package w7
 
+/** Kotlin's string helpers as R8 left them in package w7: D = endsWith. */
 object h {
-    // Kotlin's CharSequence.contains(other, ignoreCase) under its shrunk name.
     @JvmStatic
-    fun D(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
+    fun D(text: String, suffix: String, ignoreCase: Boolean): Boolean = text.endsWith(suffix, ignoreCase)
 }
