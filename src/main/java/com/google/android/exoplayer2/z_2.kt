@@ -3,11 +3,11 @@ package com.google.android.exoplayer2
 import android.content.Context
 import download.OnProgressListener
 import download.Progress
-import models.MediaItem
+import app.data.insert.DownloadedData
 import runtime.TransportContext
 import scheduling.Uploader
 import space.story.saver.video.downloader.AllHighliteActivity
-import space.story.saver.video.downloader.fragment.PostsFragment
+import space.story.saver.video.downloader.fragment.ProfilePostsFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
 import synchronization.CriticalSection
@@ -33,15 +33,15 @@ class z_2(
         when (a) {
             2 -> {
                 val activity = c as AllHighliteActivity
-                val item = d as MediaItem
+                val item = d as DownloadedData
                 try {
                     // "0" is stored first, so the entry exists even when the percentage step
                     // throws.
-                    activity.progressMap.put(item.getKey(), "0")
+                    activity.progressMap.put(item.postId, "0")
                     // For example, 512 of 2048 bytes gives 25. Any exception in this block is
                     // swallowed, leaving the last stored value.
                     val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
-                    activity.progressMap.put(item.getKey(), percent.toString())
+                    activity.progressMap.put(item.postId, percent.toString())
                     val adapter = activity.allHighlightsAdapter
                     // b indexes positionList, and the element found there is the adapter row to
                     // refresh.
@@ -50,16 +50,16 @@ class z_2(
                 }
             }
             3 -> {
-                val fragment = c as PostsFragment
-                val item = d as MediaItem
+                val fragment = c as ProfilePostsFragment
+                val item = d as DownloadedData
                 val context: Context? = fragment.context
                 val progressMap = fragment.progressMap
                 // Progress is ignored while the fragment has no context.
                 if (context != null) {
                     try {
-                        progressMap.put(item.getKey(), "0")
+                        progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
-                        progressMap.put(item.getKey(), percent.toString())
+                        progressMap.put(item.postId, percent.toString())
                         val adapter = fragment.postsAdapter
                         adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
                     } catch (e: Exception) {
@@ -68,14 +68,14 @@ class z_2(
             }
             4 -> {
                 val fragment = c as ReelsFragment
-                val item = d as MediaItem
+                val item = d as DownloadedData
                 val context: Context? = fragment.context
                 val progressMap = fragment.progressMap
                 if (context != null) {
                     try {
-                        progressMap.put(item.getKey(), "0")
+                        progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
-                        progressMap.put(item.getKey(), percent.toString())
+                        progressMap.put(item.postId, percent.toString())
                         val adapter = fragment.reelsAdapter
                         adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
                     } catch (e: Exception) {
@@ -84,14 +84,14 @@ class z_2(
             }
             else -> {
                 val fragment = c as StoriesFragment
-                val item = d as MediaItem
+                val item = d as DownloadedData
                 val context: Context? = fragment.context
                 val progressMap = fragment.progressMap
                 if (context != null) {
                     try {
-                        progressMap.put(item.getKey(), "0")
+                        progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
-                        progressMap.put(item.getKey(), percent.toString())
+                        progressMap.put(item.postId, percent.toString())
                         val adapter = fragment.storiesAdapter
                         adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
                     } catch (e: Exception) {
@@ -103,7 +103,7 @@ class z_2(
     }
 
     override fun invoke(obj: Any?) {
-        (obj as A0_2).o(b, c as B0_2?, d as B0_2?)
+        (obj as A0_2).onPositionDiscontinuity(c as B0_2, d as B0_2, b)
     }
 
     /**

@@ -28,7 +28,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
                     // the mode already on.
                     fragment.binding.includeHashtag.actionButton.callOnClick()
                 }
-                itemViewHolder.binding.container.callOnClick()
+                (itemViewHolder.binding.e as View).callOnClick()
             } else {
                 AppUtils.showPostOptionsDialog(fragment, item)
             }
@@ -46,7 +46,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
                 if (fragment.actionMode == null) {
                     fragment.binding.includeHashtag.actionButton.callOnClick()
                 }
-                itemViewHolder.binding.container.callOnClick()
+                (itemViewHolder.binding.e as View).callOnClick()
             } else {
                 // activity!! throws if the fragment is detached.
                 AppUtils.showPostOptionsDialog(fragment.activity!!, item)
@@ -62,7 +62,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
                 if (fragment.actionMode == null) {
                     fragment.binding.includeHashtag.actionButton.callOnClick()
                 }
-                itemViewHolder.binding.container.callOnClick()
+                (itemViewHolder.binding.e as View).callOnClick()
             } else {
                 AppUtils.showPostOptionsDialog(fragment.activity!!, item)
             }
@@ -78,7 +78,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
                 if (fragment.imageLoader == null) {
                     fragment.binding.includeHashtag.actionButton.callOnClick()
                 }
-                viewHolder.binding.container.callOnClick()
+                (viewHolder.binding.e as View).callOnClick()
             } else {
                 AppUtils.showPostOptionsDialog(fragment.activity!!, item)
             }

@@ -14,21 +14,21 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.internal.B_2
 import com.google.android.material.textview.MaterialTextView
-import app.callbacks.LanguageBinding
+import viewbinding.SavedGalleryBinding
 import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.viewModel.SavedWAViewModel
 
 class SavedGalleryActivity : k_2() {
 
-    private lateinit var adapter: ResultListAdapter
-    private val viewModel: SavedWAViewModel by viewModels()
-    private lateinit var binding: LanguageBinding
+    lateinit var adapter: ResultListAdapter
+    val viewModel: SavedWAViewModel by viewModels()
+    private lateinit var binding: SavedGalleryBinding
     val selectedItems = ArrayList<Any>()
     var actionMode: androidx.appcompat.view.ActionMode? = null
 
     private val actionModeCallback = B_2(this, 17)
 
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher1 = registerForActivityResult(
         g0_2(5), ListenerAdapter(this, 8)
     )
 
@@ -47,7 +47,7 @@ class SavedGalleryActivity : k_2() {
                     val toolbar = android.support.v4.media.session.b_2.j(view, id) as MaterialToolbar?
                     if (toolbar != null) {
                         val root = view as LinearLayout
-                        binding = LanguageBinding(root, emptyView, recyclerView, toolbar, 15)
+                        binding = SavedGalleryBinding(root, emptyView, recyclerView, toolbar, 15)
                         setContentView(root)
                         (binding.d as MaterialToolbar).setTitle(getString(R.string.saved_media))
                         setSupportActionBar(binding.d as MaterialToolbar)

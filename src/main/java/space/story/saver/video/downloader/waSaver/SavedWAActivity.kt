@@ -32,7 +32,7 @@ class SavedWAActivity : AppCompatActivity() {
     val selectedItems = ArrayList<WAMediaItem>()
     val actionModeCallback = s_2(this, 22)
 
-    val activityLauncher =
+    val resultLauncher1 =
         registerForActivityResult(g0_2(5), ListenerAdapter(this, 19))
 
     /**
