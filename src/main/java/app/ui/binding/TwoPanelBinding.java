@@ -1,8 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.material.textview.MaterialTextView;
+
+import space.story.saver.video.downloader.R;
 
 /**
  * Holds the root, one container and a label. All three are final and set once.
@@ -19,5 +23,11 @@ public final class TwoPanelBinding {
     this.rootView = rootView;
     this.topContainer = topContainer;
     this.labelText = labelText;
+  }
+
+  /** The hashtag text row (layout hashtag_text_row). */
+  public static TwoPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.hashtag_text_row, parent, attachToParent);
+    return new TwoPanelBinding(root, root.findViewById(R.id.row_frame), root.findViewById(R.id.row_label));
   }
 }

@@ -13,7 +13,7 @@ internal fun DpResultActivity.saveBitmapCoroutine(bitmap: Bitmap): File? {
     return AppUtils.saveBitmapToDownloads(
         context = this,
         bitmap = bitmap,
-        fileName = cut,
-        folderName = "DP Creator"
+        fileNameToSave = cut,
+        subFolder = "DP Creator"
     )
 }

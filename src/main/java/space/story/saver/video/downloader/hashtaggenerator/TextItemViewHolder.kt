@@ -9,7 +9,7 @@ import app.ui.binding.TwoPanelBinding
  * Caches the clickable frame and label once, so binding does not look them up on every bind.
  */
 class TextItemViewHolder(binding: TwoPanelBinding) :
-    RecyclerView.ViewHolder(binding.root) {
-    val root: LinearLayout = binding.postFrame
+    RecyclerView.ViewHolder(binding.rootView) {
+    val root: LinearLayout = binding.topContainer
     val textView: MaterialTextView = binding.labelText
 }

@@ -1,0 +1,78 @@
+package app.ui.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import space.story.saver.video.downloader.R
+import toolbar.ToolbarBinding
+
+/**
+ * One binding class serving several layouts (area F's part: the hashtag topic tile, the grid
+ * result, the collage result and the image viewer); each constructor fills the views of its
+ * layout.
+ */
+class ActivityCmResultBinding private constructor(@JvmField val root: View) {
+
+    // Hashtag topic tile (hashtag_tile)
+    lateinit var container: LinearLayout
+    lateinit var icon: AppCompatImageView
+    lateinit var label: MaterialTextView
+
+    // Grid result, collage result and image viewer screens
+    lateinit var toolbarBinding: ToolbarBinding
+    lateinit var recyclerView: RecyclerView
+    lateinit var button: MaterialButton
+    lateinit var titleView: TextView
+    lateinit var openButton: MaterialButton
+    lateinit var shareButton: MaterialButton
+    lateinit var resultImage: AppCompatImageView
+    lateinit var backButton: AppCompatImageView
+    lateinit var firstButton: MaterialButton
+    lateinit var secondButton: MaterialButton
+    lateinit var photoView: PhotoView
+
+    val toolbar: ToolbarBinding get() = toolbarBinding
+
+    constructor(root: ConstraintLayout, toolbarBinding: ToolbarBinding, recyclerView: RecyclerView, button: MaterialButton, titleView: TextView) : this(root) {
+        this.toolbarBinding = toolbarBinding
+        this.recyclerView = recyclerView
+        this.button = button
+        this.titleView = titleView
+    }
+
+    constructor(root: ConstraintLayout, openButton: MaterialButton, shareButton: MaterialButton, toolbarBinding: ToolbarBinding, resultImage: AppCompatImageView) : this(root) {
+        this.openButton = openButton
+        this.shareButton = shareButton
+        this.toolbarBinding = toolbarBinding
+        this.resultImage = resultImage
+    }
+
+    constructor(root: ConstraintLayout, backButton: AppCompatImageView, firstButton: MaterialButton, secondButton: MaterialButton, photoView: PhotoView) : this(root) {
+        this.backButton = backButton
+        this.firstButton = firstButton
+        this.secondButton = secondButton
+        this.photoView = photoView
+    }
+
+    companion object {
+        /** The hashtag topic tile. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityCmResultBinding {
+            val root = inflater.inflate(R.layout.hashtag_tile, parent, attachToParent) as MaterialCardView
+            return ActivityCmResultBinding(root).apply {
+                container = root.findViewById(R.id.tile_container)
+                icon = root.findViewById(R.id.tile_icon)
+                label = root.findViewById(R.id.tile_label)
+            }
+        }
+    }
+}
