@@ -168,7 +168,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	override fun adapt(call: Call<Any?>): Any? {
 		// The call is enqueued immediately, and the returned object is handed to the callback
 		// before any response arrives.
-		return retrofit2.g_2(call).also { call.enqueue(ToolbarBinding(it, 15)) }
+		return retrofit2.g_2(call).also { call.enqueue(it) }
 	}
 
 	override fun get(): Any = EventsDatabaseHelper(
@@ -198,7 +198,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		when (kind) {
 			// Kind 23 hides the header and reloads data when the mode ends. Other kinds clear the
 			// adapter's selection and redraw it.
-			23 -> (target as MainActivityResultHandler).apply {
+			23 -> (target as space.story.saver.video.downloader.fragment.ReelsFragment).apply {
 				actionMode = null
 				(binding.header.container as LinearLayout).visibility = View.GONE
 				reloadData()
@@ -435,9 +435,9 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	 */
 	override fun onApplyWindowInsets(view: View, x: WindowInsetsCompat): WindowInsetsCompat = x.apply {
 		(target as InsetTarget).apply {
-			firstInset = x.a()
-			secondInset = x.b()
-			thirdInset = x.c()
+			firstInset = x.systemWindowInsetLeft
+			secondInset = x.systemWindowInsetTop
+			thirdInset = x.systemWindowInsetRight
 			applyInsets()
 		}
 	}

@@ -12,7 +12,6 @@ import app.click.TaggedClickListener
 import com.google.android.material.textview.MaterialTextView
 import app.callbacks.MultiCallback
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.o_2
 import app.data.insert.TypedHolder
 import app.ui.binding.ListPanelBinding
 import models.CategoryItem
@@ -79,7 +78,7 @@ class SelectCategoryActivity : BaseActivity(1) {
                         // The adapter needs the handler and the handler needs the adapter, so the
                         // handler gets a Ref. The Ref is filled just below, and the handler must
                         // not read it before then.
-                        val selectionListenerRef = o_2()
+                        val selectionListenerRef = Ref.IntRef()
                         val selectionAdapterRef = Ref.ObjectRef<SelectionAdapter>()
                         val actionHandler = ActionHandler(
                             selectionListenerRef,

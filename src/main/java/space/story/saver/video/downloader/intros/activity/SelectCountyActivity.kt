@@ -14,7 +14,6 @@ import app.click.TaggedClickListener
 import com.google.android.material.textview.MaterialTextView
 import app.callbacks.MultiCallback
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.o_2
 import app.data.insert.TypedHolder
 import app.ui.binding.ListPanelRootBinding
 import models.CategoryItem
@@ -94,7 +93,7 @@ class SelectCountyActivity : BaseActivity(1) {
                         // Adapter and handler depend on each other, so the handler gets a Ref that
                         // is filled two lines below. The handler must not read it before that
                         // assignment.
-                        val selectionListenerRef = o_2()
+                        val selectionListenerRef = Ref.IntRef()
                         val selectionAdapterRef = Ref.ObjectRef<SelectionAdapter>()
                         val actionHandler = ActionHandler(
                             selectionListenerRef,

@@ -1,0 +1,21 @@
+package action
+
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.view.ActionMode
+
+/** The list selection mode: appcompat's action mode. */
+typealias SelectionMode = ActionMode
+
+/** An action-mode callback under the names the app gives its four steps. */
+interface SelectionModeCallback : ActionMode.Callback {
+    fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean
+    fun onPrepareMode(mode: SelectionMode, menu: Menu): Boolean
+    fun onModeItemClicked(mode: SelectionMode, item: MenuItem): Boolean
+    fun onDestroyMode(mode: SelectionMode)
+
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean = onCreateMode(mode, menu)
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean = onPrepareMode(mode, menu)
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean = onModeItemClicked(mode, item)
+    override fun onDestroyActionMode(mode: ActionMode) = onDestroyMode(mode)
+}

@@ -1,0 +1,4 @@
+package box
+
+/** Holds one value. */
+class ValueBox(val value: Any?)

@@ -1,0 +1,4 @@
+package config
+
+/** A task's configuration. */
+interface TaskConfig

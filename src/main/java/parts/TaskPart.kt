@@ -1,0 +1,4 @@
+package parts
+
+/** A part of a composite task. */
+interface TaskPart

@@ -1,0 +1,6 @@
+package result
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+/** A task success listener. */
+typealias SuccessListener = OnSuccessListener<Any?>
