@@ -8,17 +8,25 @@ import androidx.recyclerview.widget.RecyclerView
 import space.story.saver.video.downloader.R
 
 /**
- * View binding of the language screen (layout a_language) and, under the same name, of the History
- * page (layout history_page: a list in a frame, which the page calls mainView).
+ * View binding shared by several screens, as R8 merged them: the views after the root are b, c
+ * and d, and kind says which screen they belong to (0 the language screen, 1 the History page, 14
+ * the privacy policy).
  */
-class LanguageBinding(val root: View, val recyclerView: RecyclerView) {
-    lateinit var textDone: TextView
+class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val kind: Int) {
+    constructor(root: View, recyclerView: RecyclerView, textDone: TextView) : this(root, recyclerView, textDone, null, 0)
 
-    val mainView: RecyclerView get() = recyclerView
+    // language screen
+    val recyclerView: RecyclerView get() = b as RecyclerView
+    val textDone: TextView get() = c as TextView
 
-    constructor(root: View, recyclerView: RecyclerView, textDone: TextView) : this(root, recyclerView) {
-        this.textDone = textDone
-    }
+    // privacy policy
+    val swipeRefresh: Any? get() = b
+    val webView: Any? get() = c
+    val pbWish: View get() = d as View
+
+    // History page: its list
+    val mainView: Any? get() = b
+    val listView: Any? get() = b
 
     companion object {
         @JvmStatic
@@ -27,10 +35,11 @@ class LanguageBinding(val root: View, val recyclerView: RecyclerView) {
             return LanguageBinding(root, root.findViewById(R.id.recyclerView), root.findViewById(R.id.textDone))
         }
 
+        /** The History page (layout history_page): a list in a frame. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LanguageBinding {
             val root = inflater.inflate(R.layout.history_page, parent, attachToParent)
-            return LanguageBinding(root, root.findViewById(R.id.recyclerView))
+            return LanguageBinding(root, root.findViewById<RecyclerView>(R.id.recyclerView), null, null, 1)
         }
     }
 }
