@@ -9,8 +9,7 @@ import space.story.saver.video.downloader.R
 
 /**
  * View binding shared by several screens, as R8 merged them: the views after the root are b, c
- * and d, and kind says which screen they belong to (0 the language screen, 1 the History page, 14
- * the privacy policy).
+ * and d, and kind says which screen they belong to (0 the language screen, 14 the privacy policy).
  */
 class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val kind: Int) {
     constructor(root: View, recyclerView: RecyclerView, textDone: TextView) : this(root, recyclerView, textDone, null, 0)
@@ -19,14 +18,13 @@ class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val
     val recyclerView: RecyclerView get() = b as RecyclerView
     val textDone: TextView get() = c as TextView
 
+    // history page (layout history_page: a list in a frame)
+    val mainView: RecyclerView get() = b as RecyclerView
+
     // privacy policy
     val swipeRefresh: Any? get() = b
     val webView: Any? get() = c
     val pbWish: View get() = d as View
-
-    // History page: its list
-    val mainView: Any? get() = b
-    val listView: Any? get() = b
 
     companion object {
         @JvmStatic
@@ -35,11 +33,10 @@ class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val
             return LanguageBinding(root, root.findViewById(R.id.recyclerView), root.findViewById(R.id.textDone))
         }
 
-        /** The History page (layout history_page): a list in a frame. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LanguageBinding {
             val root = inflater.inflate(R.layout.history_page, parent, attachToParent)
-            return LanguageBinding(root, root.findViewById<RecyclerView>(R.id.recyclerView), null, null, 1)
+            return LanguageBinding(root, root.findViewById<RecyclerView>(R.id.recyclerView), null, null, 0)
         }
     }
 }
