@@ -24,6 +24,7 @@ import layouts.ActivityBinding
 import app.listeners.ListenerAdapter
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
+import callbacks.ResultCallback
 import selection.SelectionMode
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
@@ -114,14 +115,14 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                         highliteTitle = extras.getString("highliteTitle")!!
                                     }
 
-                                    (viewModelLazy.value as DataModelViewModel).getDataModelList()
-                                        .d(this, LiveDataObserver(FunctionObserver(this, 3), 0))
+                                    (viewModelLazy.value as DataModelViewModel).dataModelList
+                                        .observe(this, FunctionObserver(ResultCallback(this, 3), 0))
 
                                     (binding.toolbar as MaterialToolbar).setTitle(highliteTitle)
                                     setSupportActionBar(binding.toolbar as MaterialToolbar)
                                     (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(HighliteClickListener(this, 0))
 
-                                    supportActionBar?.o(true)
+                                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
                                     (binding.recycler as RecyclerView).setLayoutManager(GridLayoutManager(3))
 
                                     // An empty id (the default) uses mode "" for the full list. A
@@ -160,8 +161,8 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         if (CommonUtils.getApplicationInstance().needsRefresh) {
             CommonUtils.getApplicationInstance().needsRefresh = false
             if (::allHighlightsAdapter.isInitialized) {
-                (viewModelLazy.value as DataModelViewModel).getDataModelList()
-                    .d(this, LiveDataObserver(FunctionObserver(this, 3), 0))
+                (viewModelLazy.value as DataModelViewModel).dataModelList
+                    .observe(this, FunctionObserver(ResultCallback(this, 3), 0))
             }
         }
     }

@@ -12,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
 import space.story.saver.video.downloader.FunctionObserver
+import callbacks.ResultCallback
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
 /**
@@ -70,9 +71,9 @@ class AllUsersActivity : androidx.appcompat.app.k_2() {
                                         com.google.android.material.datepicker.t_2(this, 6)
                                     )
 
-                                    supportActionBar?.o(true)
-                                    (viewModelLazy.value as DataModelViewModel).getDataModelList()
-                                        .d(this, LiveDataObserver(FunctionObserver(this, 4), 1))
+                                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                                    (viewModelLazy.value as DataModelViewModel).dataModelList
+                                        .observe(this, FunctionObserver(ResultCallback(this, 4), 1))
 
                                     (binding.fourthView as FrameLayout).visibility = View.GONE
                                     return

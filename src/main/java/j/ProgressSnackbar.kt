@@ -1,0 +1,4 @@
+package j
+
+// The stories grid's selection mode.
+typealias ProgressSnackbar = androidx.appcompat.view.ActionMode
