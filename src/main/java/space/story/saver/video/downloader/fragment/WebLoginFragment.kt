@@ -134,15 +134,12 @@ class WebLoginFragment : Fragment() {
                                     val downloadData = DownloadedData()
                                     downloadData.postId = urlCopy;
                                     downloadData.mediaUrl = videoURl;
-                                    downloadData.thumbUrl = thumbnaiil;
-                                    downloadData.extension = fullFilePath;
-                                    downloadData.mediaSaved = downloadID;
-                                    downloadData.ownerName = profileName;
-                                    downloadData.ownerUsername = profileName;
-                                    downloadData.ownerImageurl = dpURL;
-                                    downloadData.fileSaved = path;
-                                    downloadData.caption = bodyText;
-                                    downloadData.source = "facebook";
+                                    downloadData.mediaThumb = thumbnaiil;
+                                    downloadData.mediaSaved = fullFilePath;
+                                    downloadData.name = profileName;
+                                    downloadData.username = profileName;
+                                    downloadData.profilePic = dpURL;
+                                    downloadData.mediaCaption = bodyText;
                                     AppDatabase.getInstance(fragment.requireContext()).mediaDao().insert(downloadData)
                                     mPostIds = downloadID.toString()
                                 }
@@ -215,7 +212,7 @@ class WebLoginFragment : Fragment() {
             binding.refreshLayout.isRefreshing = false
         }
 
-        binding.webView.webViewClient = BrowserWebViewClient(this)
+        binding.webView.webViewClient = BrowserWebViewClient(this, 2)
         binding.webView.settings.userAgentString = CommonFly.getUpdateModel().userAgent
 
         binding.webView.addJavascriptInterface(JsBridge(this), "BtnData")
@@ -253,7 +250,7 @@ class WebLoginFragment : Fragment() {
             }
         })
 
-        binding.webView.webChromeClient = CustomWebChromeClient(this)
+        binding.webView.webChromeClient = CustomWebChromeClient(this, 1)
         binding.webView.requestFocus()
         binding.webView.canGoBack()
 
@@ -276,7 +273,7 @@ class WebLoginFragment : Fragment() {
         return binding.root
     }
 
-    private fun loadPage(page: String) {
+    fun loadPage(page: String) {
         binding.scrollView.visibility = View.GONE
 
         binding.loadingLayout.visibility = View.VISIBLE
