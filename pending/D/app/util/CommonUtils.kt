@@ -48,6 +48,6 @@ object CommonUtils {
 
     /** Queues mediaUrl into Downloads/<app name>/fileName (MediaHelper.downloadFile). */
     @JvmStatic
-    fun enqueueDownload(mediaUrl: String, fileName: String, context: Context, callback: Transform<Boolean>) =
+    fun enqueueDownload(mediaUrl: String, fileName: String, context: Context, callback: Transform) =
         MediaHelper.downloadFile(mediaUrl, fileName, context, callback)
 }

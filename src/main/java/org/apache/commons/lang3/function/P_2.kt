@@ -8,7 +8,9 @@ import androidx.activity.result.ActivityResultCallback
  * notification-permission results of the intro screens (15, 16, 17, 25, 26) and the share results
  * (20, 24) are registered only because the API asks for a listener.
  */
-class P_2(val kind: Int) : ActivityResultCallback<Any?> {
+class P_2(val kind: Int) : ActivityResultCallback<Any?>, com.downloader.OnStartOrResumeListener, com.downloader.OnPauseListener {
     override fun onActivityResult(result: Any?) {
     }
+    override fun onStartOrResume() {}
+    override fun onPause() {}
 }

@@ -22,6 +22,11 @@ public final class a0_2 {
     private a0_2() {
     }
 
+    /** A jsoup connection to url, as the fetchers use it. */
+    public static scraper.Connection g(String url) {
+        return new scraper.Connection(url);
+    }
+
     /** Keeps a failure met while closing as suppressed by the one already thrown. */
     public static void b(Throwable e, Throwable t) {
         if (e != t) {

@@ -11,14 +11,18 @@ import space.story.saver.video.downloader.utils.Bridge;
  */
 public abstract class ApiKeys {
     public static final String apiKey;
-    public static final String secondKey;
+    public static final String activityName;
 
     static {
         MyApplication instance2 = MyApplication.instance2;
         MyApplication application = CommonUtils.getAppInstance();
         Bridge bridge = Bridge.INSTANCE;
         apiKey = bridge.getKey(application, 5);
-        secondKey = bridge.getKey(CommonUtils.getAppInstance(), 3);
+        activityName = bridge.getKey(CommonUtils.getAppInstance(), 3);
         bridge.getKey(CommonUtils.getAppInstance(), 4);
+    }
+
+    public static String getApiKey() {
+        return apiKey;
     }
 }

@@ -164,7 +164,7 @@ object MediaHelper {
         media_uri: String,
         savedToPath: String,
         context: Context,
-        downloadedCallback: Transform<Boolean>,
+        downloadedCallback: Transform,
     ) {
         val separator = File.separator
         val folder =
