@@ -204,8 +204,12 @@ object MediaHelper {
                 separator + context.getString(R.string.global_root_folder_name) + separator + savedToPath
             )
             r.setMimeType("*/*")
-            downloadManager.enqueue(r)
-            downloadedCallback.apply(true)
+            val downloadId = downloadManager.enqueue(r)
+            if (downloadedCallback is DownloadCompletionListener) {
+                downloadedCallback.onDownloadComplete(downloadId, savedToPath)
+            } else {
+                downloadedCallback.apply(true)
+            }
         } catch (e: Exception) {
             Handler(Looper.getMainLooper())
                 .post(TaskRunnable(context, 0, downloadedCallback))
