@@ -1,4 +1,6 @@
 package util
 
-// ExoPlayer's listener-set event (invoke(listener)).
-typealias ListenerEvent = com.google.android.exoplayer2.util.ListenerSet.Event<Any?>
+// An event handed to each listener of a set (ExoPlayer's ListenerSet.Event, taking any listener).
+fun interface ListenerEvent {
+    fun invoke(listener: Any?)
+}

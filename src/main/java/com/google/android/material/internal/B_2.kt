@@ -271,7 +271,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
                 val intent: Intent = Intent("android.intent.action.SEND_MULTIPLE")
                 intent.setType("*/*")
                 val uris: ArrayList<Uri?> = java.util.ArrayList()
-                val mediaItems: ArrayList<WAMediaItem?>? = savedGalleryActivity.selectedItems
+                val mediaItems: ArrayList<WAMediaItem>? = savedGalleryActivity.selectedItems
                 var i: Int = 0
                 while (i < savedGalleryActivity.selectedItems.size) {
                     // Selected files that no longer exist are skipped, so the chooser can open

@@ -14,16 +14,17 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.internal.B_2
 import com.google.android.material.textview.MaterialTextView
-import viewbinding.SavedGalleryBinding
+import app.callbacks.LanguageBinding
 import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.viewModel.SavedWAViewModel
+import space.story.saver.video.downloader.waSaver.WAMediaItem
 
 class SavedGalleryActivity : k_2() {
 
     lateinit var adapter: ResultListAdapter
     val viewModel: SavedWAViewModel by viewModels()
-    private lateinit var binding: SavedGalleryBinding
-    val selectedItems = ArrayList<Any>()
+    private lateinit var binding: LanguageBinding
+    val selectedItems = ArrayList<WAMediaItem>()
     var actionMode: androidx.appcompat.view.ActionMode? = null
 
     private val actionModeCallback = B_2(this, 17)
@@ -47,7 +48,7 @@ class SavedGalleryActivity : k_2() {
                     val toolbar = android.support.v4.media.session.b_2.j(view, id) as MaterialToolbar?
                     if (toolbar != null) {
                         val root = view as LinearLayout
-                        binding = SavedGalleryBinding(root, emptyView, recyclerView, toolbar, 15)
+                        binding = LanguageBinding(root, emptyView, recyclerView, toolbar, 15)
                         setContentView(root)
                         (binding.d as MaterialToolbar).setTitle(getString(R.string.saved_media))
                         setSupportActionBar(binding.d as MaterialToolbar)
