@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.g0_2
 import app.ui.binding.ActivityCmResultBinding
-import app.ui.binding.ToolbarBinding
+import toolbar.ToolbarBinding
 import com.google.android.material.button.MaterialButton
 import java.io.File
 import org.apache.commons.lang3.function.P_2
@@ -63,7 +63,7 @@ class CMResultActivity : AppCompatActivity() {
                                     finish()
                                 }
                                 supportActionBar?.let { actionBar ->
-                                    actionBar.o(true)
+                                    actionBar.setDisplayHomeAsUpEnabled(true)
                                 }
 
                                 // On this path no button listeners are set and activityResult
@@ -75,12 +75,11 @@ class CMResultActivity : AppCompatActivity() {
 
                                 val fileNameToSave = intent.getStringExtra("fileNameToSave")
 
-                                val loader=com.bumptech.glide.b_2.b(this);
-                                val requests=loader.d(this)
+                                val requests=com.bumptech.glide.Glide.with(this)
 
-                                var request=requests.o(fileNameToSave);
+                                var request=requests.load(fileNameToSave);
 
-                                request.L(binding.resultImage)
+                                request.into(binding.resultImage)
                                 // The authority is the package name plus ".provider".
                                 // getUriForFile throws IllegalArgumentException for a file outside
                                 // the provider's configured paths. The !! throws if the extra
@@ -97,7 +96,7 @@ class CMResultActivity : AppCompatActivity() {
                                 // The listeners read activityResult only on click, which happens
                                 // after onCreate returns, so assigning it here is early enough.
                                 // Registration must happen before the activity starts.
-                                activityResult=registerForActivityResult(g0_2(4), P_2(20))
+                                activityResult=registerForActivityResult(g0_2(4), P_2(20)) as ActivityResultLauncher<Intent>
                                 return
                             }
                         }
