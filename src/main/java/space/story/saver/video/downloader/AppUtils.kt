@@ -40,7 +40,7 @@ import app.functional.Transform
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.exoplayer2.b_2
-import com.google.android.material.snackbar.`Snackbar$SnackbarLayout`
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import databinding.ExitBinding
@@ -155,7 +155,7 @@ object AppUtils {
                 snackbar.h()
             } else {
                 if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    resultCallback.a(Manifest.permission.POST_NOTIFICATIONS)
+                    resultCallback.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
@@ -272,6 +272,11 @@ object AppUtils {
         val sharedPreferences = MyApplication.sharedPreferences
         return sharedPreferences.getString("downloadFor", "instagram").toString()
     }
+
+    /** The platform (instagram, facebook or thread) is the stored download target. */
+    fun getPlatform(): String = getDownloadFor()
+
+    fun setPlatform(value: String?) = setDownloadFor(value)
 
     /**
      * 1 maps to MainActivity, 2 to WAActivity and 4 to SettingActivity. Any other value, 3
@@ -475,7 +480,7 @@ object AppUtils {
         lottieAnimationView.apply {
             setAnimation("checking_url.json")
             repeatCount = LottieDrawable.INFINITE
-            e()
+            playAnimation()
         }
 
         val tvParams = LinearLayout.LayoutParams(
@@ -686,7 +691,7 @@ object AppUtils {
             activity.getString(R.string.open), activity.getString(R.string.share), activity.getString(R.string.delete)
         )
         builder.a.n = options //mItems
-        builder.a.p = PostOptionClickListener(activity, 0, post) //mListener
+        builder.a.p = ShareClickListener(activity, 0, post) //mListener
         val alert = builder.create()
         alert.show()
 
@@ -734,7 +739,7 @@ object AppUtils {
         val snackbar = o4.j_2.f(view, "", 0)
         // The default text is made INVISIBLE rather than GONE, so it keeps its space while the
         // custom view is added over the layout.
-        val snack_bar_layout = snackbar.i as `Snackbar$SnackbarLayout`
+        val snack_bar_layout = snackbar.i as Snackbar.SnackbarLayout
         snack_bar_layout.setPadding(0, 0, 0, 0)
 
         val tv = snack_bar_layout.findViewById(R.id.snackbar_text) as TextView

@@ -80,7 +80,7 @@ class SavedItemClickListener(
                         selectedList.remove(galleryImage.imgPath)
                         overlay.visibility = View.GONE
                     }
-                    val list = adapter.items
+                    val list = adapter.listItemsPosts
                     val galleryActivity = adapter.activity
                     val selected = galleryActivity.selectedImages
                     val size = selected.size
@@ -139,7 +139,7 @@ class SavedItemClickListener(
                     val platformName = packageName.contains("instagram", false)
                         .let { if (it) "Instagram" else "Facebook" }
                     MediaHelper.showToast(
-                        applicationContext = context.applicationContext,
+                        context = context.applicationContext,
                         message = context.getString(2131952147, platformName)
                     )
                 }
