@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Static app helpers that R8 moved into this package. c and d: WhatsApp and WhatsApp Business are
  * installed; e: the app was installed by the Play Store (both set in MyApplication); f and g: the
- * shared progress texts of the download dialog.
+ * shared message and percentage texts of the loading dialog.
  */
 public final class a0_2 {
     public static boolean c;
@@ -20,6 +20,11 @@ public final class a0_2 {
     public static TextView g;
 
     private a0_2() {
+    }
+
+    /** A connection to url, fetched when the caller runs it. */
+    public static scraper.Connection g(String url) {
+        return new scraper.Connection(url);
     }
 
     /** Keeps a failure met while closing as suppressed by the one already thrown. */
