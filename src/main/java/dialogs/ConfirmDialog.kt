@@ -1,7 +1,12 @@
 package dialogs
 
-import android.content.Context
 import android.app.Dialog
+import android.content.Context
+import android.view.Window
 
-/** The app's plain dialog: the caller sets its content view, then shows and dismisses it. */
-class ConfirmDialog(context: Context) : Dialog(context)
+/** Plain app dialog without a title; the caller sets its content view. */
+class ConfirmDialog(context: Context) : Dialog(context) {
+    init {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+    }
+}
