@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import common.ActivityTransitions
+import transitions.ActivityTransitions
 import space.story.saver.video.downloader.fragment.WebLoginFragment
 import space.story.saver.video.downloader.hashtaggenerator.HMainActivity
 import space.story.saver.video.downloader.hashtaggenerator.HResultActivity

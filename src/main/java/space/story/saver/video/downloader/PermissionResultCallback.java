@@ -6,7 +6,6 @@ import android.provider.Settings;
 
 import app.functional.Transform;
 
-import result.NoResult;
 
 public final class PermissionResultCallback implements Transform {
 
@@ -20,10 +19,10 @@ public final class PermissionResultCallback implements Transform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object apply(Object obj) {
         int type = this.type;
         // Every path returns NoResult.INSTANCE, never null.
-        NoResult done = NoResult.INSTANCE;
+        Object done = kotlin.Unit.INSTANCE;
         // The argument must be a non-null Boolean; null or any other type throws.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         GridMakerActivity gridMakerActivity = this.activity;

@@ -3,11 +3,10 @@ package space.story.saver.video.downloader
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import core.EmptyResult
 import app.functional.Transform
 
-class PermissionResultHandler(val activity: TransActivity, val kind: Int) : Transform<Any, Any?> {
-    override fun apply(isGranted: Any): Any? {
+class PermissionResultHandler(val activity: TransActivity, val kind: Int) : Transform {
+    override fun apply(isGranted: Any?): Any? {
         // The cast throws ClassCastException unless the input is a Boolean.
         val t: Boolean = isGranted as Boolean
         when (kind) {
@@ -33,6 +32,6 @@ class PermissionResultHandler(val activity: TransActivity, val kind: Int) : Tran
                 }
             }
         }
-        return EmptyResult.INSTANCE
+        return Unit
     }
 }
