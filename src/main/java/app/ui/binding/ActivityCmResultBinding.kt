@@ -1,5 +1,8 @@
 package app.ui.binding
 
+import android.widget.ToggleButton
+import androidx.viewpager.widget.ViewPager
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +45,14 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
 
     val toolbar: ToolbarBinding get() = toolbarBinding
 
+    // How-to screen (a_how_to) and settings screen (a_settings), area A
+    lateinit var viewPager: ViewPager
+    lateinit var dotsIndicator: DotsIndicator
+    lateinit var textNext: TextView
+    lateinit var notificationToggle: ToggleButton
+    lateinit var languageText: TextView
+    lateinit var cardLayout: View
+
     constructor(root: ConstraintLayout, toolbarBinding: ToolbarBinding, recyclerView: RecyclerView, button: MaterialButton, titleView: TextView) : this(root) {
         this.toolbarBinding = toolbarBinding
         this.recyclerView = recyclerView
@@ -64,6 +75,24 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
     }
 
     companion object {
+        /** The how-to screen (R.layout.a_how_to) or the settings screen (R.layout.a_settings). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, layout: Int): ActivityCmResultBinding {
+            val root = inflater.inflate(layout, null, false)
+            return ActivityCmResultBinding(root).apply {
+                if (layout == R.layout.a_how_to) {
+                    viewPager = root.findViewById(R.id.viewPager)
+                    dotsIndicator = root.findViewById(R.id.dotsIndicator)
+                    textNext = root.findViewById(R.id.textNext)
+                } else {
+                    toolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.toolbar))
+                    notificationToggle = root.findViewById(R.id.notificationToggle)
+                    languageText = root.findViewById(R.id.languageText)
+                    cardLayout = root.findViewById(R.id.cardLayout)
+                }
+            }
+        }
+
         /** The hashtag topic tile. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityCmResultBinding {

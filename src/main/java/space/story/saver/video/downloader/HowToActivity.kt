@@ -19,7 +19,7 @@ class HowToActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCmResultBinding.inflate(layoutInflater)
+        binding = ActivityCmResultBinding.inflate(layoutInflater, R.layout.a_how_to)
         setContentView(binding.root)
         window.statusBarColor = getColor(R.color.pagerTab)
         binding.viewPager.adapter = HowToPagerAdapter(this)

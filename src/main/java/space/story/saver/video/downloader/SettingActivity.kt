@@ -36,12 +36,12 @@ class SettingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCmResultBinding.inflate(layoutInflater)
+        binding = ActivityCmResultBinding.inflate(layoutInflater, R.layout.a_settings)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         // The navigation arrow, the toggle and the language card share one listener class, and the
         // integer picks the action: 0, 1 or 2.
-        binding.toolbar.setNavigationOnClickListener(SettingClickListener(this, 0))
+        binding.toolbar.toolbar.setNavigationOnClickListener(SettingClickListener(this, 0))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
