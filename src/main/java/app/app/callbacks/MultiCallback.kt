@@ -204,7 +204,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 				reloadData()
 			}
 			else -> (target as DownloadsAdapter).apply {
-				actionMode = null
+				listener = null
 				selectedIds.clear()
 				notifyDataSetChanged()
 			}
@@ -348,12 +348,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 						}
 						// The listener runs after both branches, so counts shown elsewhere follow
 						// the new selection.
-						adapter.onSelectionChanged()
+						adapter.updateSelectionState()
 
 						true
 					}
 					R.id.share -> {
-						val listFiles = DownloadsAdapter.getSelectedItems(adapter)
+						val listFiles = DownloadsAdapter.filterSelected(adapter)
 						// With nothing selected, nothing is shared and a warning toast is shown.
 						if (listFiles.isNotEmpty()) {
 							val context = adapter.context
@@ -369,8 +369,8 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 										// baseDir/download_directory/fileName.
 										FileProvider.getUriForFile(
 											context,
-											"${adapter.activity.packageName}.provider",
-											File(adapter.baseDir.toString() + File.separator + context.getString(R.string.download_directory) + File.separator + it.fileName())
+											"${adapter.context.packageName}.provider",
+											File(adapter.downloadDir.toString() + File.separator + context.getString(R.string.download_directory) + File.separator + it.mediaSaved)
 										)
 									} as ArrayList<out Parcelable>
 								)
@@ -382,11 +382,11 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 						true
 					}
 					R.id.delete -> {
-						val listFiles = DownloadsAdapter.getSelectedItems(adapter)
+						val listFiles = DownloadsAdapter.filterSelected(adapter)
 						// Files are deleted only when the user confirms. An empty selection just
 						// shows a warning.
 						if (listFiles.isNotEmpty()) {
-							val dialogBuilder = AlertBuilder(adapter.activity, 0)
+							val dialogBuilder = AlertBuilder(adapter.context, 0)
 							val context = adapter.context
 							dialogBuilder.params.f = context.getString(2131951781)
 							val builder = dialogBuilder.setMessage(context.getString(R.string.multi_delete_warn))
@@ -473,13 +473,13 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
             // A d1 of 0 gives one column and 1 gives two; isGrid is true only for 1. Values of 2
             // or more rebuild the list instead.
             if (d1 < 2) {
-                HistoryFragment.isGrid = d1 != 0
-                ((binding.listView as RecyclerView).layoutManager as GridLayoutManager).C(d1 + 1)
-                historyDataAdapter.layoutMode = d1
+                HistoryFragment.isGridView = d1 != 0
+                ((binding.mainView as RecyclerView).layoutManager as GridLayoutManager).spanCount = d1 + 1
+                historyDataAdapter.viewType = d1
                 // Every item is rebound, so existing rows pick up the new layout mode.
                 historyDataAdapter.notifyItemRangeChanged(0, historyDataAdapter.items.size)
             } else {
-                refreshList(historyDataAdapter.items)
+                applySort(historyDataAdapter.items)
             }
         }
     }

@@ -56,7 +56,7 @@ class PrivacyPolicyActivity : k_2() {
         }
 
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 
     }
 
