@@ -13,6 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
  * set once.
  */
 public final class ListPanelBinding {
+  private final ConstraintLayout root;
+
   public final MultiCallback model;
 
   public final TypedHolder itemBinding;
@@ -24,9 +26,23 @@ public final class ListPanelBinding {
   public ListPanelBinding(ConstraintLayout rootView, MultiCallback model,
       TypedHolder itemBinding, RecyclerView recyclerView,
       MaterialTextView emptyText) {
+    this.root = rootView;
     this.model = model;
     this.itemBinding = itemBinding;
     this.recyclerView = recyclerView;
     this.emptyText = emptyText;
+  }
+  /** Inflates R.layout.activity_select_category and binds its views as the intro screens that build it by hand do (area A). */
+  public static ListPanelBinding inflate(android.view.LayoutInflater inflater) {
+    android.view.View root = inflater.inflate(space.story.saver.video.downloader.R.layout.activity_select_category, null, false);
+    return new ListPanelBinding((ConstraintLayout) root,
+        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, 2131362055)),
+        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, 2131362448)),
+        (RecyclerView) android.support.v4.media.session.b_2.j(root, 2131362778),
+        (MaterialTextView) android.support.v4.media.session.b_2.j(root, 2131362993));
+  }
+
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -32,4 +32,17 @@ public final class ListPanelRootBinding {
     this.recyclerView = recyclerView;
     this.emptyText = emptyText;
   }
+  /** Inflates R.layout.activity_select_country and binds its views as the intro screens that build it by hand do (area A). */
+  public static ListPanelRootBinding inflate(android.view.LayoutInflater inflater) {
+    android.view.View root = inflater.inflate(space.story.saver.video.downloader.R.layout.activity_select_country, null, false);
+    return new ListPanelRootBinding((ConstraintLayout) root,
+        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, 2131362055)),
+        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, 2131362448)),
+        (RecyclerView) android.support.v4.media.session.b_2.j(root, 2131362779),
+        (MaterialTextView) android.support.v4.media.session.b_2.j(root, 2131362993));
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

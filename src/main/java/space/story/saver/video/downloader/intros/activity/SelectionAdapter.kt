@@ -15,7 +15,7 @@ import util.CategoryItem
  */
 class SelectionAdapter(
     val activity: BaseActivity,
-    val itemBinder: (CategoryItem, RecyclerView.ViewHolder) -> Unit
+    val itemBinder: (CategoryItem, RecyclerView.ViewHolder) -> Any?
 ) : ListAdapter<CategoryItem, RecyclerView.ViewHolder>(ItemList()) {
 
     val layoutRes: Int = R.layout.layout_select_item

@@ -3,6 +3,7 @@ package space.story.saver.video.downloader.intros.activity
 import android.view.View
 
 import ui.ActivityTransitions
+import space.story.saver.video.downloader.AppUtils
 
 /**
  * Mode 0 hides the second layout and shows the first again. Any other value, including 1, leaves
@@ -18,12 +19,12 @@ class SplashClickListener(val activity: SplashAllVideoActivity, val mode: Int) :
             }
             1 -> {
                 with(activity) {
-                    ActivityTransitions.openNextScreen(this)
+                    AppUtils.openNextActivity(this, "FromSplashAd")
                 }
             }
             else -> {
                 with(activity) {
-                    ActivityTransitions.openNextScreen(this)
+                    AppUtils.openNextActivity(this, "FromSplashAd")
                 }
             }
         }

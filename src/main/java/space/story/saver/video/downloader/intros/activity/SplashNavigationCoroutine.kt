@@ -19,7 +19,7 @@ suspend fun SplashAllVideoActivity.splashNavigation(){
     delay(5500)
     AppUtils.downloadDirectory
     if (AppSettings.getInstance().isLanguageSelected()) {
-        AppUtils.openMainScreen(this, "FromSplashAd")
+        AppUtils.openNextActivity(this, "FromSplashAd")
         finish()
     } else{
         startActivity(Intent(this, LanguageActivity::class.java))
