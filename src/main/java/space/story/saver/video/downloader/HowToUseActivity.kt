@@ -80,7 +80,7 @@ class HowToUseActivity : AppCompatActivity() {
                                         com.google.android.material.datepicker.t_2(this, 8)
                                     )
                                     val actionBar = supportActionBar
-                                    actionBar?.o(true)
+                                    actionBar?.setDisplayHomeAsUpEnabled(true)
 
                                     // Only "thread" gets the black toolbar; every other value gets
                                     // the pink status bar and drawable background.
@@ -116,8 +116,8 @@ class HowToUseActivity : AppCompatActivity() {
 
                                             // Tabs follow insertion order, so Instructions is
                                             // always the first tab.
-                                            adapter.addFragment(InstructionsFragment(), getString(R.string.instructions))
-                                            adapter.addFragment(PlaceholderFragment(), getString(R.string.share_for_play_music))
+                                            adapter.fragments.add(InstructionsFragment()); adapter.titles.add(getString(R.string.instructions))
+                                            adapter.fragments.add(PlaceholderFragment()); adapter.titles.add(getString(R.string.share_for_play_music))
 
                                             (binding.g as ViewPager).adapter = adapter
                                             (binding.f as TabLayout).setupWithViewPager(binding.g as ViewPager)
