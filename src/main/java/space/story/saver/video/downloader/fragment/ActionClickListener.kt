@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import dialogs.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.callbacks.LanguageBinding
+import databinding.DialogInfoBinding
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MoreActivity
@@ -25,13 +25,13 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
         when (action) {
             0 -> {
                 val dialog = ConfirmDialog(owner.requireContext())
-                val dialogBinding = LanguageBinding.inflate(owner.getLayoutInflater())
-                dialog.setContentView(dialogBinding.rootLayout as LinearLayout)
-                val linkText = dialogBinding.linkText as MaterialTextView
+                val dialogBinding = DialogInfoBinding.inflate(owner.getLayoutInflater())
+                dialog.setContentView(dialogBinding.root as LinearLayout)
+                val linkText = dialogBinding.tvLink as MaterialTextView
                 // 8 is Paint.UNDERLINE_TEXT_FLAG, which draws the link underlined.
                 linkText.setPaintFlags(8)
                 linkText.setOnClickListener(ActionClickListener(owner, 3))
-                (dialogBinding.confirmButton as MaterialButton).setOnClickListener(TaggedClickListener(owner, 11, dialog))
+                (dialogBinding.btnOk as MaterialButton).setOnClickListener(TaggedClickListener(owner, 11, dialog))
                 dialog.show()
                 return
             }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.callbacks.LanguageBinding
+import databinding.DialogInfoBinding
 import dialogs.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,11 +134,11 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
             0 -> {
                 val dialog = ConfirmDialog(b.requireContext())
 
-                val dialogBinding = LanguageBinding.inflate(b.layoutInflater)
+                val dialogBinding = DialogInfoBinding.inflate(b.layoutInflater)
 
                 dialog.setContentView(dialogBinding.root as LinearLayout)
 
-                val linkText = dialogBinding.extraView as MaterialTextView
+                val linkText = dialogBinding.tvLink as MaterialTextView
 
                 // Assigns rather than ORs the flags, so underline is the only paint flag left on
                 // this view.
@@ -148,7 +148,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                     ActionClickListener2(b, 3)
                 )
 
-                (dialogBinding.mainView as MaterialButton).setOnClickListener(CreditsClickListener(b, dialog))
+                (dialogBinding.btnOk as MaterialButton).setOnClickListener(CreditsClickListener(b, dialog))
 
 
                 dialog.show()

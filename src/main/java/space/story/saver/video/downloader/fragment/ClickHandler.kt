@@ -11,7 +11,7 @@ import databinding.DialogInfoBinding
 import dialogs.InfoDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ActionClickListener
+import app.click.TaggedClickListener as ActionClickListener
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MoreActivity

@@ -1,0 +1,4 @@
+package dialogs
+
+/** The profile page's info dialog is the app's plain dialog. */
+typealias InfoDialog = ConfirmDialog
