@@ -3,14 +3,14 @@ package space.story.saver.video.downloader.helperClasses
 import app.functional.Transform
 
 /**
- * The browser page's download callback. MediaHelper.downloadFile tells its Transform whether the
- * download was queued; this hands that on as onDownloadComplete, with the id -1 when it was not.
+ * Told by MediaHelper.downloadFile once the system has queued the file: its download id and the
+ * file name it gets. A failure to queue arrives as id -1.
  */
 interface DownloadCompletionListener : Transform {
     fun onDownloadComplete(downloadID: Long, path: String)
 
     override fun apply(input: Any?): Any? {
-        onDownloadComplete(if (input == true) 0L else -1L, "")
+        if (input == false) onDownloadComplete(-1L, "")
         return Unit
     }
 }
