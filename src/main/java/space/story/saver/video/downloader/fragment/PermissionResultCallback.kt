@@ -1,5 +1,6 @@
 package space.story.saver.video.downloader.fragment
 
+import app.functional.Transform
 import space.story.saver.video.downloader.helperClasses.MediaHelper
 
 /**
@@ -12,7 +13,7 @@ class PermissionResultCallback(
     private val videoUrl: String,
     private val thumbnailUrl: String,
     private val fileName: String
-) : (Boolean) -> Unit {
+) : (Boolean) -> Unit, Transform {
     override fun invoke(isGranted: Boolean) {
         if (isGranted) {
             // copiedUrl must be non-null whenever permission is granted, or the !! throws.
@@ -23,4 +24,7 @@ class PermissionResultCallback(
             )
         }
     }
+
+    /** MediaHelper.downloadFile answers its Transform with whether the download was queued. */
+    override fun apply(input: Any?): Any? = invoke(input as Boolean)
 }
