@@ -158,6 +158,25 @@ class StoryDownloadTask : TaskCallback {
     // Leaves every field unset.
     constructor(flag: Int)
 
+    /** The download listener of a story (DownloadStoryCoroutine): the fields hold what onSuccess saves. */
+    constructor(
+        folderPath: String, fileName: String, activity: ViewStoryHighliteActivity, userId: String, postId: String,
+        name: String, userName: String, profilePic: String, caption: String, postUrl: String, mediaUrl: String, mediaThumb: String
+    ) {
+        this.topLeftEdge = folderPath
+        this.topRightEdge = fileName
+        this.bottomLeftEdge = activity
+        this.bottomRightEdge = userId
+        this.topLeftCorner = postId
+        this.topRightCorner = name
+        this.bottomLeftCorner = userName
+        this.bottomRightCorner = profilePic
+        this.topLeftCornerType = caption
+        this.topRightCornerType = postUrl
+        this.bottomLeftCornerType = mediaUrl
+        this.bottomRightCornerType = mediaThumb
+    }
+
     companion object {
         @JvmStatic
         fun checkEdge(obj: b_2?) {
