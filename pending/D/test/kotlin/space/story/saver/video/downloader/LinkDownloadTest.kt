@@ -20,7 +20,9 @@ import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
- * Draft (waits in pending/D until InstagramDownloader compiles). Needs the surefire argLine
+ * Draft (waits in pending/D until InstagramDownloader compiles). The carousel's first item goes through the
+ * result card (PRDownloader), the second through MediaHelper.downloadFile (DownloadManager): under Robolectric that
+ * needs a shadow of DownloadManager that fetches the request's URI into its destination. Needs the surefire argLine
  * -Djdk.net.hosts.file=target/replacement-server/hosts -Djavax.net.ssl.trustStore=target/replacement-server/truststore.p12
  * -Djavax.net.ssl.trustStorePassword=changeit.
  */
