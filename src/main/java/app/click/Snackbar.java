@@ -17,8 +17,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import app.ui.binding.ActivityCmResultBinding;
-
 public final class Snackbar extends ActionClickListener2 {
     /**
      * make uses the alternate content layout only when both of these theme attributes resolve.
@@ -115,7 +113,7 @@ public final class Snackbar extends ActionClickListener2 {
 
     public final void updateDuration() {
         int durationMs;
-        ActivityCmResultBinding manager = ActivityCmResultBinding.getInstance();
+        SnackbarQueue manager = SnackbarQueue.getInstance();
         AccessibilityManager accessibility = this.accessibilityManager;
         int version = this.duration;
 
