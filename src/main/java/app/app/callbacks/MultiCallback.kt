@@ -168,7 +168,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	override fun adapt(call: Call<Any?>): Any? {
 		// The call is enqueued immediately, and the returned object is handed to the callback
 		// before any response arrives.
-		return retrofit2.g_2(call).also { call.enqueue(ToolbarBinding(it, 15)) }
+		return retrofit2.g_2(call).also { call.enqueue(it) }
 	}
 
 	override fun get(): Any = EventsDatabaseHelper(
@@ -198,7 +198,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		when (kind) {
 			// Kind 23 hides the header and reloads data when the mode ends. Other kinds clear the
 			// adapter's selection and redraw it.
-			23 -> (target as MainActivityResultHandler).apply {
+			23 -> (target as space.story.saver.video.downloader.fragment.ReelsFragment).apply {
 				actionMode = null
 				(binding.header.container as LinearLayout).visibility = View.GONE
 				reloadData()
@@ -220,7 +220,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 
             when (item.itemId) {
                 R.id.tMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     // Picking the platform already active only closes the drawer. Otherwise the
                     // preference is saved before the relaunch, so the new MainActivity reads the
                     // new value.
@@ -234,7 +234,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.fbMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     if (currentTab != "facebook") {
                         PlatformPrefs.setPlatform("facebook")
                         activity.navigateUpTo(Intent(activity, MainActivity::class.java))
@@ -243,7 +243,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.itMenuItem -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     if (currentTab != "instagram") {
                         PlatformPrefs.setPlatform("instagram")
                         activity.navigateUpTo(Intent(activity, MainActivity::class.java))
@@ -252,12 +252,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                     return true
                 }
                 R.id.waStory -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     activity.startActivity(Intent(activity, WAActivity::class.java))
                     return true
                 }
                 R.id.settings -> {
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     activity.startActivity(Intent(activity, SettingActivity::class.java))
                     return true
                 }
@@ -279,12 +279,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
                         type = "text/plain"
                     }
                     activity.startActivity(Intent.createChooser(sendIntent, null))
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     return true
                 }
                 R.id.privacyPolicy -> {
                     activity.startActivity(Intent(activity, PrivacyPolicyActivity::class.java))
-                    (activity.binding.root as DrawerLayout).b()
+                    (activity.binding.root as DrawerLayout).closeDrawers()
                     return true
                 }
             }
@@ -435,9 +435,9 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	 */
 	override fun onApplyWindowInsets(view: View, x: WindowInsetsCompat): WindowInsetsCompat = x.apply {
 		(target as InsetTarget).apply {
-			firstInset = x.a()
-			secondInset = x.b()
-			thirdInset = x.c()
+			firstInset = x.systemWindowInsetLeft
+			secondInset = x.systemWindowInsetTop
+			thirdInset = x.systemWindowInsetRight
 			applyInsets()
 		}
 	}

@@ -17,18 +17,19 @@ import com.google.android.material.textview.MaterialTextView
 import app.callbacks.LanguageBinding
 import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.viewModel.SavedWAViewModel
+import space.story.saver.video.downloader.waSaver.WAMediaItem
 
 class SavedGalleryActivity : k_2() {
 
-    private lateinit var adapter: ResultListAdapter
-    private val viewModel: SavedWAViewModel by viewModels()
+    lateinit var adapter: ResultListAdapter
+    val viewModel: SavedWAViewModel by viewModels()
     private lateinit var binding: LanguageBinding
-    val selectedItems = ArrayList<Any>()
+    val selectedItems = ArrayList<WAMediaItem>()
     var actionMode: androidx.appcompat.view.ActionMode? = null
 
     private val actionModeCallback = B_2(this, 17)
 
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher1 = registerForActivityResult(
         g0_2(5), ListenerAdapter(this, 8)
     )
 
