@@ -21,6 +21,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
 import layouts.ActivityBinding
+import viewbinding.CreditsBarBinding
 import app.listeners.ListenerAdapter
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
@@ -81,7 +82,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         var id = 2131361899
         val headerView = android.support.v4.media.session.b_2.j(view, 2131361899)
         if (headerView != null) {
-            val header = EditHashtagBinding.bind(headerView)
+            val header = CreditsBarBinding.bind(headerView)
             id = 2131361910
             val recycler = android.support.v4.media.session.b_2.j(view, 2131361910) as RecyclerView?
             if (recycler != null) {
@@ -134,9 +135,9 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                         fetchHighlights("", "")
                                     }
 
-                                    ((binding.headerBinding as EditHashtagBinding).secondView as MaterialButton)
+                                    (binding.header.actionButton as MaterialButton)
                                         .setOnClickListener(HighliteClickListener(this, 1))
-                                    ((binding.headerBinding as EditHashtagBinding).thirdView as AppCompatImageView)
+                                    (binding.header.iconButton as AppCompatImageView)
                                         .setOnClickListener(HighliteClickListener(this, 2))
 
                                     (binding.scroll as NestedScrollView).setOnScrollChangeListener(ListenerAdapter(this, 4))

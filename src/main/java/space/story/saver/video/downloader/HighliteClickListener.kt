@@ -107,7 +107,7 @@ class HighliteClickListener(val activity: AllHighliteActivity, val kind: Int) : 
             activity.creditsToastPending = true
 
             activity.binding.includeHashtag.animation.visibility = View.VISIBLE
-            activity.binding.includeHashtag.animation.e()
+            activity.binding.includeHashtag.animation.playAnimation()
 
             // Each grant adds 12, so a stored 12 becomes 24. With nothing stored, the default 12
             // also becomes 24.

@@ -5,7 +5,7 @@ import android.support.v4.media.session.b_2
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import app.callbacks.LanguageBinding
+import viewbinding.MoreBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -15,7 +15,7 @@ import space.story.saver.video.downloader.fragment.StoriesFragment
 import utils.handleBack
 
 class MoreActivity : AppCompatActivity() {
-    private lateinit var binding: LanguageBinding
+    private lateinit var binding: MoreBinding
 
     private lateinit var postsFragment: ProfilePostsFragment
     private lateinit var storyFragment: StoriesFragment
@@ -36,7 +36,7 @@ class MoreActivity : AppCompatActivity() {
             val tabLayout = b_2.j(view, missingId) as TabLayout? ?: return@run null
             missingId = R.id.viewPager
             val viewPager = b_2.j(view, missingId) as ViewPager? ?: return@run null
-            LanguageBinding(view as LinearLayout, toolbar, tabLayout, viewPager, 13)
+            MoreBinding(view as LinearLayout, toolbar, tabLayout, viewPager, 13)
         } ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )

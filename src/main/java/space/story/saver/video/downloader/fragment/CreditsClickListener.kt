@@ -38,15 +38,15 @@ class CreditsClickListener private constructor(
             0 -> {
                 dialog.dismiss()
                 fragment.isLoggedIn = true
-                (fragment.binding.hashtagBinding.contentView as LottieAnimationView).visibility = View.VISIBLE
-                (fragment.binding.hashtagBinding.contentView as LottieAnimationView).e()
+                (fragment.binding.header.animation as LottieAnimationView).visibility = View.VISIBLE
+                (fragment.binding.header.animation as LottieAnimationView).playAnimation()
                 // This adds 12 to the stored credits. A missing key counts as 12, so the first
                 // grant stores 24.
                 fragment.sharedPreferences.edit().putInt(
                     "downloadCredits",
                     fragment.sharedPreferences.getInt("downloadCredits", 12) + 12
                 ).apply()
-                (fragment.binding.hashtagBinding.creditsText as MaterialTextView).text = fragment.getString(
+                (fragment.binding.header.creditsText as MaterialTextView).text = fragment.getString(
                     R.string.downloads_left, fragment.sharedPreferences.getInt("downloadCredits", 12).toString()
                 )
                 // isLoggedIn was set to true a few lines above, so this toast always shows, and

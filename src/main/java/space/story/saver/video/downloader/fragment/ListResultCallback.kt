@@ -45,7 +45,7 @@ class ListResultCallback(val state: ProfilePostsFragment, val pos: Int) : (Any?)
 
                     state.postsAdapter = adapter
 
-                    state.binding.postsRecycler.adapter = adapter
+                    state.binding.postsRecyclerView.adapter = adapter
 
                     // Few posts loaded: fetch the next page right away
                     if (postsList.size <= 12 && state.endCursor != "" && state.actionMode == null) {

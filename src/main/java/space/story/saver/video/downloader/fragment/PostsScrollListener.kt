@@ -17,7 +17,7 @@ class PostsScrollListener(val fragment: ReelsFragment) : androidx.core.widget.f_
             // is active; otherwise the spinner is hidden again.
             if (!(owner.searchQuery == "") && owner.actionMode == null) {
                 owner.binding.progressBar.requestFocus()
-                owner.loadReels(ProfilePostsFragment.userId, owner.searchQuery)
+                owner.fetchReels(ProfilePostsFragment.userId, owner.searchQuery)
                 return
             }
             owner.binding.progressBar.setVisibility(8)

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.CreditsBarBinding
 import callbacks.ToolbarBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
@@ -148,7 +148,7 @@ class ProfilePostsFragment : Fragment() {
         val tabsLayout = inflate.findViewById<View?>(R.id.tabsLayout)
             ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(R.id.tabsLayout)}")
 
-        val tabsRoot = EditHashtagBinding.bind(tabsLayout)
+        val tabsRoot = CreditsBarBinding.bind(tabsLayout)
 
         val loginPromptLayout =
             inflate.findViewById<LinearLayout>(R.id.loginPromptLayout)
@@ -217,7 +217,7 @@ class ProfilePostsFragment : Fragment() {
                 requireActivity().findViewById<ViewPager>(R.id.viewPager)
                     .setCurrentItem(1)
             }
-            requireActivity().findViewById<MaterialToolbar>(R.id.toolbar1).setTitle(userName)
+            requireActivity().findViewById<MaterialToolbar>(R.id.toolbar).setTitle(userName)
         } else {
             // Without extras a fixed default id is used and userName and profilePicUrl keep their
             // previous values.

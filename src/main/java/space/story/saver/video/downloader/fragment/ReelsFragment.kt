@@ -17,18 +17,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.ResultCallback
 import com.bumptech.glide.Glide
 import app.callbacks.MultiCallback
-import app.ui.binding.FeedBinding
+import viewbinding.ReelsBinding
 import java.util.ArrayList
+import app.data.insert.DownloadedData
 import kotlinx.coroutines.launch
 import space.story.saver.video.downloader.FunctionObserver
-import space.story.saver.video.downloader.ReelsAdapter
+import space.story.saver.video.downloader.MediaListAdapter
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
 class ReelsFragment : Fragment() {
 
     lateinit var sharedPreferences: SharedPreferences
 
-    lateinit var binding: FeedBinding
+    lateinit var binding: ReelsBinding
 
     private val viewModel: DataModelViewModel by viewModels()
     var isRefreshing: Boolean = false
@@ -49,7 +50,7 @@ class ReelsFragment : Fragment() {
     val initialItems = ArrayList<Any>()
 
     val itemsMap: MutableMap<Any, Any> = hashMapOf()
-    lateinit var reelsAdapter: ReelsAdapter
+    lateinit var reelsAdapter: MediaListAdapter
 
     var pendingResult: Any = emptyList<Any>()
 
@@ -65,14 +66,13 @@ class ReelsFragment : Fragment() {
      * destroyed, not merely its view.
      */
     fun fetchReels(userId: String, searchQuery: String) {
-        lifecycleScope.launch(
-            block = AsyncTaskCoroutine(
-                FragmentAction(this, 7),
-                ResultAction(this, 1, searchQuery),
-                FetchReelsTask(this, userId, searchQuery, null),
-                null
+        lifecycleScope.launch {
+            asyncTaskCoroutine(
+                FragmentAction(this@ReelsFragment, 7),
+                { result: ArrayList<DownloadedData> -> ResultHandler2(this@ReelsFragment, 1, searchQuery)(result) },
+                { fetchUserClipsCoroutine(this@ReelsFragment, userId, searchQuery) }
             )
-        )
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -93,7 +93,7 @@ class ReelsFragment : Fragment() {
             return rootLayout as View
         }
 
-        binding = FeedBinding.inflate(inflater, container, false)
+        binding = ReelsBinding.inflate(inflater, container, false)
 
         sharedPreferences = requireContext().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
 
@@ -104,14 +104,14 @@ class ReelsFragment : Fragment() {
         // Without a logged-in session cookie, show the login layout instead of the reels grid
         if (!cookie.contains("ds_user_id")) {
             binding.contentLayout.visibility = View.GONE
-            binding.loginLayout.container.visibility = View.VISIBLE
+            binding.loginLayout.rootLayout.visibility = View.VISIBLE
 
             Glide.with(requireContext()).load(ProfilePostsFragment.profilePicUrl).c().i()
-                .into(binding.loginLayout.image)
+                .into(binding.loginLayout.profileImage)
 
-            binding.loginLayout.titleText.text = ProfilePostsFragment.userName
+            binding.loginLayout.usernameText.text = ProfilePostsFragment.userName
 
-            binding.loginLayout.button.setOnClickListener(
+            binding.loginLayout.loginButton.setOnClickListener(
                 ActionClickListener(this, 0)
             )
 
@@ -122,7 +122,7 @@ class ReelsFragment : Fragment() {
             binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
 
             binding.contentLayout.visibility = View.VISIBLE
-            binding.loginLayout.container.visibility = View.GONE
+            binding.loginLayout.rootLayout.visibility = View.GONE
 
             (fetchReels(ProfilePostsFragment.userId, ""))
         }

@@ -79,29 +79,29 @@ class ResultHandler2(
                 val reelsFragment = target as ReelsFragment
                 val pageCursor = payload as String
                 val it = o as ArrayList<DownloadedData>
-                reelsFragment.binding.loadingView.visibility = View.GONE
+                reelsFragment.binding.progressBar.visibility = View.GONE
                 if (it.isNotEmpty()) {
-                    reelsFragment.binding.emptyTextView.visibility = View.GONE
+                    reelsFragment.binding.emptyText.visibility = View.GONE
                     // An empty cursor means the first page, so the adapter is replaced. Any other
                     // cursor appends the page to the current adapter's items.
                     if (pageCursor == "") {
                         reelsFragment.reelsAdapter = MediaListAdapter(reelsFragment, it)
-                        reelsFragment.binding.reelsRecyclerView.adapter = reelsFragment.reelsAdapter
+                        reelsFragment.binding.recyclerView.adapter = reelsFragment.reelsAdapter
                     } else {
                         reelsFragment.reelsAdapter.items.addAll(it)
                         reelsFragment.lifecycleScope.launch {
                             // Waits 500 ms, then scrolls to five items before the end of the grown
                             // list.
                             delay(500)
-                            withContext(Dispatchers.Main) { reelsFragment.binding.reelsRecyclerView.layoutManager!!.scrollToPosition(reelsFragment.reelsAdapter.items.size - 5) }
+                            withContext(Dispatchers.Main) { reelsFragment.binding.recyclerView.layoutManager!!.scrollToPosition(reelsFragment.reelsAdapter.items.size - 5) }
                         }
                     }
                 } else {
-                    reelsFragment.binding.emptyTextView.visibility = View.VISIBLE
+                    reelsFragment.binding.emptyText.visibility = View.VISIBLE
                     // isLoading decides which empty-state message is shown.
-                    if (reelsFragment.isLoading) reelsFragment.binding.emptyTextView.text =
+                    if (reelsFragment.isLoading) reelsFragment.binding.emptyText.text =
                         "This is private account, you need to follow this account in order to download posts."
-                    else reelsFragment.binding.emptyTextView.text =
+                    else reelsFragment.binding.emptyText.text =
                         reelsFragment.getString(R.string.there_are_currently_no_reels_in_this_profile)
                 }
                 return Unit

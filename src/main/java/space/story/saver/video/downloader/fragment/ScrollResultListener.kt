@@ -16,7 +16,7 @@ class ScrollResultListener(
         if (scrollY == scrollView.getChildAt(0).measuredHeight - scrollView.measuredHeight &&
             fragment.endCursor != "" &&
             fragment.actionMode == null &&
-            fragment.binding.f.visibility == View.GONE) {
+            fragment.binding.progressBar.visibility == View.GONE) {
             // Triggers only at the exact bottom: child height 2400 and view height 800 load at
             // scrollY 1600.
             fragment.loadPosts(ProfilePostsFragment.userId, fragment.endCursor)

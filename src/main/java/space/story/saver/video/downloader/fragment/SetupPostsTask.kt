@@ -16,7 +16,7 @@ fun setupPosts(
     // in both cases.
     if (posts.isNotEmpty()) {
         val adapter = MediaGridAdapter(host, posts, 0)
-        (host.binding.highlightsRecyclerView as RecyclerView).adapter = adapter
+        (host.binding.horizontalList as RecyclerView).adapter = adapter
     } else (host.binding.highlightsLabel as MaterialTextView).visibility = View.GONE
 
     // userId is read from the shared field before launching, and fetchStories runs on the IO

@@ -23,25 +23,25 @@ import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
 class StoriesFragment : Fragment() {
 
-    private lateinit var binding: FragmentBinding
-    private lateinit var sharedPreferences: SharedPreferences
-    private lateinit var storiesAdapter: MediaGridAdapter
-    private lateinit var imageLoader: ProgressSnackbar
+    lateinit var binding: FragmentBinding
+    lateinit var sharedPreferences: SharedPreferences
+    lateinit var storiesAdapter: MediaGridAdapter
+    var imageLoader: ProgressSnackbar? = null
 
 
-    private val items = mutableListOf<Any>()
-    private val downloadedItems = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
+    val downloadedItems = mutableListOf<Any>()
 
-    private var isLoading = false
-    private var isFirstLoad = false
-    private var pendingResult: Any = emptyList<Any>()
-    private val pendingCache = hashMapOf<Any, Any>()
-    private val selectedItems = mutableSetOf<Any>()
-    private val stateMap = hashMapOf<Any, Any>()
-    private var isLoggedIn = false
+    var isLoading = false
+    var isFirstLoad = false
+    var pendingResult: Any = emptyList<Any>()
+    val pendingCache = hashMapOf<Any, Any>()
+    val selectedItems = mutableSetOf<Any>()
+    val stateMap = hashMapOf<Any, Any>()
+    var isLoggedIn = false
     private val viewModel: DataModelViewModel by viewModels()
 
-    private val activityLauncher =
+    val activityLauncher =
         registerForActivityResult(StartActivityForResult()) { result ->
         }
 
@@ -90,7 +90,7 @@ class StoriesFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.stories_fragment, container, false)
+        val root = inflater.inflate(R.layout.stories_tab, container, false)
         binding = FragmentBinding.bind(root)
 
         sharedPreferences = requireContext().getSharedPreferences("MySharedPref", MODE_PRIVATE)
@@ -102,7 +102,7 @@ class StoriesFragment : Fragment() {
         // A logged-in session cookie carries the ds_user_id entry
         if (!cookie.contains("ds_user_id")) {
             binding.contentLayout.visibility = View.GONE
-            binding.loginPrompt.loginLayout.visibility = View.VISIBLE
+            binding.loginPrompt.rootLayout.visibility = View.VISIBLE
 
             Glide.with(requireContext())
                 .load(ProfilePostsFragment.profilePicUrl)
@@ -110,7 +110,7 @@ class StoriesFragment : Fragment() {
                 .circleCrop()
                 .into(binding.loginPrompt.profileImage)
 
-            binding.loginPrompt.nameText.text = ProfilePostsFragment.userName
+            binding.loginPrompt.usernameText.text = ProfilePostsFragment.userName
             binding.loginPrompt.loginButton.setOnClickListener {
                 val webLoginFragment = WebLoginFragment()
                 requireActivity().supportFragmentManager.beginTransaction()
@@ -127,7 +127,7 @@ class StoriesFragment : Fragment() {
             binding.postsGrid.layoutManager = GridLayoutManager(requireContext(), 3)
 
             binding.contentLayout.visibility = View.VISIBLE
-            binding.loginPrompt.loginLayout.visibility = View.GONE
+            binding.loginPrompt.rootLayout.visibility = View.GONE
 
             binding.horizontalList.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
