@@ -35,7 +35,7 @@ suspend fun AllHighliteActivity.loadAllHighlights(
         // An empty maxId means a first page, which replaces the adapter instead of appending.
         if (maxId == "") {
             allHighlightsAdapter = MediaListAdapter(activity, result, 0)
-            binding.recyclerView.adapter = allHighlightsAdapter
+            binding.recycler.adapter = allHighlightsAdapter
         } else {
             allHighlightsAdapter.items.addAll(result)
         }

@@ -9,14 +9,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.tasks.EditHashtagBinding
-import builders.CoroutineBuilders
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import common.CommonUtils
 import defaults.EmptyItems
-import dispatch.UiDispatcher
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -40,7 +40,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     var refreshing = false
     val listenerHelper = com.google.android.material.internal.s_2(this, 19)
     lateinit var binding: ActivityBinding
-    lateinit var allHighlightsAdapter: AllHighlightsAdapter
+    lateinit var allHighlightsAdapter: MediaListAdapter
     val selectedItems = LinkedHashSet<Any>()
     val viewModelLazy = EditHashtagBinding(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
     val highlightsById = HashMap<String, Any>()
@@ -48,7 +48,13 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     var pendingState: Any = EmptyItems.INSTANCE
     val selectedPosts = ArrayList<Any>()
     val postList = ArrayList<Any>()
-    lateinit var preferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
+
+    /** Cursor of the next liked-posts page; HighlightsFetchCoroutine stores it. */
+    var nextMaxId: String? = ""
+
+    /** Ids of the posts already listed, so a page that comes again is not added twice. */
+    val seenPostIds = HashSet<String>()
     var dialogHolder: SelectionMode? = null
     var currentTag = ""
     val mediaByKey = HashMap<String, Any>()
@@ -60,8 +66,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     fun fetchHighlights(mode: String?, paramTag: String?) {
         val string = getString(R.string.loading)
         val dialog = AppUtils.showLoadingDialog(this, string)
-        val mainScope = androidx.lifecycle.O_2.d(this)
-        CoroutineBuilders.launch(mainScope, UiDispatcher.dispatcher, AllHighlightsLoadCoroutine(mode, this, dialog, paramTag, null), 2)
+        lifecycleScope.launch { loadAllHighlights(mode ?: "", this@AllHighliteActivity, dialog, paramTag ?: "") }
     }
 
     /**
@@ -104,7 +109,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                     val layout = view as LinearLayout
                                     binding = ActivityBinding(layout, header, recycler, scroll, progressBar, emptyText, toolbar)
                                     setContentView(layout)
-                                    preferences = getSharedPreferences("MySharedPref", 0)
+                                    sharedPreferences = getSharedPreferences("MySharedPref", 0)
                                     // This default title is used only when the intent carries no
                                     // extras.
                                     highliteTitle = getString(R.string.highlite)
@@ -176,7 +181,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
          * slash.
          */
         @JvmStatic
-        fun addPostToList(
+        fun addHighlight(
             userId: String,
             mediaId: String,
             postId: String,
@@ -187,7 +192,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
             postDownloadURL: String,
             postThumbURL: String,
             mediaSaved: String,
-            postList: ArrayList<Any>
+            postList: ArrayList<in DownloadedData>
         ) {
             val downloadedData = DownloadedData()
             downloadedData.setUserId(userId)

@@ -117,7 +117,7 @@ suspend fun fetchHighlights(type: String, activity: AllHighliteActivity, maxId: 
             val cookie = savedCookie!!
             // The response is keyed by this same id under "reels", and a missing key throws, which
             // gives an empty list.
-            val jsonUrl = "https://i.instagram.com/api/v1/feed/reels_media/" + "?" + "user_ids=" + activity.selectedUserId
+            val jsonUrl = "https://i.instagram.com/api/v1/feed/reels_media/" + "?" + "user_ids=" + activity.highliteId
             val connection = a0_2.g(jsonUrl)
             val request = connection.request
             connection.userAgent(MyApplication.cachedValue)
@@ -126,10 +126,10 @@ suspend fun fetchHighlights(type: String, activity: AllHighliteActivity, maxId: 
             val document = connection.get()
             val result = JSONObject(document.body().text())
             Base64.encode(
-                activity.selectedUserId.toByteArray(charset("UTF-8")), Base64.DEFAULT
+                activity.highliteId.toByteArray(charset("UTF-8")), Base64.DEFAULT
             )
             val highlightObject = result.getJSONObject("reels")
-                .getJSONObject(activity.selectedUserId)
+                .getJSONObject(activity.highliteId)
             val userId = highlightObject.getJSONObject("user").getString("pk")
             val userUsername = highlightObject.getJSONObject("user").getString("username")
             val userFullname = highlightObject.getJSONObject("user").getString("full_name")
@@ -162,7 +162,7 @@ suspend fun fetchHighlights(type: String, activity: AllHighliteActivity, maxId: 
                     // Story items have no caption, and they link to the site root rather than to a
                     // post.
                     model.mediaCaption = ""
-                    model.link = "https://www.instagram.com/"
+                    model.postUrl = "https://www.instagram.com/"
                     model.mediaUrl = mediaUrl
                     model.mediaThumb = mediaThumb
                     model.mediaSaved = mediaSaved

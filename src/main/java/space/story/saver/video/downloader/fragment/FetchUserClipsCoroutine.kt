@@ -83,7 +83,7 @@ suspend fun fetchUserClipsCoroutine(
         } catch (e: Exception) {
             ""
         }
-        context.endCursor = endCursor
+        context.searchQuery = endCursor
 
         // An item lacking any required field, such as video_versions, throws and drops the whole
         // page, not just that item.

@@ -48,6 +48,6 @@ class HighlightsLoader(
         }
         // This runs even after a swallowed exception, so the fragment always receives a list,
         // which is empty when the request or parsing failed.
-        withContext(Dispatchers.Main) { SetupPostsTask(finalHighlights, storiesFragment).run() }
+        withContext(Dispatchers.Main) { setupPosts(storiesFragment, finalHighlights) }
     }
 }

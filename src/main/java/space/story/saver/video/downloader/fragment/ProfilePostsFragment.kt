@@ -124,8 +124,8 @@ class ProfilePostsFragment : Fragment() {
         // lifecycleScope's main thread.
         lifecycleScope.executeAsyncTask(
             PreExecuteAction(this, 6),
-            FetchUserFeedJob(this, userId, endCursor, null),
-            ListResultCallback(this, 1)
+            { fetchUserFeed(userId, endCursor) },
+            { ListResultCallback(this, 1)(it) }
         )
     }
 
@@ -231,8 +231,8 @@ class ProfilePostsFragment : Fragment() {
             binding.loginPrompt.rootLayout.visibility = View.VISIBLE
             Glide.with(requireContext())
                 .load(profilePicUrl)
-                .c()
-                .i()
+                .centerCrop()
+                .circleCrop()
                 .into(binding.loginPrompt.profileImage)
             binding.loginPrompt.usernameText.setText(userName)
             binding.loginPrompt.loginButton.setOnClickListener(ClickHandler(this, 0))

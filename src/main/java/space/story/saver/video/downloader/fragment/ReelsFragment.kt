@@ -58,7 +58,7 @@ class ReelsFragment : Fragment() {
      * Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
      */
     fun observeReels() {
-        viewModel.getDataModelList().observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 10), 8))
+        viewModel.dataModelList.observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 10), 8))
     }
 
     /**
@@ -106,7 +106,7 @@ class ReelsFragment : Fragment() {
             binding.contentLayout.visibility = View.GONE
             binding.loginLayout.rootLayout.visibility = View.VISIBLE
 
-            Glide.with(requireContext()).load(ProfilePostsFragment.profilePicUrl).c().i()
+            Glide.with(requireContext()).load(ProfilePostsFragment.profilePicUrl).centerCrop().circleCrop()
                 .into(binding.loginLayout.profileImage)
 
             binding.loginLayout.usernameText.text = ProfilePostsFragment.userName

@@ -18,6 +18,11 @@ import com.bumptech.glide.Glide
 import j.ProgressSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.data.insert.DownloadedData
+import org.json.JSONObject
+import org.jsoup.Jsoup
+import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
@@ -135,7 +140,7 @@ class StoriesFragment : Fragment() {
             val userid = ProfilePostsFragment.userId
             // Highlights load off the main thread, using the user id read at view creation.
             lifecycleScope.launch(Dispatchers.IO) {
-                HighlightsLoader(this@StoriesFragment, userid).loadHighlights()
+                HighlightsLoader(this@StoriesFragment, userid).run()
             }
         }
 
@@ -156,6 +161,48 @@ class StoriesFragment : Fragment() {
         return root
     }
 
+
+    /**
+     * Loads the account's current stories (feed/reels_media) into the stories grid; no stories, or a
+     * failed request, leave the grid empty.
+     */
+    suspend fun fetchStories(userId: String) {
+        val cookie = sharedPreferences.getString("cookie", "")!!
+        val stories = ArrayList<DownloadedData>()
+        try {
+            val body = Jsoup.connect("https://i.instagram.com/api/v1/feed/reels_media/?user_ids=$userId")
+                .userAgent(MyApplication.userAgent)
+                .header("Cookie", cookie)
+                .ignoreContentType(true)
+                .get().body().text()
+            val reel = JSONObject(body).getJSONObject("reels").getJSONObject(userId)
+            val user = reel.getJSONObject("user")
+            val media = reel.getJSONArray("items")
+            for (i in 0 until media.length()) {
+                val item = media.getJSONObject(i)
+                val thumb = item.getJSONObject("image_versions2").getJSONArray("candidates")
+                    .getJSONObject(0).getString("url")
+                val isVideo = item.getInt("media_type") != 1
+                val story = DownloadedData()
+                story.userId = user.getString("pk")
+                story.postId = item.getString("id")
+                story.name = user.getString("full_name")
+                story.username = user.getString("username")
+                story.profilePic = user.getString("profile_pic_url")
+                story.postUrl = "https://www.instagram.com/stories/" + story.username + "/" + story.postId + "/"
+                story.mediaUrl = if (isVideo) item.getJSONArray("video_versions").getJSONObject(0).getString("url") else thumb
+                story.mediaThumb = thumb
+                story.mediaSaved = story.username + "_" + story.postId + if (isVideo) "_video.mp4" else "_image.jpg"
+                stories.add(story)
+            }
+        } catch (ignored: Exception) {
+        }
+        withContext(Dispatchers.Main) {
+            binding.progBar.visibility = View.GONE
+            storiesAdapter = MediaGridAdapter(this@StoriesFragment, stories, 1)
+            binding.postsGrid.adapter = storiesAdapter
+        }
+    }
 
     override fun onResume() {
         super.onResume()
