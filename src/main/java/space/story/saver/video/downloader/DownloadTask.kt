@@ -7,7 +7,7 @@ import callback.TaskCallback
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.i
 import com.sangcomz.fishbun.d_2
-import common.CommonUtils
+import utils.CommonUtils
 import config.TaskConfig
 import imageheader.ImageHeaderUtils
 import layout.Measurer

@@ -11,6 +11,7 @@ import space.story.saver.video.downloader.utils.Bridge;
  */
 public abstract class ApiKeys {
     public static final String apiKey;
+    public static final String secondKey;
     public static final String activityName;
 
     static {
@@ -18,8 +19,8 @@ public abstract class ApiKeys {
         MyApplication application = CommonUtils.getAppInstance();
         Bridge bridge = Bridge.INSTANCE;
         apiKey = bridge.getKey(application, 5);
-        activityName = bridge.getKey(CommonUtils.getAppInstance(), 3);
-        bridge.getKey(CommonUtils.getAppInstance(), 4);
+        secondKey = bridge.getKey(CommonUtils.getAppInstance(), 3);
+        activityName = bridge.getKey(CommonUtils.getAppInstance(), 4);
     }
 
     public static String getApiKey() {

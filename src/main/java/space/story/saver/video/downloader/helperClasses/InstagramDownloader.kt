@@ -411,7 +411,7 @@ object InstagramDownloader {
             val pageRequest = pageConnection.request
             pageRequest.header("Cookie", cookie)
             pageRequest.setHeader("Accept-Encoding", "gzip, deflate")
-            pageConnection.setUserAgent(CommonUtils.getUpdateModel().userAgent())
+            pageConnection.setUserAgent(CommonUtils.updateModel.userAgent())
             pageConnection.trustAll()
             pageConnection.setTimeout(600000)
             pageRequest.followRedirects = true
@@ -474,7 +474,7 @@ object InstagramDownloader {
 
     fun saveMedia(activity: Activity, cardView: MaterialCardView?, data: DownloadedData, createNewView: Boolean) {
         if (cardView != null && createNewView) {
-            CommonUtils.getAppInstance().isDownloading = true
+            CommonUtils.appInstance.isDownloading = true
             showDownloadView(activity, cardView, data, false)
         } else {
             MediaHelper.downloadFile(

@@ -1,0 +1,8 @@
+package layout
+
+import measure.WidgetMeasure
+import widgets.Widget
+
+fun interface Measurer {
+    fun measure(widget: Widget, measure: WidgetMeasure)
+}

@@ -1,0 +1,3 @@
+package parser
+
+typealias HeaderParser = com.bumptech.glide.load.ImageHeaderParser

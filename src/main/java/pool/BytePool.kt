@@ -1,0 +1,3 @@
+package pool
+
+typealias BytePool = com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool

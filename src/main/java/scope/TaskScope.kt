@@ -1,0 +1,4 @@
+package scope
+
+/** The scope passed with a DownloadTask of type 5. */
+interface TaskScope

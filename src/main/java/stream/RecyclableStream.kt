@@ -1,0 +1,3 @@
+package stream
+
+typealias RecyclableStream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
