@@ -51,7 +51,7 @@ class TransActivity : AppCompatActivity() {
             // Only the first required permission decides whether the explanation dialog appears
             // before the whole set is requested.
             if (shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
-                AppUtils.showPermissionDialog(this, RationaleCallback(this, 0))
+                AppUtils.showPermissionDialog(this, PermissionResultHandler(this, 0))
             } else {
                 requestPermissionLauncher.launch(AppUtils.requiredStoragePermissions)
             }
