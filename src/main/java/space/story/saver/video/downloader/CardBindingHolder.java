@@ -4,12 +4,12 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ActivityBinding;
+import bindings.SavedItemBinding;
 
 public final class CardBindingHolder extends RecyclerView.ViewHolder {
-    public final ActivityBinding binding;
+    public final SavedItemBinding binding;
 
-    public CardBindingHolder(ActivityBinding b) {
+    public CardBindingHolder(SavedItemBinding b) {
         // The binding's root must be a MaterialCardView, or this cast throws ClassCastException.
         super((MaterialCardView) b.root);
         this.binding = b;
