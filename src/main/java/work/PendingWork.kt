@@ -1,0 +1,4 @@
+package work
+
+/** Work waiting for a connection. */
+interface PendingWork
