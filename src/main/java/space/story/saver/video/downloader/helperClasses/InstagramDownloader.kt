@@ -39,7 +39,7 @@ import space.story.saver.video.downloader.fragment.HomeFragment
 import story.PostUrlListener
 import app.ui.binding.ActivityCmResultBinding
 import app.ui.binding.PlayerControlsBinding
-import utils.CommonUtils
+import app.util3.CommonUtils
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.Date

@@ -24,7 +24,7 @@ import java.io.File
 import org.apache.commons.lang3.function.P_2
 import space.story.saver.video.downloader.AppUtils
 import ui.SystemBarUtils
-import utils.CommonUtils
+import app.util3.CommonUtils
 
 /**
  * Full-screen viewer for the image file passed in the "path" extra. It shows the image in a

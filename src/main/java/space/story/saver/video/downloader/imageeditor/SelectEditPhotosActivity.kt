@@ -19,7 +19,7 @@ import picker.PhotoSelectionCallback
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 import transition.ActivityTransitions
-import utils.CommonUtils
+import app.util3.CommonUtils
 import widget.ToolbarBinding
 
 /**
