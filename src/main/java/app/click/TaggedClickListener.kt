@@ -267,7 +267,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 val fragment = target as  ReelsFragment
                 val dialogA = payload as ConfirmDialog
                 val intent = Intent(fragment.requireContext(), LoginActivity::class.java)
-                fragment.loginLauncher.launch(intent)
+                fragment.activityLauncher.launch(intent)
                 dialogA.dismiss()
             }
 

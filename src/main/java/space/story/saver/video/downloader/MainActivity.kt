@@ -55,9 +55,9 @@ class MainActivity : AppCompatActivity() {
     var menuItem: MenuItem? = null
     var fragment: HomeFragment? = null
     lateinit var binding: ExitBinding
-    lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<in Array<String>>
     lateinit var sharedPreferences: SharedPreferences
-    val activityResultLauncher = registerForActivityResult(androidx.fragment.app.g0_2(5), MainActivityListener(this, 3)) as ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>
+    val activityResultLauncher = registerForActivityResult(androidx.fragment.app.g0_2(5), MainActivityListener(this, 3)) as ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> as ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>
     lateinit var downloadCompleteFilter: IntentFilter
     var downloadReceiver: DownloadCompleteReceiver? = null
     lateinit var appUpdateManager: AppUpdateManager

@@ -25,7 +25,7 @@ class TransActivity : AppCompatActivity() {
      * Stays empty until onCreate copies the link from the intent.
      */
     var copyLink: String = ""
-    lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<in Array<String>>
 
     companion object {
         const val INITIAL_STATE = 0

@@ -26,7 +26,7 @@ import space.story.saver.video.downloader.R
  */
 class CMResultActivity : AppCompatActivity() {
     lateinit var binding: ActivityCmResultBinding
-    lateinit var activityResult: ActivityResultLauncher<Intent>
+    lateinit var activityResult: ActivityResultLauncher<in Intent>
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -50,8 +50,8 @@ class ProfilePostsFragment : Fragment() {
     var isLoading = false
     var isSelectionMode = false
 
-    val loginLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(androidx.fragment.app.g0_2(4), ScrollResultListener(this))
+    val loginLauncher: ActivityResultLauncher<in Intent> =
+        registerForActivityResult(androidx.fragment.app.g0_2(4), ScrollResultListener(this) as androidx.activity.result.ActivityResultCallback<Any?>)
 
     val pendingIds = HashMap<Int, String>()
 

@@ -164,7 +164,7 @@ class ReelsFragment : Fragment() {
     val activityLauncher = registerForActivityResult(
         androidx.fragment.app.g0_2(4), PostsScrollListener(
             this
-        )
+        ) as androidx.activity.result.ActivityResultCallback<Any?>
     )
 
 

@@ -38,7 +38,7 @@ class ImageViewActivity : AppCompatActivity() {
     lateinit var binding: ActivityCmResultBinding
 
     var imagePath: String? = null
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var resultLauncher: ActivityResultLauncher<in Intent>
     /**
      * Back closes this screen with finish() only, so no exit transition is applied.
      */
