@@ -86,7 +86,7 @@ class ReplacementServer(
     /** Writes <dir>/hosts: the known hosts and every host folder under media/ of the data folder. */
     fun writeHosts() {
         val mediaHosts = File(dataDir, "media").list()?.sorted() ?: emptyList()
-        File(dir, "hosts").writeText((listOf("localhost") + HOSTS + mediaHosts).distinct().joinToString("") { "$address $it\n" })
+        File(dir, "hosts").writeText("127.0.0.1 localhost\n" + (HOSTS + mediaHosts).distinct().joinToString("") { "$address $it\n" })
     }
 
     private class Reply(val code: Int, val type: String, val body: ByteArray)
