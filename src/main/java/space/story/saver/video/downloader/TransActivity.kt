@@ -25,7 +25,7 @@ class TransActivity : AppCompatActivity() {
      * Stays empty until onCreate copies the link from the intent.
      */
     var copyLink: String = ""
-    lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<in Array<String>>
 
     companion object {
         const val INITIAL_STATE = 0
@@ -51,7 +51,7 @@ class TransActivity : AppCompatActivity() {
             // Only the first required permission decides whether the explanation dialog appears
             // before the whole set is requested.
             if (shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
-                AppUtils.showPermissionDialog(this, RationaleCallback(this, 0))
+                AppUtils.showPermissionDialog(this, PermissionResultHandler(this, 0))
             } else {
                 requestPermissionLauncher.launch(AppUtils.requiredStoragePermissions)
             }
