@@ -91,9 +91,9 @@ class RetryDialog : LifecycleOwner {
         tvRetry = dlgCreation.findViewById(R.id.retry_txt)
         ivClose.setOnClickListener(View.OnClickListener { dismissDialog() })
         tvRetry.setOnClickListener(View.OnClickListener {
-            // If iAdsManagerUtils is null, nothing is retried, but the dialog still closes.
-            parentActivity.iAdsManagerUtils?.checkForExitInterstitialAvailabilityAndRetry(false)
+            // The dialog closes, then the network check runs again (and shows it again if still offline).
             dismissDialog()
+            parentActivity.checkNetworkAndLoad()
         })
         dlgCreation.show()
     }
