@@ -62,7 +62,7 @@ class ProfilePostsFragment : Fragment() {
     var rootView: FrameLayout? = null
     lateinit var sharedPreferences: SharedPreferences
 
-    val selectedIds = HashMap<Int, DownloadedData>()
+    val selectedIds = HashMap<String, String>()
 
     val selectedNames = LinkedHashSet<String>()
     var selectedPosts: Any = emptyList<Any>()

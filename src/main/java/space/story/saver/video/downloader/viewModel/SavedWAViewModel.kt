@@ -3,7 +3,7 @@ package space.story.saver.video.downloader.viewModel
 import android.app.Application
 import android.os.Environment
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -11,7 +11,7 @@ import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.waSaver.WAMediaItem
 
 class SavedWAViewModel(application: Application) : AndroidViewModel(application) {
-    val savedFiles = C_2<List<WAMediaItem>>()
+    val savedFiles = MutableLiveData<List<WAMediaItem>>()
 
     init {
         loadSavedFiles()
@@ -39,6 +39,6 @@ class SavedWAViewModel(application: Application) : AndroidViewModel(application)
         }
 
         // An empty list is still published when nothing matched.
-        savedFiles.i(list)
+        savedFiles.value = list
     }
 }
