@@ -9,7 +9,7 @@ class DownloadCallbacks(val activity: DpDownResActivity) :
     e.a_2, M1.d_2 {
 
     // shows the dialog unless the activity is finishing
-    override fun j() {
+    override fun onStartOrResume() {
         var activity_ = activity
         // Skipped while finishing, because showing a dialog on a dying window can throw.
         if (!activity_.isFinishing) {

@@ -26,8 +26,8 @@ suspend fun DpDownResActivity.downloadFile(url: String, filename: String, isShar
     val request = M1_2
         .c(url, destinationInfo, filename)
         .I()
-    request.l = DownloadCallbacks(this)
-    request.m = P_2(21)
-    request.j = P_2(22)
-    request.c(DownloadResultListener(destinationInfo, filename, this, isShare))
+    request.onStartOrResumeListener = DownloadCallbacks(this)
+    request.onPauseListener = P_2(21)
+    request.cancelListener = P_2(22)
+    request.start(DownloadResultListener(destinationInfo, filename, this, isShare))
 }
