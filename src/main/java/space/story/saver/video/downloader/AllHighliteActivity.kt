@@ -9,18 +9,19 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.tasks.EditHashtagBinding
-import builders.CoroutineBuilders
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import common.CommonUtils
 import defaults.EmptyItems
-import dispatch.UiDispatcher
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
 import layouts.ActivityBinding
+import viewbinding.CreditsBarBinding
 import app.listeners.ListenerAdapter
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
@@ -39,7 +40,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     var refreshing = false
     val listenerHelper = com.google.android.material.internal.s_2(this, 19)
     lateinit var binding: ActivityBinding
-    lateinit var allHighlightsAdapter: AllHighlightsAdapter
+    lateinit var allHighlightsAdapter: MediaListAdapter
     val selectedItems = LinkedHashSet<Any>()
     val viewModelLazy = EditHashtagBinding(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
     val highlightsById = HashMap<String, Any>()
@@ -47,7 +48,13 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     var pendingState: Any = EmptyItems.INSTANCE
     val selectedPosts = ArrayList<Any>()
     val postList = ArrayList<Any>()
-    lateinit var preferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
+
+    /** Cursor of the next liked-posts page; HighlightsFetchCoroutine stores it. */
+    var nextMaxId: String? = ""
+
+    /** Ids of the posts already listed, so a page that comes again is not added twice. */
+    val seenPostIds = HashSet<String>()
     var dialogHolder: SelectionMode? = null
     var currentTag = ""
     val mediaByKey = HashMap<String, Any>()
@@ -59,8 +66,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     fun fetchHighlights(mode: String?, paramTag: String?) {
         val string = getString(R.string.loading)
         val dialog = AppUtils.showLoadingDialog(this, string)
-        val mainScope = androidx.lifecycle.O_2.d(this)
-        CoroutineBuilders.launch(mainScope, UiDispatcher.dispatcher, AllHighlightsLoadCoroutine(mode, this, dialog, paramTag, null), 2)
+        lifecycleScope.launch { loadAllHighlights(mode ?: "", this@AllHighliteActivity, dialog, paramTag ?: "") }
     }
 
     /**
@@ -81,7 +87,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         var id = 2131361899
         val headerView = android.support.v4.media.session.b_2.j(view, 2131361899)
         if (headerView != null) {
-            val header = EditHashtagBinding.bind(headerView)
+            val header = CreditsBarBinding.bind(headerView)
             id = 2131361910
             val recycler = android.support.v4.media.session.b_2.j(view, 2131361910) as RecyclerView?
             if (recycler != null) {
@@ -103,7 +109,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                     val layout = view as LinearLayout
                                     binding = ActivityBinding(layout, header, recycler, scroll, progressBar, emptyText, toolbar)
                                     setContentView(layout)
-                                    preferences = getSharedPreferences("MySharedPref", 0)
+                                    sharedPreferences = getSharedPreferences("MySharedPref", 0)
                                     // This default title is used only when the intent carries no
                                     // extras.
                                     highliteTitle = getString(R.string.highlite)
@@ -134,9 +140,9 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                         fetchHighlights("", "")
                                     }
 
-                                    ((binding.headerBinding as EditHashtagBinding).secondView as MaterialButton)
+                                    (binding.header.actionButton as MaterialButton)
                                         .setOnClickListener(HighliteClickListener(this, 1))
-                                    ((binding.headerBinding as EditHashtagBinding).thirdView as AppCompatImageView)
+                                    (binding.header.iconButton as AppCompatImageView)
                                         .setOnClickListener(HighliteClickListener(this, 2))
 
                                     (binding.scroll as NestedScrollView).setOnScrollChangeListener(ListenerAdapter(this, 4))
@@ -175,7 +181,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
          * slash.
          */
         @JvmStatic
-        fun addPostToList(
+        fun addHighlight(
             userId: String,
             mediaId: String,
             postId: String,
@@ -186,7 +192,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
             postDownloadURL: String,
             postThumbURL: String,
             mediaSaved: String,
-            postList: ArrayList<Any>
+            postList: ArrayList<in DownloadedData>
         ) {
             val downloadedData = DownloadedData()
             downloadedData.setUserId(userId)
