@@ -128,14 +128,14 @@ class DpCreateActivity : AppCompatActivity() {
     // Opens the picker once storage access is granted, otherwise asks for it
     fun pickImageWithPermission() {
         // With access already granted, the picker opens at once with no request.
-        if (AppUtils.hasStoragePermission()) {
+        if (AppUtils.hasMediaPermissions()) {
             openImagePicker()
             return
         }
-        val permissions = AppUtils.storagePermissions
+        val permissions = AppUtils.requiredStoragePermissions
         // The rationale check looks only at the first permission in the list.
         if (shouldShowRequestPermissionRationale(permissions.first())) {
-            AppUtils.showPermissionRationale(this, PermissionDialogListener(this, 1))
+            AppUtils.showRateAppDialog(this, DpCreateCallback(this, 1))
             return
         }
         // The result goes to permissionLauncher, which opens the picker only when every permission

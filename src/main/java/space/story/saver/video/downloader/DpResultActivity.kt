@@ -41,7 +41,7 @@ class DpResultActivity : AppCompatActivity() {
         if (extras != null) {
             val resultUri = extras.getString("resultUri")
             // The image arrives as a String extra, not a Uri, and Glide loads the string directly.
-            Glide.with(this).load(resultUri).c().into(binding.imageView)
+            Glide.with(this).load(resultUri).centerCrop().into(binding.imageView)
             // The badge slot shows ic_random until a badge is chosen.
             binding.fiftySevenImageView.setImageResource(R.drawable.ic_random)
             // Starts with thirteenImageView highlighted, matching lastSelFrameId set on the next
@@ -208,7 +208,7 @@ class DpResultActivity : AppCompatActivity() {
             selectSticker(binding.frame14ImageView, R.drawable.frame_14)
         }
 
-        binding.saveButton.setOnClickListener { v: View? -> }
+        binding.saveButton.setOnClickListener(DpResultToolListener(this, 6))
     }
 
 
@@ -273,7 +273,7 @@ class DpResultActivity : AppCompatActivity() {
             val resultUri: Uri? = data!!.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
             Glide.with(this)
                 .load(resultUri?.path)
-                .c()
+                .centerCrop()
                 .into(binding.imageView)
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, getString(R.string.edit_image_error), Toast.LENGTH_SHORT)

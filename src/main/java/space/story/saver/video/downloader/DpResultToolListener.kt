@@ -21,7 +21,7 @@ class DpResultToolListener(
             0 -> activity.selectBadge(activity.binding.b7, R.drawable.icon_1)
             1 -> activity.selectBadge(activity.binding.b8, R.drawable.pause_icon)
             2 -> activity.selectBadge(activity.binding.b9, R.drawable.next_icon)
-            3 -> activity.pickImage()
+            3 -> activity.binding.cancelIcon.callOnClick()
 
             4 -> {
                 activity.binding.horizontalScrollBottom.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class DpResultToolListener(
                 activity.binding.titleText.setTextColor(Color.parseColor("#828282"))
             }
 
-            5 -> activity.pickImage()
+            5 -> activity.binding.cancelIcon.callOnClick()
 
             6 -> {
                 // A null tag prints as "null", so the icon is cleared unless the tag is exactly
@@ -53,10 +53,9 @@ class DpResultToolListener(
 
                 // Saving runs on Main within the activity's lifecycleScope, so it is cancelled if
                 // the activity is destroyed.
-                activity.lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SaveAndOpenCoroutine(activity, bitmap, null)
-                )
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    activity.saveAndOpenCoroutine(bitmap)
+                }
             }
 
             7 -> {
