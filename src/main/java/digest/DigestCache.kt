@@ -1,0 +1,4 @@
+package digest
+
+/** The state check a pooled digest carries (Glide's StateVerifier role). */
+class DigestCache

@@ -1,0 +1,4 @@
+package keys
+
+/** A disk-cache key (Glide's Key). */
+interface Key : com.bumptech.glide.load.Key
