@@ -1,0 +1,8 @@
+package images
+
+import android.graphics.Bitmap
+
+/** What shows a loaded bitmap (null once the load is cleared). */
+interface ImageHolder {
+    fun setBitmap(bitmap: Bitmap?)
+}
