@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.dispatch.tasks.EditHashtagBinding
+import viewbinding.CreditsBarBinding
 import callbacks.ToolbarBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
@@ -124,8 +124,8 @@ class ProfilePostsFragment : Fragment() {
         // lifecycleScope's main thread.
         lifecycleScope.executeAsyncTask(
             PreExecuteAction(this, 6),
-            FetchUserFeedJob(this, userId, endCursor, null),
-            ListResultCallback(this, 1)
+            { fetchUserFeed(userId, endCursor) },
+            { ListResultCallback(this, 1)(it) }
         )
     }
 
@@ -148,7 +148,7 @@ class ProfilePostsFragment : Fragment() {
         val tabsLayout = inflate.findViewById<View?>(R.id.tabsLayout)
             ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(R.id.tabsLayout)}")
 
-        val tabsRoot = EditHashtagBinding.bind(tabsLayout)
+        val tabsRoot = CreditsBarBinding.bind(tabsLayout)
 
         val loginPromptLayout =
             inflate.findViewById<LinearLayout>(R.id.loginPromptLayout)
@@ -217,7 +217,7 @@ class ProfilePostsFragment : Fragment() {
                 requireActivity().findViewById<ViewPager>(R.id.viewPager)
                     .setCurrentItem(1)
             }
-            requireActivity().findViewById<MaterialToolbar>(R.id.toolbar1).setTitle(userName)
+            requireActivity().findViewById<MaterialToolbar>(R.id.toolbar).setTitle(userName)
         } else {
             // Without extras a fixed default id is used and userName and profilePicUrl keep their
             // previous values.
@@ -231,8 +231,8 @@ class ProfilePostsFragment : Fragment() {
             binding.loginPrompt.rootLayout.visibility = View.VISIBLE
             Glide.with(requireContext())
                 .load(profilePicUrl)
-                .c()
-                .i()
+                .centerCrop()
+                .circleCrop()
                 .into(binding.loginPrompt.profileImage)
             binding.loginPrompt.usernameText.setText(userName)
             binding.loginPrompt.loginButton.setOnClickListener(ClickHandler(this, 0))
