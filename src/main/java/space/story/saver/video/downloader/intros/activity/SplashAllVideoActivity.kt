@@ -89,6 +89,6 @@ class SplashAllVideoActivity : AppCompatActivity() {
         checkNetworkAndLoad()
         binding.textView.setOnClickListener(SplashClickListener(this, 0))
         binding.frameLayout.setOnClickListener(SplashClickListener(this, 1))
-        binding.itemBinding.first.setOnClickListener(SplashClickListener(this, 2))
+        (binding.itemBinding.first as android.view.View).setOnClickListener(SplashClickListener(this, 2))
     }
 }
