@@ -6,6 +6,9 @@ import android.content.Context
 import android.os.Bundle
 
 class FirebaseAnalytics private constructor() {
+    /** The measurement client (events logged through it land in events too). */
+    @JvmField val a = com.google.android.gms.internal.measurement.m0_2()
+
     fun logEvent(name: String, params: Bundle?) { events.add(name to params) }
 
     companion object {

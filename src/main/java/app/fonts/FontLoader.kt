@@ -1,0 +1,13 @@
+package app.fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+
+/** Loads the app's font resources. */
+class FontLoader {
+    companion object {
+        @JvmStatic
+        fun getFont(context: Context, fontRes: Int): Typeface? = ResourcesCompat.getFont(context, fontRes)
+    }
+}
