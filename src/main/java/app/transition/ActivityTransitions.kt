@@ -1,9 +1,9 @@
 package app.transition
 
-import base.BaseActivity
+import android.app.Activity
 
 /** The intro screens' close action. */
 object ActivityTransitions {
     @JvmStatic
-    fun handleAction(activity: BaseActivity) = activity.onBackPressed()
+    fun handleAction(activity: Activity) = activity.onBackPressed()
 }
