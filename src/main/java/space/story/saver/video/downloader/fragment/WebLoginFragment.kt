@@ -79,7 +79,7 @@ class WebLoginFragment : Fragment() {
                 CommonFly.getPreferences().getInt("ttlDown", 0) == 9
             ) {
                 AppUtils.downloadDirectory
-                AppUtils.displayAd(fragment.requireActivity())
+                AppUtils.showInterstitialAd(fragment.requireActivity())
             }
         }
 
