@@ -12,7 +12,7 @@ import java.io.File
 import app.data.insert.DownloadedData
 import app.data.insert.TaggedHolder
 import space.story.saver.video.downloader.DialogDataClickListener
-import space.story.saver.video.downloader.DialogFileClickListener
+import space.story.saver.video.downloader.SelectionClickListener
 import space.story.saver.video.downloader.DialogPathClickListener
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.ViewMediaActivity
@@ -160,7 +160,7 @@ class MediaCardClickListener : View.OnClickListener {
                     deleteLayout.setOnClickListener(ActionClickListener(confirmDialog, dataModel, adapter))
                     videoRepostLayout.setOnClickListener(DialogDataClickListener(confirmDialog, dataModel, adapter, currentPath, 3))
                     audioLayout.setOnClickListener(DialogPathClickListener(confirmDialog, 6, adapter, currentPath))
-                    browseLayout.setOnClickListener(DialogFileClickListener(confirmDialog, adapter, f, dataModel, position))
+                    browseLayout.setOnClickListener(SelectionClickListener(confirmDialog, adapter, f, dataModel, position))
                     sourceTextView.text = adapter.context.getString(R.string.post_source, DownloadsAdapter.platformName(dataModel))
                     confirmDialog.show()
                 }
