@@ -5,9 +5,10 @@ import androidx.room.s_2
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import app.data.insert.RecordInserter
+import app.data.insert.UserDataQuery
 import space.story.saver.video.downloader.helperClasses.UserInfo
 
-/** DAO of the DpDownloadedData table (accounts looked up); its queries are the generated pieces s_2(5), s_2(6) and RecordInserter(1). */
+/** DAO of the DpDownloadedData table (accounts looked up); its queries are the generated pieces s_2(5), s_2(6), UserDataQuery(0) and RecordInserter(1). */
 class UserDao(@JvmField val db: RoomDatabase) {
     fun allDb(): RoomDatabase = db
 
@@ -17,7 +18,7 @@ class UserDao(@JvmField val db: RoomDatabase) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun getUsersById(userId: String): List<UserInfo> =
-        performSuspending(db, true, false) { (s_2(5).apply(it) as List<UserInfo>).filter { user -> user.pk == userId } }
+        performSuspending(db, true, false) { UserDataQuery(userId, 0).apply(it) as List<UserInfo> }
 
     suspend fun getAllQuery(userId: String): List<UserInfo> = getUsersById(userId)
 
