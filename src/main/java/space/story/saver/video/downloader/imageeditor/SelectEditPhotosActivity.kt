@@ -18,9 +18,9 @@ import app.data.insert.TypedHolder
 import picker.PhotoSelectionCallback
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
-import transition.ActivityTransitions
+import transitions.ActivityTransitions
 import app.util3.CommonUtils
-import widget.ToolbarBinding
+import toolbar.ToolbarBinding
 
 /**
  * Start screen for editing. Its button asks for media permission and then opens a single-image
@@ -74,7 +74,7 @@ class SelectEditPhotosActivity : AppCompatActivity() {
 
                             val actionBar = supportActionBar
                             if (actionBar != null) {
-                                actionBar.o(true)
+                                actionBar.setDisplayHomeAsUpEnabled(true)
                             }
 
                             (binding.first as MaterialButton).setOnClickListener { it: View? -> requestStoragePermission() }
@@ -86,7 +86,7 @@ class SelectEditPhotosActivity : AppCompatActivity() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     fun requestStoragePermission() {

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.crypto.tink.shaded.protobuf.a0_2
-import resolvers.PathResolver
+import paths.PathResolver
 import space.story.saver.video.downloader.AppUtils
 
 /**
@@ -59,7 +59,7 @@ class SelectEditPhotosResultCallback(
                     val uri = activityResult.data?.data
                     if (uri != null) {
                         // The double bang throws if the resolver returns null.
-                        val path = PathResolver(activity, 3).resolve(uri)!!
+                        val path = PathResolver(activity, 3).getPath(uri)!!
                         activity.startActivity(Intent(activity, ImageEditActivity::class.java).putExtra("path", path))
                     } else {
                         Toast.makeText(activity, 2131952318, Toast.LENGTH_SHORT).show()
