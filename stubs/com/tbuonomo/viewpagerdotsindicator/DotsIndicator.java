@@ -50,6 +50,11 @@ public class DotsIndicator extends LinearLayout {
         refreshDots();
     }
 
+    public void setPager(dots.Pager pager) {
+        count = pager.getCount();
+        current = pager.getCurrentItem();
+    }
+
     void select(int position) {
         current = position;
         refreshDots();

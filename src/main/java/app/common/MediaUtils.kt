@@ -81,7 +81,7 @@ abstract class MediaUtils {
         var debugFieldLoaded: Boolean = false
         var latch: TaskLatch? = null
         var postUrl:String=""
-        lateinit var callback: BiFunction<Any?, Any?, Any?>
+        lateinit var callback: BiFunction
 
         fun withTag(tag: String?) : String {
             return androidx.privacysandbox.ads.adservices.java.internal.a_2.i("SecurityComp10105309: ", tag)
@@ -220,7 +220,7 @@ abstract class MediaUtils {
 
         // The url and callback are kept in static fields before parsing, so the code run later on
         // the UI thread can reach them.
-        fun loadPostUrl(activity: Activity, url: String, function: BiFunction<Any?, Any?, Any?>) {
+        fun loadPostUrl(activity: Activity, url: String, function: BiFunction) {
             postUrl = url
             callback = function
             try {
@@ -233,7 +233,7 @@ abstract class MediaUtils {
                 } catch (e: Exception) {
                     // An unparseable url reports false with an empty list, and nothing is posted
                     // to the UI thread.
-                    function.invoke(false, ArrayList<String>())
+                    function.zip(false, ArrayList<String>())
                     return
                 }
                 if (cleanUrl.contains("/reel/", false)) {
@@ -242,7 +242,7 @@ abstract class MediaUtils {
                 val targetUrl = if (cleanUrl.contains("/tv/", false)) cleanUrl.replace("/tv/", "/p/") else cleanUrl
                 activity.runOnUiThread(TaskRunnable(activity,1,targetUrl))
             } catch (e: Exception) {
-                callback.invoke(false, ArrayList<String>())
+                callback.zip(false, ArrayList<String>())
             }
         }
 
@@ -388,7 +388,7 @@ abstract class MediaUtils {
             }
         }
 
-        fun runBlockingCoroutine(block : BiFunction<Any?, Any?, Any?>): Any? {
+        fun runBlockingCoroutine(block : BiFunction): Any? {
             // Any pending interrupt on this thread is cleared before blocking, so an old interrupt
             // does not end the wait.
             Thread.interrupted()
@@ -400,11 +400,11 @@ abstract class MediaUtils {
             channel: ChannelSink,
             z: Boolean,
             chan: ChannelSink,
-            block: BiFunction<Any?, Any?, Any?>,
+            block: BiFunction,
         ): Any? {
             var value: Any?
             try {
-                value = (block.invoke(chan, channel))
+                value = (block.zip(chan, channel))
             } catch (e2: CoroutineCancellation) {
                 // On cancellation, the channel is closed with the cause and the cause is rethrown.
                 // Any other throwable becomes a failure value that is offered like a result.

@@ -102,7 +102,7 @@ class TaskRunnable(
                     CookieSyncManager.createInstance(activity)
                     webView.loadUrl("https://snapinsta.app/")
                 } catch (e: java.lang.Exception) {
-                    MediaUtils.callback(false, ArrayList())
+                    MediaUtils.callback.zip(false, ArrayList<String>())
                 }
             }
 

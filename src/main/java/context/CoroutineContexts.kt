@@ -1,0 +1,9 @@
+package context
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** The context runBlocking starts from. */
+object CoroutineContexts {
+    @JvmField val default: CoroutineContext = EmptyCoroutineContext
+}

@@ -1,0 +1,4 @@
+package coroutines
+
+/** kotlinx.coroutines' Deferred under the name the merged classes use. */
+typealias AppState = kotlinx.coroutines.Deferred<Any?>

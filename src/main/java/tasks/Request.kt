@@ -1,0 +1,4 @@
+package tasks
+
+/** A request waiting in a Dispatcher. */
+class Request
