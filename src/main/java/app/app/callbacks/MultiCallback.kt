@@ -201,7 +201,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 			23 -> (target as space.story.saver.video.downloader.fragment.ReelsFragment).apply {
 				actionMode = null
 				(binding.header.container as LinearLayout).visibility = View.GONE
-				reloadData()
+				refreshAdapter()
 			}
 			else -> (target as DownloadsAdapter).apply {
 				listener = null
