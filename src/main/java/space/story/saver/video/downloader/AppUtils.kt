@@ -64,6 +64,7 @@ object AppUtils {
      * Q and below, it holds only the permissions not yet granted at that moment, so it can be
      * empty. On R through S it always holds READ_EXTERNAL_STORAGE, whether granted or not.
      */
+    @JvmField
     val requiredStoragePermissions = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ->
             arrayOf(
@@ -655,6 +656,7 @@ object AppUtils {
        }
     }
 
+    @JvmStatic
     fun shareSavedFile(savedFile: File, activity: Activity) {
         var type = "image"
         if (w7.h.D(savedFile.toString(), "mp4", false)) {
@@ -806,6 +808,7 @@ object AppUtils {
      * mp4 maps to video, mp3 to audio, and anything else to image. If no app handles the intent,
      * startActivity throws ActivityNotFoundException to the caller.
      */
+    @JvmStatic
     fun openSavedFile(savedFile: File, activity: android.app.Activity) {
         var type = "image"
 
@@ -834,6 +837,7 @@ object AppUtils {
     /**
      * Resolved once, when AppUtils is first initialized.
      */
+    @JvmField
     val downloadDirectory: File = File(
         Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS

@@ -53,6 +53,7 @@ import space.story.saver.video.downloader.helperClasses.ServiceBG
 class MainActivity : AppCompatActivity() {
     val updateRequestCode: Int = 879
     var menuItem: MenuItem? = null
+    @JvmField
     var fragment: HomeFragment? = null
     lateinit var binding: ExitBinding
     lateinit var requestPermissionLauncher: ActivityResultLauncher<in Array<String>>

@@ -32,7 +32,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 break;
             }
             default: {
-                File directory = AppUtils.saveDirectory;
+                File directory = AppUtils.downloadDirectory;
                 return;
             }
         }
