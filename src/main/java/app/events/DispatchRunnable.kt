@@ -50,7 +50,7 @@ class DispatchRunnable : Runnable {
     val second: Any?
     val fourth: Any?
 
-    constructor(webView: WebView, ref: kotlin.jvm.internal.n, text: String, host: P_2) {
+    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: P_2) {
         // No branch matches 4, so run() takes the else branch that reads the page HTML.
         this.mode = 4
         this.first = webView
@@ -157,8 +157,8 @@ class DispatchRunnable : Runnable {
                 // card updates below still run.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val previousIcon = playerControlsBinding.previousIcon
-                    Glide.with(volumeView).o(downloadedData.mediaThumb).apply(options).into(volumeView)
-                    Glide.with(previousIcon).o(downloadedData.profilePic).n(R.drawable.ic_menu).c().apply(options).i().into(previousIcon)
+                    Glide.with(volumeView).load(downloadedData.mediaThumb).apply(options).into(volumeView)
+                    Glide.with(previousIcon).load(downloadedData.profilePic).placeholder(R.drawable.ic_menu).centerCrop().apply(options).circleCrop().into(previousIcon)
                 }
                 // For the "Insta" username the caption is shown instead of the name.
                 if (downloadedData.username == "Insta") {
@@ -199,8 +199,8 @@ class DispatchRunnable : Runnable {
                 val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
                 // Loads through the application context, so they are not bound to this activity's
                 // lifecycle.
-                Glide.with(activity.applicationContext).o(downloadItem.mediaUrl).apply(options).into(playerControlsBinding.volumeView as AppCompatImageView)
-                Glide.with(activity.applicationContext).o(downloadItem.profilePicUrl).n(R.drawable.ic_menu).c().apply(options).i().into(playerControlsBinding.previousIcon)
+                Glide.with(activity.applicationContext).load(downloadItem.mediaUrl).apply(options).into(playerControlsBinding.volumeView as AppCompatImageView)
+                Glide.with(activity.applicationContext).load(downloadItem.profilePicUrl).placeholder(R.drawable.ic_menu).centerCrop().apply(options).circleCrop().into(playerControlsBinding.previousIcon)
                 (playerControlsBinding.subtitleText as MaterialTextView).setText(downloadItem.fileName)
                 // The container is read again before each step, and each step is skipped while it
                 // is null.
@@ -225,7 +225,7 @@ class DispatchRunnable : Runnable {
             else -> {
                 // Any mode outside 0 to 3 lands here, including 4 from the WebView constructor.
                 val webView = first as WebView
-                val ref = third as kotlin.jvm.internal.n
+                val ref = third as kotlin.jvm.internal.Ref.BooleanRef
                 val text = second as String
                 val host = fourth as P_2
                 // The callback receives the page's outer HTML as a JSON-encoded string, with ref,
