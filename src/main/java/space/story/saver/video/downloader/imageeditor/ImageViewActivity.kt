@@ -38,7 +38,7 @@ class ImageViewActivity : AppCompatActivity() {
     lateinit var binding: ActivityCmResultBinding
 
     var imagePath: String? = null
-    lateinit var resultLauncher: ActivityResultLauncher<in Intent>
+    lateinit var activityResult: ActivityResultLauncher<in Intent>
     /**
      * Back closes this screen with finish() only, so no exit transition is applied.
      */
@@ -104,7 +104,7 @@ class ImageViewActivity : AppCompatActivity() {
                                         }
                                     }
                                     val load: RequestBuilder<Drawable> =
-                                        Glide.b(this@ImageViewActivity).d(this@ImageViewActivity).o(imagePath)
+                                        Glide.with(this@ImageViewActivity).load(imagePath)
                                     load.into(binding.photoView as PhotoView)
                                     (binding.backButton as AppCompatImageView).setOnClickListener { it: View? -> onBackPressed() }
                                     // The `!!` throws if "path" was not supplied. getUriForFile
@@ -121,7 +121,7 @@ class ImageViewActivity : AppCompatActivity() {
                                     (binding.secondButton as MaterialButton).setOnClickListener(ImageActionClickListener(uri, this, 1))
                                     // This is registered inside onCreate, before the activity is
                                     // started, which the Activity Result API requires.
-                                    resultLauncher = registerForActivityResult(g0_2(4), P_2(24))
+                                    activityResult = registerForActivityResult(g0_2(4), P_2(24))
                                     return
                                 }
                             }
@@ -132,7 +132,7 @@ class ImageViewActivity : AppCompatActivity() {
         }
         // This is reached only when a lookup failed. The resource name makes the message readable.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 }
