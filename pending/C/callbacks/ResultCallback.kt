@@ -11,6 +11,7 @@ import space.story.saver.video.downloader.MediaListAdapter
 import space.story.saver.video.downloader.dpDownload.DpActivity
 import space.story.saver.video.downloader.dpDownload.DpDownResActivity
 import space.story.saver.video.downloader.dpDownload.ViewStateRunnable
+import space.story.saver.video.downloader.fragment.HistoryFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.helperClasses.UserInfo
 
@@ -20,6 +21,7 @@ import space.story.saver.video.downloader.helperClasses.UserInfo
  * 4: the recent accounts screen lists each account of the downloaded rows once (MediaListAdapter view type 1).
  * 7: the account search shows the accounts looked up before (DpDownloadedData rows).
  * 8: the storage permission explanation on the HD picture screen: its positive button asks again.
+ * 9: the History page's list of saved downloads, as the database delivers it, is sorted and shown.
  * 10: the reels tab learns which reels are already downloaded and redraws.
  */
 class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) -> Any?, Transform {
@@ -57,6 +59,7 @@ class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?)
                 val activity = owner as DpDownResActivity
                 activity.permissionLauncher.launch(AppUtils.requiredStoragePermissions)
             }
+            9 -> (owner as HistoryFragment).applySort(value as List<Any>)
             10 -> {
                 val fragment = owner as ReelsFragment
                 val rows = value as List<DownloadedData>
