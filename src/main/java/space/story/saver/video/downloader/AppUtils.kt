@@ -700,6 +700,28 @@ object AppUtils {
 
     }
 
+    /** The callback of the rate dialog, as the status saver names it. */
+    interface RateAppCallback : Transform
+
+    /** Explains why storage access is needed; [callback] is told whether the user agreed. */
+    fun showPermissionDialog(activity: Activity, callback: Transform) {
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(R.string.storage_permission_need)
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback.apply(true) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback.apply(false) }
+            .show()
+    }
+
+    /** The same explanation; [onAgree] runs when the user agrees. */
+    fun showPermissionRationale(activity: Activity, onAgree: () -> Unit) {
+        showPermissionDialog(activity, object : Transform {
+            override fun apply(input: Any?): Any? {
+                if (input == true) onAgree()
+                return Unit
+            }
+        })
+    }
+
     fun showRateAppDialog(activity: androidx.fragment.app.P_2, callback: Transform?) {
         val builder = Dialog(activity)
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
