@@ -700,8 +700,15 @@ object AppUtils {
 
     }
 
-    /** The callback of the rate dialog, as the status saver names it. */
-    interface RateAppCallback : Transform
+    /** The callback of the rate dialog, as the status saver names it: told when the dialog is answered. */
+    interface RateAppCallback : Transform {
+        fun apply()
+
+        override fun apply(input: Any?): Any? {
+            apply()
+            return Unit
+        }
+    }
 
     /** Explains why storage access is needed; [callback] is told whether the user agreed. */
     fun showPermissionDialog(activity: Activity, callback: Transform) {
