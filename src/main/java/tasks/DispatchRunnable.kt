@@ -493,7 +493,7 @@ class DispatchRunnable(
             // shows a one-time tutorial tap target for the anchor view
             27 -> {
                 val tutorialHelper = payload as PlayerControlsBinding
-                val targetView = tutorialHelper.anchor
+                val targetView = tutorialHelper.playIcon
                 val activity = argument as Activity
                 val preferences = CommonUtils.getPreferences()
                 val taptarget = preferences.getBoolean("tapTargetShow", false)

@@ -50,7 +50,7 @@ class DispatchRunnable : Runnable {
     val second: Any?
     val fourth: Any?
 
-    constructor(webView: WebView, ref: kotlin.jvm.internal.n, text: String, host: P_2) {
+    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: P_2) {
         // No branch matches 4, so run() takes the else branch that reads the page HTML.
         this.mode = 4
         this.first = webView
@@ -225,7 +225,7 @@ class DispatchRunnable : Runnable {
             else -> {
                 // Any mode outside 0 to 3 lands here, including 4 from the WebView constructor.
                 val webView = first as WebView
-                val ref = third as kotlin.jvm.internal.n
+                val ref = third as kotlin.jvm.internal.Ref.BooleanRef
                 val text = second as String
                 val host = fourth as P_2
                 // The callback receives the page's outer HTML as a JSON-encoded string, with ref,

@@ -251,7 +251,7 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
             else->{
                 val prefs = first as SharedPreferences
                 val binding = (second as PlayerControlsBinding)
-                val imageView = binding.anchorView as View
+                val imageView = binding.playIcon as View
                 val activity = third as Activity
                 // Visibility 0 is View.VISIBLE; the hint is shown only if the anchor is visible
                 // and has never been shown.

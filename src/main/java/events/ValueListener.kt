@@ -1,0 +1,6 @@
+package events
+
+/** Receives a current value. */
+fun interface ValueListener {
+    fun onValue(value: Any?)
+}
