@@ -355,7 +355,7 @@ class DispatchRunnable(
             }
             // forwards the removal notification to the removal listener
             14 -> {
-                RemovalListeners.a(payload as RemovalListener<Any, Any>, argument as RemovalNotification<Any, Any>)
+                (payload as RemovalListener<Any, Any>).onRemoval(argument as RemovalNotification<Any, Any>)
             }
             // delivers the list under the pending key
             15 -> {

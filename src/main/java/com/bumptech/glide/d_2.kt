@@ -13,4 +13,9 @@ object d_2 {
     } catch (e: Exception) {
         null
     }
+
+    // The device's emoji font config, or null when no downloadable-font provider is installed.
+    @JvmStatic
+    fun j(context: Context): fonts.FontConfig? =
+        androidx.emoji2.text.DefaultEmojiCompatConfig.create(context)?.let { fonts.FontConfig(fonts.EmojiCompatLoader(it)) }
 }

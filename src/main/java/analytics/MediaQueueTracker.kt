@@ -1,0 +1,32 @@
+package analytics
+
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.common.collect.ImmutableList
+import media.WindowId
+
+/** Tracks the queue of media periods and which of them plays, is read and is current. */
+class MediaQueueTracker {
+    @JvmField val period = Timeline.Period()
+    @JvmField var queue: ImmutableList<WindowId> = ImmutableList.of()
+    @JvmField var playingPeriodId: WindowId? = null
+    @JvmField var readingPeriodId: WindowId? = null
+    @JvmField var currentPeriodId: WindowId? = null
+    @JvmField var timeline: Timeline = Timeline.EMPTY
+
+    fun updateTimelines(timeline: Timeline) {
+        this.timeline = timeline
+    }
+
+    companion object {
+        /** The queued period that holds the player's current period index, else the playing one. */
+        @JvmStatic
+        fun findCurrentPeriodId(player: Any, queue: ImmutableList<WindowId>, playingPeriodId: WindowId?, period: Timeline.Period): WindowId? {
+            val p = player as? Player ?: return playingPeriodId
+            val timeline = p.currentTimeline
+            if (timeline.isEmpty) return playingPeriodId
+            val uid = timeline.getUidOfPeriod(p.currentPeriodIndex)
+            return queue.firstOrNull { it.periodUid == uid } ?: playingPeriodId
+        }
+    }
+}

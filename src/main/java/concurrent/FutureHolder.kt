@@ -1,0 +1,4 @@
+package concurrent
+
+/** Holds the future (an executors.CallableFuture) a task completes. */
+class FutureHolder(@JvmField val future: Any)

@@ -1,0 +1,6 @@
+package provide;
+
+/** Provides a value when asked. */
+public interface ValueProvider {
+    Object get();
+}
