@@ -14,6 +14,9 @@ class MediaQueueTracker {
     @JvmField var currentPeriodId: WindowId? = null
     @JvmField var timeline: Timeline = Timeline.EMPTY
 
+    /** The current media period, if known. */
+    val current: WindowId? get() = currentPeriodId
+
     fun updateTimelines(timeline: Timeline) {
         this.timeline = timeline
     }

@@ -1,13 +1,11 @@
 package completion
 
-import com.google.android.gms.tasks.Task
-
-/** Completes a Play-services task: with success for a null exception, else with the exception. */
+/** Settled once: complete(null) for success, complete(e) for a failure. */
 class TaskCompletionSource {
-    private val source = com.google.android.gms.tasks.TaskCompletionSource<Void?>()
-    val task: Task<Void?> get() = source.task
+    private val source = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
+    val task get() = source.task
 
-    fun complete(exception: Exception?) {
-        if (exception == null) source.trySetResult(null) else source.trySetException(exception)
+    fun complete(e: Exception?) {
+        if (e == null) source.trySetResult(null) else source.trySetException(e)
     }
 }

@@ -2,7 +2,7 @@ package delivery
 
 import transport.EncodedEvent
 
-/** A transport backend: prepares an event before it is stored for sending. */
+/** A transport backend: decorate() adds what the backend sends with every event. */
 fun interface TransportBackendFactory {
     fun decorate(event: EncodedEvent): EncodedEvent
 }

@@ -4,16 +4,14 @@ import scheduling.EventTransportScheduler
 import transport.EncodedEvent
 import transport.EventPayload
 
-/** A scheduler task picked by [kind]; 6 stores [event] for [payload]'s backend. */
+/** Kind 6: keeps one decorated event in the scheduler's pending list for its backend. */
 class ScheduleTask(
-    private val scheduler: EventTransportScheduler,
-    private val kind: Int,
-    private val payload: EventPayload,
-    private val event: EncodedEvent
+    @JvmField val scheduler: EventTransportScheduler,
+    @JvmField val kind: Int,
+    @JvmField val payload: EventPayload,
+    @JvmField val event: EncodedEvent,
 ) : Runnable {
     override fun run() {
-        when (kind) {
-            6 -> scheduler.store(payload, event)
-        }
+        scheduler.pending.add(payload.backendName to event)
     }
 }

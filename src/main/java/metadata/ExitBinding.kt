@@ -2,8 +2,7 @@ package metadata
 
 import java.util.concurrent.atomic.AtomicMarkableReference
 
-/** A session's user metadata: the store it is written to and the user id (null until set). */
-class ExitBinding(
-    @JvmField val store: Any,
-    @JvmField val userId: AtomicMarkableReference<String?> = AtomicMarkableReference(null, false)
-)
+/** A session's user metadata: where it is stored and the user id (marked while unsaved). */
+class ExitBinding(@JvmField val store: Any?) {
+    @JvmField val userId = AtomicMarkableReference<String?>(null, false)
+}

@@ -1,7 +1,4 @@
 package transport
 
-/** An event to send and the name of the backend that sends it. */
-class EventPayload(@JvmField val backendName: String, @JvmField val event: EncodedEvent)
-
-/** An event's encoded bytes. */
-class EncodedEvent(@JvmField val bytes: ByteArray)
+/** Where an event goes: the name of the backend that sends it. */
+class EventPayload(@JvmField val backendName: String)

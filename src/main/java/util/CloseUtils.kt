@@ -2,14 +2,15 @@ package util
 
 import android.util.Log
 import java.io.Closeable
+import java.io.IOException
 
+/** Closes without throwing; a failure is logged with the given message. */
 object CloseUtils {
-    /** Closes [closeable] if set; a failure is logged with [message], not thrown. */
     @JvmStatic
     fun closeQuietly(closeable: Closeable?, message: String) {
         try {
             closeable?.close()
-        } catch (e: Exception) {
+        } catch (e: IOException) {
             Log.e("FirebaseCrashlytics", message, e)
         }
     }

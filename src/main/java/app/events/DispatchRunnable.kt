@@ -157,8 +157,8 @@ class DispatchRunnable : Runnable {
                 // card updates below still run.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val previousIcon = playerControlsBinding.previousIcon
-                    Glide.with(volumeView).o(downloadedData.mediaThumb).apply(options).into(volumeView)
-                    Glide.with(previousIcon).o(downloadedData.profilePic).n(R.drawable.ic_menu).c().apply(options).i().into(previousIcon)
+                    Glide.with(volumeView).load(downloadedData.mediaThumb).apply(options).into(volumeView)
+                    Glide.with(previousIcon).load(downloadedData.profilePic).placeholder(R.drawable.ic_menu).centerCrop().apply(options).circleCrop().into(previousIcon)
                 }
                 // For the "Insta" username the caption is shown instead of the name.
                 if (downloadedData.username == "Insta") {
@@ -199,8 +199,8 @@ class DispatchRunnable : Runnable {
                 val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
                 // Loads through the application context, so they are not bound to this activity's
                 // lifecycle.
-                Glide.with(activity.applicationContext).o(downloadItem.mediaUrl).apply(options).into(playerControlsBinding.volumeView as AppCompatImageView)
-                Glide.with(activity.applicationContext).o(downloadItem.profilePicUrl).n(R.drawable.ic_menu).c().apply(options).i().into(playerControlsBinding.previousIcon)
+                Glide.with(activity.applicationContext).load(downloadItem.mediaUrl).apply(options).into(playerControlsBinding.volumeView as AppCompatImageView)
+                Glide.with(activity.applicationContext).load(downloadItem.profilePicUrl).placeholder(R.drawable.ic_menu).centerCrop().apply(options).circleCrop().into(playerControlsBinding.previousIcon)
                 (playerControlsBinding.subtitleText as MaterialTextView).setText(downloadItem.fileName)
                 // The container is read again before each step, and each step is skipped while it
                 // is null.

@@ -4,31 +4,26 @@ import java.io.File
 import java.nio.charset.Charset
 import org.json.JSONArray
 import org.json.JSONObject
+import storage.FileStore
 
-/** Writes a session's user data (user id, custom keys, entries) as JSON files under [fileStore]. */
-class UserDataStore(@JvmField val fileStore: SessionFileStore) {
+/** Writes a session's user data (id, custom keys, entries) as JSON files in its session folder. */
+class UserDataStore(@JvmField val fileStore: FileStore) {
+    /** Lists delivered for an app id, newest last. */
+    private val delivered = HashMap<String, MutableList<Any>>()
 
-    fun writeCustomKeys(sessionId: String, keys: Map<String, String>, internal: Boolean) {
-        val name = if (internal) "internal-keys" else "keys"
-        fileStore.sessionFile(sessionId, name).writeText(JSONObject(keys).toString(), CHARSET)
+    fun writeCustomKeys(sessionId: String, keys: Map<String, String>, internal: Boolean) =
+        write(fileStore.sessionFile(sessionId, if (internal) "internal-keys" else "keys"), JSONObject(keys).toString())
+
+    fun writeEntries(sessionId: String, entries: List<*>) =
+        write(fileStore.sessionFile(sessionId, "rollouts-state"), JSONArray(entries).toString())
+
+    fun deliver(appId: String, userData: MutableList<Any>) = synchronized(delivered) {
+        delivered.getOrPut(appId) { ArrayList() }.addAll(userData)
     }
 
-    fun writeEntries(sessionId: String, entries: List<*>) {
-        fileStore.sessionFile(sessionId, "rollouts-state").writeText(JSONArray(entries).toString(), CHARSET)
-    }
-
-    /** Delivers [entries] for the session [sessionId]. */
-    fun deliver(sessionId: String, entries: List<*>) = writeEntries(sessionId, entries)
+    private fun write(file: File, text: String) = file.writeText(text, CHARSET)
 
     companion object {
         @JvmField val CHARSET: Charset = Charsets.UTF_8
     }
 }
-
-/** One folder per session under [root]. */
-class SessionFileStore(@JvmField val root: File) {
-    fun sessionFile(sessionId: String, name: String): File = File(File(root, sessionId).apply { mkdirs() }, name)
-}
-
-/** The JSON object the user id is written into. */
-class UserDataJson : JSONObject()
