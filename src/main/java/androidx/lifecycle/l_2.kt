@@ -1,0 +1,3 @@
+package androidx.lifecycle
+
+typealias l_2 = Lifecycle.Event
