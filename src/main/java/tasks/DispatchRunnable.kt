@@ -355,7 +355,7 @@ class DispatchRunnable(
             }
             // forwards the removal notification to the removal listener
             14 -> {
-                RemovalListeners.a(payload as RemovalListener<Any, Any>, argument as RemovalNotification<Any, Any>)
+                (payload as RemovalListener<Any, Any>).onRemoval(argument as RemovalNotification<Any, Any>)
             }
             // delivers the list under the pending key
             15 -> {
@@ -493,7 +493,7 @@ class DispatchRunnable(
             // shows a one-time tutorial tap target for the anchor view
             27 -> {
                 val tutorialHelper = payload as PlayerControlsBinding
-                val targetView = tutorialHelper.anchor
+                val targetView = tutorialHelper.playIcon
                 val activity = argument as Activity
                 val preferences = CommonUtils.getPreferences()
                 val taptarget = preferences.getBoolean("tapTargetShow", false)
