@@ -10,6 +10,6 @@ class DefaultViewModelFactoryProducer(activity: AllHighliteActivity) : Lambda<An
      * Looked up on every invoke, so the factory is the one the activity has at call time.
      */
     override fun invoke(): Any? {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -125,7 +125,7 @@ class ViewMediaActivity : AppCompatActivity() {
                                             )
                                             // The callback is tied to this activity's lifecycle,
                                             // so the dispatcher drops it on destroy.
-                                            getOnBackPressedDispatcher().addCallback(
+                                            onBackPressedDispatcher.addCallback(
                                                 this,
                                                 ViewMediaBackCallback(
                                                     this

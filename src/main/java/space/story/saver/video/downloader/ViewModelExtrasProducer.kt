@@ -20,6 +20,6 @@ class ViewModelExtrasProducer(activity: AllHighliteActivity) : Lambda<Any?>(0), 
                 return factory
             }
         }
-        return activity.getDefaultViewModelCreationExtras()
+        return activity.defaultViewModelCreationExtras
     }
 }

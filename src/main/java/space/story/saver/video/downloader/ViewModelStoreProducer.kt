@@ -10,6 +10,6 @@ class ViewModelStoreProducer(activity: AllHighliteActivity) : Lambda<Any?>(0), (
      * Looked up on every invoke rather than captured at construction.
      */
     override fun invoke(): Any? {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }
