@@ -1,5 +1,6 @@
 package common
 
+import android.content.SharedPreferences
 import core.UpdateModel
 import space.story.saver.video.downloader.MyApplication
 
@@ -10,4 +11,7 @@ object CommonUtils {
 
     @JvmStatic
     fun getAppInstance(): MyApplication = MyApplication.instance2
+
+    @JvmStatic
+    fun getPreferences(): SharedPreferences = MyApplication.sharedPreferences
 }
