@@ -1,5 +1,5 @@
-// Stand-in for the data-transport runtime's Uploader (Firebase transport, not served here): only its work
-// scheduler, the member the app's merged classes reach.
+// Stand-in for the data-transport runtime's Uploader: the runtime is served, but its Uploader keeps the work
+// scheduler in a private field, which the app's merged classes read directly; this holds only that scheduler.
 package scheduling
 
 import runtime.TransportContext
