@@ -1,7 +1,11 @@
 package space.story.saver.video.downloader
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -11,13 +15,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
-/** The start: the launcher through the real MyApplication to MainActivity and its pages. */
+/**
+ * The start: the launcher through the real MyApplication to MainActivity and its pages. Each screen reached is
+ * saved as target/screens/<run>-<n>-<activity>.png (README: the start command).
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+    private var shots = 0
+
+    private fun <T : Activity> shot(run: String, activity: T): T {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$run-${++shots}-${activity.javaClass.simpleName}.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return activity
+    }
+
     private fun splashNext(): Intent {
-        val splash = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+        val splash = shot("splash", Robolectric.buildActivity(SplashMainActivity::class.java).setup().get())
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         return shadowOf(splash).nextStartedActivity
     }
@@ -26,15 +48,15 @@ class StartTest {
     fun firstRunChoosesLanguageThenReachesMain() {
         val toLanguage = splashNext()
         assertEquals(LanguageActivity::class.java.name, toLanguage.component!!.className)
-        val language = Robolectric.buildActivity(LanguageActivity::class.java, toLanguage).setup().get()
+        val language = shot("first", Robolectric.buildActivity(LanguageActivity::class.java, toLanguage).setup().get())
         language.binding.textDone.performClick()
         val toHowTo = shadowOf(language).nextStartedActivity
         assertEquals(HowToActivity::class.java.name, toHowTo.component!!.className)
-        val howTo = Robolectric.buildActivity(HowToActivity::class.java, toHowTo).setup().get()
+        val howTo = shot("first", Robolectric.buildActivity(HowToActivity::class.java, toHowTo).setup().get())
         repeat(LayoutStyle.values().size) { howTo.binding.textNext.performClick() }
         val toMain = shadowOf(howTo).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        val main = shot("first", Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get())
         assertEquals(3, main.binding.viewPager.adapter!!.count)
         assertTrue(main.fragment != null)
     }
@@ -45,7 +67,7 @@ class StartTest {
             .edit().putBoolean("isShowLanguage", false).commit()
         val toMain = splashNext()
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        val main = shot("later", Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get())
         assertEquals(3, main.binding.viewPager.adapter!!.count)
     }
 }
