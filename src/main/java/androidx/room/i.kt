@@ -13,7 +13,7 @@ class i(
     signature: String,
     flags: Int,
     @JvmField val b: Int
-) : kotlin.jvm.internal.h(arity, flags, owner, receiver, name, signature), Transform {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Transform {
     override fun apply(o: Any?): Any? {
         return when (b) {
             0 -> {

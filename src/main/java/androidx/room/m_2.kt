@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalRoomApi::class)
+
 package androidx.room
 
 import android.os.RemoteCallbackList

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import bindings.NestedBinding
+import toolbar.ToolbarBinding
 import bitstream.BitReader
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -50,7 +50,7 @@ import media.Checks
 import media.MediaUtil
 import media.TimestampAdjuster
 import org.json.JSONException
-import pagechange.PageChangeCallback
+import pagers.PageChangeCallback
 import pool.InitialValueFactory
 import pool.PoolThreadLocal
 import pool.StringBuilders
@@ -68,8 +68,8 @@ import splitinstall.SplitInstallErrors
 import subtitle.Cue
 import subtitle.Subtitle
 import tasks.CompletionListener
-import tasks.Task
-import tasks.TaskCompletionSource
+import tasks.PendingTask as Task
+import tasks.TaskSource as TaskCompletionSource
 import tracking.TaskTracker
 import transportstream.ContentContainer
 import transportstream.SectionReader
@@ -169,7 +169,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
 
     constructor(database: DataDatabase_Impl) : this(0, false) {
         this.first = database
-        second = DatabaseDelegate(0)
+        second = RecordInserter(0)
     }
 
     @Throws(RemoteException::class)
@@ -201,7 +201,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         second = value
     }
 
-    constructor(layout: ConstraintLayout, button: MaterialButton, content: NestedBinding) : this(27, false) {
+    constructor(layout: ConstraintLayout, button: MaterialButton, content: ToolbarBinding) : this(27, false) {
         this.first = button
         second = content
     }
@@ -272,20 +272,20 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
     }
 
     override fun selectPage(index: Int) {
-        (second as ViewPager2).c(index, true)
+        (second as ViewPager2).setCurrentItem(index, true)
     }
 
     override fun addOnPageChangeListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
         // Only the latest callback is kept, so calling this twice leaves the earlier callback
         // registered with no way to remove it here.
         first = PageChangeCallback(onPageChangeListenerHelper, 2)
-        (((second as ViewPager2).c).b as ArrayList<Any?>).add(first as PageChangeCallback)
+        (second as ViewPager2).registerOnPageChangeCallback(first as PageChangeCallback)
     }
 
     override fun removeOnPageChangeListener() {
         val listener = first as PageChangeCallback?
         if (listener != null) {
-            (((second as ViewPager2).c).b as ArrayList<Any?>).remove(listener)
+            (second as ViewPager2).unregisterOnPageChangeCallback(listener)
         }
     }
 
@@ -330,28 +330,28 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         when (kind) {
             6 -> {
                 val pager = second as ViewPager
-                val uInsets = ViewCompat.j(v, insets)
-                return if (uInsets.a.m()) {
+                val uInsets = ViewCompat.onApplyWindowInsets(v, insets)
+                return if (uInsets.isConsumed) {
                     uInsets
                 } else {
                     val safeBounds = first as Rect
-                    safeBounds.left = uInsets.b()
-                    safeBounds.top = uInsets.d()
-                    safeBounds.right = uInsets.c()
-                    safeBounds.bottom = uInsets.a()
+                    safeBounds.left = uInsets.systemWindowInsetLeft
+                    safeBounds.top = uInsets.systemWindowInsetTop
+                    safeBounds.right = uInsets.systemWindowInsetRight
+                    safeBounds.bottom = uInsets.systemWindowInsetBottom
 
                     // Each side becomes the smallest value any child reports for it, starting from
                     // the pager's own insets. With no children, the pager's insets are used
                     // unchanged.
                     val childCount = pager.childCount
                     for (i in 0 until childCount) {
-                        val childInsets = ViewCompat.c(pager.getChildAt(i), uInsets)
-                        safeBounds.left = min(childInsets.b(), safeBounds.left)
-                        safeBounds.top = min(childInsets.d(), safeBounds.top)
-                        safeBounds.right = min(childInsets.c(), safeBounds.right)
-                        safeBounds.bottom = min(childInsets.a(), safeBounds.bottom)
+                        val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), uInsets)
+                        safeBounds.left = min(childInsets.systemWindowInsetLeft, safeBounds.left)
+                        safeBounds.top = min(childInsets.systemWindowInsetTop, safeBounds.top)
+                        safeBounds.right = min(childInsets.systemWindowInsetRight, safeBounds.right)
+                        safeBounds.bottom = min(childInsets.systemWindowInsetBottom, safeBounds.bottom)
                     }
-                    uInsets.f(safeBounds.left, safeBounds.top, safeBounds.right, safeBounds.bottom)
+                    uInsets.replaceSystemWindowInsets(safeBounds.left, safeBounds.top, safeBounds.right, safeBounds.bottom)
                 }
             }
 
@@ -405,7 +405,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        val ref = kotlin.jvm.internal.n()
+        val ref = kotlin.jvm.internal.Ref.BooleanRef()
         val flow = r_2(ref, collector, second as androidx.datastore.core.t_2)
         (first as kotlinx.coroutines.flow.t_2).collect(flow)
     }

@@ -5,5 +5,8 @@ class a_2 {
     companion object {
         @JvmStatic
         fun i(prefix: String?, value: String?): String = prefix + value
+
+        @JvmStatic
+        fun g(value: Any?, prefix: String?): String = prefix + value
     }
 }

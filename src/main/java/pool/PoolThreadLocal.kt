@@ -1,0 +1,8 @@
+package pool
+
+import java.util.function.Supplier
+
+/** A ThreadLocal whose first value on each thread comes from initial. */
+class PoolThreadLocal(private val initial: Supplier<*>, @JvmField val kind: Int) : ThreadLocal<Any?>() {
+    override fun initialValue(): Any? = initial.get()
+}

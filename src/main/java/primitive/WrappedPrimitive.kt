@@ -1,0 +1,4 @@
+package primitive
+
+/** The class the default primitive wrapper is registered under. */
+interface WrappedPrimitive

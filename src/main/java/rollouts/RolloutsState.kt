@@ -1,0 +1,4 @@
+package rollouts
+
+/** The rollout assignments of the active config. */
+class RolloutsState(@JvmField val assignments: Set<Any?>)

@@ -1,0 +1,4 @@
+package subtitle
+
+/** ExoPlayer's Cue under the name the merged class uses. */
+typealias Cue = com.google.android.exoplayer2.text.Cue

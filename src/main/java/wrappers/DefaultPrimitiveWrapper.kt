@@ -1,0 +1,9 @@
+package wrappers
+
+/** The one default primitive wrapper. */
+class DefaultPrimitiveWrapper private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE = DefaultPrimitiveWrapper()
+    }
+}
