@@ -34,7 +34,7 @@ open class AnalyticsCollector : AnalyticsListener, ResponseListener {
 }
 
 /** When (elapsed realtime) and for which media period an event happened. */
-class EventTime(@JvmField val realtimeMs: Long, @JvmField val periodId: WindowId?)
+class EventTime(@JvmField val realtimeMs: Long, @JvmField val periodId: WindowId?) : app.listeners.ListenerEventSource
 
 /** The player-event listeners; once released, events are no longer sent. */
 class EventListeners {

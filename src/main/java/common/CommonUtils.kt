@@ -14,4 +14,14 @@ object CommonUtils {
 
     @JvmStatic
     fun getPreferences(): SharedPreferences = MyApplication.sharedPreferences
+
+    /** Closes [closeable], logging [message] instead of throwing when that fails. */
+    @JvmStatic
+    fun closeOrLog(closeable: java.io.Closeable?, message: String) {
+        try {
+            closeable?.close()
+        } catch (e: java.io.IOException) {
+            android.util.Log.e("FirebaseCrashlytics", message, e)
+        }
+    }
 }

@@ -43,14 +43,14 @@ import upstream.DefaultSource
 import upstream.Source
 import upstream.SourceFactory
 
-import mediautil.Checks
-import mediautil.MediaUtil
+import util.Checks
+import media.MediaUtil
 
 import registry.ComponentRegistry
 import registry.TaskTracker
 
 import factories.InjectFactory
-import providers.ValueProvider
+import provide.ValueProvider
 
 import loading.AlbumLoadCallback
 import loading.AlbumLoadListener
@@ -59,7 +59,7 @@ import trim.StackTrimmer
 
 import storage.FileStore
 
-import com.google.android.exoplayer2.CommonUtils
+import common.CommonUtils
 
 import fetch.SettingsSync
 
@@ -667,7 +667,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
                 // expires_at is added to the JSON before it is cached, so the cache file carries
                 // the expiry.
                 settingsJson.put("expires_at", expiresAt)
-                writer = FileWriter(cachedSettingsIo.b as File)
+                writer = FileWriter(cachedSettingsIo.payload as File)
                 writer.write(settingsJson.toString())
                 writer.flush()
             } catch (e: Exception) {
@@ -687,7 +687,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             ((controller.settingsTask as AtomicReference<*>).get() as TaskSource).trySetResult(settings)
         }
         // Always completes with null. Callers get the settings through the settings task instead.
-        return AppUtils.forResult(null)
+        return AppUtils.forResult(null).task
     }
 
     override fun onFailure(th: Throwable) {

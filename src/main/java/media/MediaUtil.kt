@@ -14,4 +14,8 @@ object MediaUtil {
     @JvmStatic
     fun binarySearchFloor(array: LongArray, value: Long, inclusive: Boolean): Int =
         Util.binarySearchFloor(array, value, inclusive, false)
+
+    @JvmStatic
+    fun binarySearchFloor(list: List<Long>, value: Long, inclusive: Boolean): Int =
+        Util.binarySearchFloor(list, value, inclusive, false)
 }

@@ -1,0 +1,4 @@
+package contexts
+
+/** The coroutine context background work runs in. */
+typealias TaskContext = kotlin.coroutines.CoroutineContext

@@ -1,0 +1,6 @@
+package factories
+
+/** Builds one value from the values its providers give. */
+interface InjectFactory {
+    fun get(): Any
+}

@@ -1,0 +1,6 @@
+package kotlinx.coroutines.flow
+
+/** A flow under its short name: collecting it hands each value to [collector]. */
+interface c_2 {
+    suspend fun n(collector: d_2)
+}

@@ -1,0 +1,4 @@
+package stats
+
+/** ExoPlayer's decoder counters (decoder.DecodeStats). */
+typealias CounterSet = decoder.DecodeStats

@@ -1,0 +1,4 @@
+package telemetry
+
+/** The client telemetry API's options. */
+class TelemetryOptions

@@ -1,0 +1,6 @@
+package upstream
+
+/** Makes a new data source on each call. */
+interface SourceFactory {
+    fun createSource(): Source
+}
