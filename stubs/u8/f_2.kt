@@ -31,7 +31,7 @@ class f_2(private val activity: Activity) {
     fun C(): f_2 = this
 
     /** startAlbumWithActivityResultCallback */
-    fun D(launcher: ActivityResultLauncher<Intent>) {
+    fun D(launcher: ActivityResultLauncher<in Intent>) {
         launcher.launch(
             Intent(activity, AlbumActivity::class.java)
                 .putExtra("max_count", maxCount)

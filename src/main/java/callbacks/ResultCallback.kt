@@ -14,6 +14,10 @@ import space.story.saver.video.downloader.dpDownload.ViewStateRunnable
 import space.story.saver.video.downloader.fragment.HistoryFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.helperClasses.UserInfo
+import space.story.saver.video.downloader.imageeditor.ImageEditActivity
+import space.story.saver.video.downloader.imageeditor.addThumbnailCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Merged callback: [kind] picks the owner's type and what a delivered value does.
@@ -23,6 +27,7 @@ import space.story.saver.video.downloader.helperClasses.UserInfo
  * 8: the storage permission explanation on the HD picture screen: its positive button asks again.
  * 9: the History page's list of saved downloads, as the database delivers it, is sorted and shown.
  * 10: the reels tab learns which reels are already downloaded and redraws.
+ * 14: the photo editor gets one more filter thumbnail, which its list shows.
  */
 class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) -> Any?, Transform {
     override fun apply(input: Any?): Any? = invoke(input)
@@ -68,6 +73,10 @@ class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?)
                     for (row in rows) fragment.itemsMap[row.postId] = row.mediaSaved
                     if (fragment.isRefreshing) fragment.refreshAdapter() else fragment.isRefreshing = true
                 }
+            }
+            14 -> {
+                val activity = owner as ImageEditActivity
+                activity.lifecycleScope.launch { activity.addThumbnailCoroutine(value as U6.a_2) }
             }
         }
         return Unit

@@ -43,6 +43,7 @@ import space.story.saver.video.downloader.fragment.WebLoginFragment
 import space.story.saver.video.downloader.helperClasses.ActionHandler
 import space.story.saver.video.downloader.helperClasses.InstagramDownloader
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
+import space.story.saver.video.downloader.imageeditor.setCollageBitmapCoroutine
 import space.story.saver.video.downloader.waSaver.SavedWAActivity
 import space.story.saver.video.downloader.waSaver.ViewWAMediaActivity
 import ui.ProgressRunnable
@@ -228,16 +229,16 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                         // data!! throws when the result carries no intent. The image Uri comes
                         // from the "output" extra.
                         val resultUri = data.data!!.getParcelableExtra<Uri>("output")
-                        imagePath = PathResolver(this, 3).getPath(resultUri)
-                        with(Glide.with(this).load(imagePath)) {
+                        path = PathResolver(this, 3).getPath(resultUri)!!
+                        with(Glide.with(this).load(path)) {
                             into(binding.photoView)
                         }
                         loadBlurredBackground()
 
-                        // Running in lifecycleScope cancels prepareEditor if the activity is
-                        // destroyed first.
+                        // Running in lifecycleScope cancels setCollageBitmapCoroutine if the
+                        // activity is destroyed first.
                         lifecycleScope.launch {
-                            prepareEditor()
+                            setCollageBitmapCoroutine()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import app.data.insert.TaggedHolder
+import holder.TaggedHolder
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.utils.DateUtils
 import detail.DetailHost

@@ -6,6 +6,9 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.contracts.a_2
+import space.story.saver.video.downloader.AppUtils.hasMediaPermissions
+import space.story.saver.video.downloader.AppUtils.requiredStoragePermissions
+import space.story.saver.video.downloader.AppUtils.showRateAppDialog
 
 /**
  * mode picks the result type: 1 and any unlisted value expect ActivityResult, 0 a permission map,

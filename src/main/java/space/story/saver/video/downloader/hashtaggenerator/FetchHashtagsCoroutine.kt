@@ -27,7 +27,7 @@ suspend fun fetchHashtags(activity: HResultActivity, search: String) {
         if ((searchKey[searchKey.length - 1].toString()) == ",") searchKey = searchKey.substring(0, searchKey.length - 1)
         // Any failure here or below is caught. The list keeps whatever items were added before the
         // failure, and may be empty.
-        var string: String? = a0_2.g("https://api.example/videostatus/get_hashtag.php?cat=$searchKey").a().X().W()
+        var string: String? = a0_2.g("https://api.example/videostatus/get_hashtag.php?cat=$searchKey").get().body().text()
         val jsonObject = JSONArray(string)
         val count = jsonObject.length()
         for (i in 0 until count) {

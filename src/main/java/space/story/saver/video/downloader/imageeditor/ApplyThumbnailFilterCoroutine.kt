@@ -25,7 +25,7 @@ suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
 
     // The adapter and dialog are handed over only on the main thread.
     withContext(Dispatchers.Main) {
-        applyBitmapCoroutine(filtered, adapter, position, loadingDialog)
+        ApplyBitmapCoroutine(this@applyThumbnailFilterCoroutine, filtered, adapter, position, loadingDialog)(this)
         Unit
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import crop.CropIntentBuilder
+import holders.TaggedHolder
 import databinding.ActivityImageEditBinding
 import java.io.File
 import kotlinx.coroutines.launch
@@ -37,9 +37,7 @@ class ImageEditActionListener(val activity: ImageEditActivity, val mode: Int) :
                 // Drawing the container captures its whole current view tree, overlays included,
                 // at its on-screen size.
                 cm.imageContainer.draw(canvas)
-                activity.lifecycleScope.launch(
-                    block = SaveBitmapAndNotifyCoroutine(bitmap, activity)
-                )
+                activity.lifecycleScope.launch { bitmap.saveBitmapAndNotifyCoroutine(activity) }
             }
 
             2 -> {
@@ -121,8 +119,8 @@ class ImageEditActionListener(val activity: ImageEditActivity, val mode: Int) :
                 )
                 val copyImages: MutableList<String> = ArrayList()
                 copyImages.add(sourceUri.path.toString())
-                val uCrop: CropIntentBuilder = CropIntentBuilder.of(sourceUri, destinationUri, copyImages)
-                (uCrop.optionsBundle as Bundle).putAll(options)
+                val uCrop: TaggedHolder = TaggedHolder.newCropRequest(sourceUri, destinationUri, ArrayList(copyImages))
+                (uCrop.secondary as Bundle).putAll(options)
                 val intent = uCrop.buildCropIntent(activity)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                 activity.cropLauncher.launch(intent)

@@ -19,38 +19,39 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.g0_2
-import androidx.lifecycle.O_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import callbacks.ResultCallback
-import common.AppUtils
+import app.common.AppUtils
 import app.ui.binding.ColorPickerBinding
 import app.listeners.ListenerAdapter
 import util.MultiHandler
 
 import java.io.File
 import java.util.ArrayList
+import kotlinx.coroutines.launch
 
-import space.story.saver.video.downloader.ObserverAdapter
+import space.story.saver.video.downloader.FunctionObserver as ObserverAdapter
 import space.story.saver.video.downloader.R
-import space.story.saver.video.downloader.UiUtils
+import space.story.saver.video.downloader.AppUtils as UiUtils
 import space.story.saver.video.downloader.collageMaker.CollageViewModel
 
 class ImageEditActivity : androidx.appcompat.app.k_2()   {
 
-    lateinit var pickImageLauncher: e.b_2<String>
+    lateinit var cropLauncher: e.b_2<android.content.Intent>
 
     lateinit var path: String
 
 
-    lateinit var dialog: androidx.appcompat.app.h
+    lateinit var alertDialog: androidx.appcompat.app.h
     lateinit var  preferenceManager: MultiHandler
 
-    private val viewModel: CollageViewModel by viewModels()
+    val viewModel: CollageViewModel by viewModels()
 
-    var cachedBitmap: Bitmap? = null
+    lateinit var selectedBitmap: Bitmap
 
-    val items = ArrayList<Any>()
+    val pickerListeners = ArrayList<U6.a_2>()
 
     lateinit var adapter: ThumbnailAdapter
 
@@ -79,13 +80,13 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
 
         // Writes the Downloads folder only when no path is stored or it is empty, so an existing
         // choice is kept.
-        if (TextUtils.isEmpty((preferenceManager.sharedPreferences as SharedPreferences).getString("PATH", null))) {
-            (preferenceManager.editor as SharedPreferences.Editor)
+        if (TextUtils.isEmpty((preferenceManager.target as SharedPreferences).getString("PATH", null))) {
+            (preferenceManager.resource as SharedPreferences.Editor)
                 .putString("PATH", rootDirectory.absolutePath).apply()
         }
 
-        com.bumptech.glide.b_2.b(this).d(this).o(path)
-            .L(binding.photoView)
+        com.bumptech.glide.Glide.with(this).load(path)
+            .into(binding.photoView)
 
 
         loadBlurredBackground()
@@ -96,8 +97,8 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
         binding.coverImage.setOnClickListener(EditorClickListener(this, 0))
 
         val view1 = layoutInflater.inflate(R.layout.bs_generating, null)
-        dialog = androidx.appcompat.app.g_2(this)
-            .setView(view1).a().create()
+        alertDialog = androidx.appcompat.app.g_2(this)
+            .setView(view1).setCancelable(false).create()
 
 
         binding.playButton.setOnClickListener(EditorClickListener(this, 1))
@@ -125,21 +126,16 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
         binding.artistText.setOnClickListener(EditorClickListener(this, 3))
 
 
-        y7.w_2.n(
-            O_2.d(this),
-            null,
-            SetFallbackCollageBitmapCoroutine(this, null),
-            3
-        )
+        lifecycleScope.launch { setFallbackCollageBitmapCoroutine() }
 
         binding.queueList.setHasFixedSize(true)
         binding.queueList.setLayoutManager(
             LinearLayoutManager(
-                LinearLayoutManager.HORIZONTAL,
+                this, LinearLayoutManager.HORIZONTAL,
                 false
             )
         )
-        binding.queueList.itemAnimator = androidx.recyclerview.widget.p_2()
+        binding.queueList.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
         // Converts 8dp to whole pixels; at density 2.0 this is 16 px, and fractions are truncated.
         val space = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -172,7 +168,7 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
         }
 
 
-        binding.blurSlider.a(TagCloudCallback(this))
+        binding.blurSlider.addOnChangeListener(TagCloudCallback(this))
 
 
 
@@ -180,7 +176,7 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
         colorListener.b.add(colorChangeListener)
 
 
-        pickImageLauncher =
+        cropLauncher =
             registerForActivityResult(g0_2(4), ListenerAdapter(this, 17))
 
 
@@ -212,8 +208,8 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
                 // makes a given pixel radius cover a larger share of the image.
                 var input = Bitmap.createScaledBitmap(
                     b,
-                    com.bumptech.glide.c_2.s(b!!.width * 0.4f),
-                    com.bumptech.glide.c_2.s(b!!.height * 0.4f),
+                    Math.round(b!!.width * 0.4f),
+                    Math.round(b!!.height * 0.4f),
                     false
                 )
                 val mBitmap = Bitmap.createBitmap(input)

@@ -18,7 +18,7 @@ class ItemSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
         // When position is -1 (no adapter position), it matches the last-item check only if the
         // count is 0.
         val position = parent.getChildAdapterPosition(view)
-        val totalItemCount = state.b()
+        val totalItemCount = state.itemCount
         if (position == totalItemCount - 1) {
             // Last item: spacing on the left
             outRect.left = spacing

@@ -1,5 +1,6 @@
 package space.story.saver.video.downloader.imageeditor
 
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -20,7 +21,7 @@ suspend fun Bitmap.saveBitmapAndNotifyCoroutine(activity: ImageEditActivity) {
             val byteArrayOutputStream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value of 100 has no effect.
             compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-            val path = activity.preferenceManager.target.getString("PATH", null)!!
+            val path = (activity.preferenceManager.target as SharedPreferences).getString("PATH", null)!!
             val directory = File(path)
             if (!directory.exists()) directory.mkdirs()
             val file = File(directory, "${System.currentTimeMillis()}.jpg")

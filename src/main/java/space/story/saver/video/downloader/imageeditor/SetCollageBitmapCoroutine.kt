@@ -10,7 +10,7 @@ suspend fun ImageEditActivity.setCollageBitmapCoroutine() {
     val scaledBitmap = withContext(Dispatchers.IO) {
         val decodedBitmap = BitmapFactory.decodeFile(path)
         selectedBitmap = decodedBitmap
-        scaleAndCropToSquare(selectedBitmap)
+        ImageEditActivity.scaleAndCropToSquare(this@setCollageBitmapCoroutine, selectedBitmap)
     }
     viewModel.setBitmap(scaledBitmap)
 }

@@ -25,7 +25,7 @@ suspend fun ImageEditActivity.setFallbackCollageBitmapCoroutine() {
             // After the editor is closed, the view model still receives null.
             return@withContext null
         }
-        scaleAndCropToSquare(selectedBitmap)
+        ImageEditActivity.scaleAndCropToSquare(this@setFallbackCollageBitmapCoroutine, selectedBitmap)
     }
     viewModel.setBitmap(scaledBitmap)
 }
