@@ -13,6 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.g0_2
@@ -66,7 +67,7 @@ class DpResultActivity : AppCompatActivity() {
             }
 
         val pickImageLauncher =
-            registerForActivityResult(g0_2(4)) { result ->
+            registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
                 Glide.with(this)
                     .load(result)
                     .into(binding.imageView)
