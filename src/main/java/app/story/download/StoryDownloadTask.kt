@@ -10,7 +10,7 @@ import app.story.download.d_2
 import app.story.download.e_2
 import app.story.download.k_2
 import app.story.download.m_2
-import app.click.j_2
+import o4.j_2
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.ShareClickListener2

@@ -53,6 +53,13 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
     lateinit var languageText: TextView
     lateinit var cardLayout: View
 
+    /** The stories tab's highlight tray item (item_media_grid). */
+    constructor(root: LinearLayout, container: LinearLayout, icon: AppCompatImageView, label: MaterialTextView) : this(root) {
+        this.container = container
+        this.icon = icon
+        this.label = label
+    }
+
     constructor(root: ConstraintLayout, toolbarBinding: ToolbarBinding, recyclerView: RecyclerView, button: MaterialButton, titleView: TextView) : this(root) {
         this.toolbarBinding = toolbarBinding
         this.recyclerView = recyclerView

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.tasks.EditHashtagBinding
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.google.android.material.appbar.AppBarLayout
@@ -38,15 +38,15 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     var highliteTitle: String = ""
     var loading = false
     var refreshing = false
-    val listenerHelper = com.google.android.material.internal.s_2(this, 19)
+    val actionModeCallback = com.google.android.material.internal.s_2(this, 19)
     lateinit var binding: ActivityBinding
     lateinit var allHighlightsAdapter: MediaListAdapter
     val selectedItems = LinkedHashSet<Any>()
-    val viewModelLazy = EditHashtagBinding(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
+    val viewModelLazy = ViewModelLazy(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
     val highlightsById = HashMap<String, Any>()
     val items = ArrayList<Any>()
     var pendingState: Any = EmptyItems.INSTANCE
-    val selectedPosts = ArrayList<Any>()
+    var selectedPosts: List<DownloadedData> = ArrayList()
     val postList = ArrayList<Any>()
     lateinit var sharedPreferences: SharedPreferences
 
@@ -55,9 +55,15 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
 
     /** Ids of the posts already listed, so a page that comes again is not added twice. */
     val seenPostIds = HashSet<String>()
-    var dialogHolder: SelectionMode? = null
+    var actionMode: SelectionMode? = null
     var currentTag = ""
     val mediaByKey = HashMap<String, Any>()
+
+    /** Post ids being downloaded, download percent by post id, and the grid rows picked for download. */
+    val downloadingIds = HashSet<String>()
+    val progressMap = HashMap<String, String>()
+    val positionList = ArrayList<Int>()
+    var hasPendingCredit = false
 
     /**
      * The loading dialog is shown before launching, and the coroutine receives the dialog together
@@ -65,7 +71,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
      */
     fun fetchHighlights(mode: String?, paramTag: String?) {
         val string = getString(R.string.loading)
-        val dialog = AppUtils.showLoadingDialog(this, string)
+        val dialog = AppUtils.createLoadingDialog(this, string)
         lifecycleScope.launch { loadAllHighlights(mode ?: "", this@AllHighliteActivity, dialog, paramTag ?: "") }
     }
 
@@ -129,7 +135,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                     (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(HighliteClickListener(this, 0))
 
                                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                                    (binding.recycler as RecyclerView).setLayoutManager(GridLayoutManager(3))
+                                    (binding.recycler as RecyclerView).setLayoutManager(GridLayoutManager(this, 3))
 
                                     // An empty id (the default) uses mode "" for the full list. A
                                     // non-empty id uses "getHighlite". Both calls pass an empty
@@ -164,8 +170,8 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         super.onResume()
         // The shared flag is cleared first so one refresh request triggers at most one reload. The
         // reload happens only once the adapter has been assigned.
-        if (CommonUtils.getApplicationInstance().needsRefresh) {
-            CommonUtils.getApplicationInstance().needsRefresh = false
+        if (CommonUtils.getAppInstance().needsRefresh) {
+            CommonUtils.getAppInstance().needsRefresh = false
             if (::allHighlightsAdapter.isInitialized) {
                 (viewModelLazy.value as DataModelViewModel).dataModelList
                     .observe(this, FunctionObserver(ResultCallback(this, 3), 0))

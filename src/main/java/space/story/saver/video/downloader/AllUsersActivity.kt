@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import bindings.AllUsersBinding
-import app.dispatch.tasks.EditHashtagBinding
+import androidx.lifecycle.ViewModelLazy
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
@@ -21,7 +21,7 @@ import space.story.saver.video.downloader.viewModel.DataModelViewModel
 class AllUsersActivity : androidx.appcompat.app.k_2() {
     lateinit var binding: AllUsersBinding
 
-    val viewModelLazy = EditHashtagBinding(
+    val viewModelLazy = ViewModelLazy(
         DataModelViewModel::class,
         ViewModelStoreProvider(this),
         DefaultFactoryProvider(this),

@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import app.data.insert.DownloadedData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -21,8 +22,8 @@ class HighliteClickListener(val activity: AllHighliteActivity, val kind: Int) : 
         }
 
         1 -> {
-            val currentSnackbar = activity.progressSnackbar
-            val localSelectedIds = activity.selectedIds
+            val currentSnackbar = activity.actionMode
+            val localSelectedIds = activity.downloadingIds
 
             // A null progressSnackbar means no selection mode is active. The first press enters
             // it, and the next press saves the selection.
@@ -42,61 +43,60 @@ class HighliteClickListener(val activity: AllHighliteActivity, val kind: Int) : 
 
                 // Selection mode always starts empty. The collections are cleared before
                 // refreshSelection so the list redraws unchecked.
-                activity.checkedItems.clear()
-                activity.pendingItems.clear()
+                activity.progressMap.clear()
+                activity.positionList.clear()
                 localSelectedIds.clear()
-                activity.refreshSelection()
+                activity.notifyAdapter()
 
-                if (activity.progressSnackbar == null) {
-                    activity.selectedHashes.clear()
-                    activity.progressSnackbar =
+                if (activity.actionMode == null) {
+                    activity.selectedItems.clear()
+                    activity.actionMode =
                         activity.startSupportActionMode(activity.actionModeCallback)
-                    if (activity.titleText == "") {
-                        activity.progressSnackbar!!.o(
+                    if (activity.highliteId == "") {
+                        activity.actionMode!!.setTitle(
                             activity.getString(R.string.select_saves_select)
                         )
                     } else {
-                        activity.progressSnackbar!!.o(activity.subtitle)
+                        activity.actionMode!!.setTitle(activity.highliteTitle)
                     }
                 }
             } else {
-                val savesAdapter2 = activity.adapter
+                val savesAdapter2 = activity.allHighlightsAdapter
                 if (savesAdapter2 != null) {
                     val items = savesAdapter2.items
-                    val adapterActivity = savesAdapter2.activity
+                    val adapterActivity = savesAdapter2.owner as AllHighliteActivity
                     // Selected items are found by matching hashCode against selectedHashes. An
                     // item's hash must therefore stay stable while it is selected, and items with
                     // equal hashes are picked together.
-                    activity.selectedItems = items.filter {
-                        adapterActivity.selectedHashes.contains(it.hashCode())
-                    }
+                    activity.selectedPosts = items.filter {
+                        adapterActivity.selectedItems.contains(it.hashCode())
+                    } as List<DownloadedData>
                 }
 
                 // With nothing selected, the press only shows a toast.
-                if (activity.selectedItems.isEmpty()) {
+                if (activity.selectedPosts.isEmpty()) {
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.no_posts_downloaded),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    activity.progressSnackbar?.a()
+                    activity.actionMode?.finish()
                     localSelectedIds.clear()
                     activity.binding.includeHashtag.actionButton.text =
                         activity.getString(R.string.progreeduration_)
 
                     // selectedIds is rebuilt from the postIds of the items being saved.
-                    for (item in activity.selectedItems) {
+                    for (item in activity.selectedPosts) {
                         localSelectedIds.add(item.postId)
                     }
-                    activity.refreshSelection()
-                    val itemsToDownload = activity.selectedItems
+                    activity.notifyAdapter()
+                    val itemsToDownload = activity.selectedPosts
                     // Saving runs on the IO dispatcher. The ad counter runs right after the
                     // launch, not after the save completes.
-                    activity.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = SaveSelectedPostsJob(activity, itemsToDownload, null)
-                    )
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        SaveSelectedPostsJob(activity, itemsToDownload)(this)
+                    }
                     AppUtils.countAndMaybeShowAd(activity)
                 }
             }
@@ -104,7 +104,7 @@ class HighliteClickListener(val activity: AllHighliteActivity, val kind: Int) : 
         }
 
         else -> {
-            activity.creditsToastPending = true
+            activity.hasPendingCredit = true
 
             activity.binding.includeHashtag.animation.visibility = View.VISIBLE
             activity.binding.includeHashtag.animation.playAnimation()
@@ -122,8 +122,8 @@ class HighliteClickListener(val activity: AllHighliteActivity, val kind: Int) : 
                 activity.sharedPreferences.getInt("downloadCredits", 12).toString()
             )
 
-            if (activity.creditsToastPending) {
-                activity.creditsToastPending = false
+            if (activity.hasPendingCredit) {
+                activity.hasPendingCredit = false
                 val rewardToast = Toast.makeText(activity, activity.getString(R.string.credited_with_12), Toast.LENGTH_SHORT)
                 rewardToast.setGravity(Gravity.CENTER, 0, 0)
                 rewardToast.show()

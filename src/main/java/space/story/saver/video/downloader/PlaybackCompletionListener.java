@@ -2,7 +2,7 @@ package space.story.saver.video.downloader;
 
 import android.media.MediaPlayer;
 
-import bindings.ToolbarBinding;
+import helper.ToolbarBinding;
 
 /**
  * Holds no state, so every instance behaves the same.

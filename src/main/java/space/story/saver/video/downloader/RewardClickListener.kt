@@ -10,7 +10,7 @@ class RewardClickListener(private val activity: ViewStoryHighliteActivity, priva
             else -> {
                 activity.rewardEarned = true
                 activity.binding.creditsAnimation.setVisibility(View.VISIBLE)
-                activity.binding.creditsAnimation.e()
+                activity.binding.creditsAnimation.playAnimation()
                 activity.sharedPreferences.edit().putInt("downloadCredits", activity.sharedPreferences.getInt("downloadCredits", 12) + 12).apply()
                 val creditsText = activity.binding.creditsText
                 val string = activity.getString(R.string.credits_left, activity.sharedPreferences.getInt("downloadCredits", 12).toString())

@@ -3,7 +3,7 @@ package space.story.saver.video.downloader
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelCreationExtrasProvider : () -> Any {
+class ViewModelCreationExtrasProvider : () -> CreationExtras {
 
     private val extrasProducer: (() -> Any?)? = null
     private val activity: ComponentActivity

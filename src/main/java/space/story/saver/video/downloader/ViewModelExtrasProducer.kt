@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class ViewModelExtrasProducer(activity: AllHighliteActivity) : Lambda<Any?>(0), () -> Any? {
+class ViewModelExtrasProducer(activity: AllHighliteActivity) : Lambda<CreationExtras>(0), () -> CreationExtras {
     private val extrasProducer: (() -> Any?)? = null
     private val activity: ComponentActivity = activity
 
@@ -12,7 +12,7 @@ class ViewModelExtrasProducer(activity: AllHighliteActivity) : Lambda<Any?>(0), 
      * extrasProducer is always null here, so this always returns the activity's default creation
      * extras.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): CreationExtras {
         val extrasProducer: (() -> Any?)? = extrasProducer
         if (extrasProducer != null) {
             val factory: CreationExtras? = extrasProducer.invoke() as CreationExtras?

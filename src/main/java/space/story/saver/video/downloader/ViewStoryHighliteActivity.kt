@@ -10,11 +10,11 @@ import android.view.View
 import android.widget.MediaController
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import click.ShareClickListener
+import app.click.TaggedClickListener as ShareClickListener
 import com.bumptech.glide.Glide
 import databinding.ViewStoryHighliteBinding
 import helper.ToolbarBinding
-import space.story.saver.video.downloader.roomDatabase.DataModel
+import app.data.insert.DownloadedData
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ class ViewStoryHighliteActivity : AppCompatActivity() {
     lateinit var binding : ViewStoryHighliteBinding
     var mediaController: MediaController? = null
     lateinit var sharedPreferences: SharedPreferences
-    var hasPendingState = false
+    var rewardEarned = false
 
     fun setupShareButton() {
         binding.downloadButton.setImageResource(R.drawable.ic_share)
@@ -66,20 +66,20 @@ class ViewStoryHighliteActivity : AppCompatActivity() {
 
         if((intent == null) && intent.extras == null) return
 
-        val post =  intent.extras?.getSerializable("post") as DataModel
+        val post =  intent.extras?.getSerializable("post") as DownloadedData
         val DownloadRequest = intent.extras?.getString("Saved")
 
 
-        val userId: String? = post.userId
-        val postId: String? = post.postId
-        val name: String? = post.name
-        val username: String? = post.username
-        val profilePic: String? = post.profilePic
-        val mediaCaption: String? = post.mediaCaption
-        val postUrl: String? = post.postUrl
-        val mediaUrl: String? = post.mediaUrl
-        val mediaThumb: String? = post.mediaThumb
-        val mediaSaved: String? = post.mediaSaved
+        val userId: String = post.userId
+        val postId: String = post.postId
+        val name: String = post.name
+        val username: String = post.username
+        val profilePic: String = post.profilePic
+        val mediaCaption: String = post.mediaCaption
+        val postUrl: String = post.postUrl
+        val mediaUrl: String = post.mediaUrl
+        val mediaThumb: String = post.mediaThumb
+        val mediaSaved: String = post.mediaSaved
 
         // A non-empty "Saved" extra means the item is already saved, so the download button
         // becomes a share button.
@@ -89,7 +89,7 @@ class ViewStoryHighliteActivity : AppCompatActivity() {
         }
 
         //LOAD PROFILE PIC AND USERNAME
-        Glide.with(this).asDrawable().load(profilePic).c().into(binding.profileImage)
+        Glide.with(this).asDrawable().load(profilePic).centerCrop().into(binding.profileImage)
         binding.usernameText.text = username
         // Any URL that contains "mp4" anywhere, including in its query, is played as a video.
         // mediaUrl must not be null here.
@@ -137,16 +137,16 @@ class ViewStoryHighliteActivity : AppCompatActivity() {
         binding.moreButton.setOnClickListener(ShareClickListener(postUrl, 4, this))
         binding.linkButton.setOnClickListener(ShareClickListener2(resultPath,mediaSaved, this, 0))
         binding.optionsButton.setOnClickListener(ShareClickListener2(mediaSaved, resultPath, this, 1))
-        binding.rewardButton.setOnClickListener(HighliteClickListener(this, 1))
+        binding.rewardButton.setOnClickListener(RewardClickListener(this, 1))
 
         // This is stored in the companion, so the latest onCreate replaces it and other code can
         // reach it without an instance.
-        mContext = ToolbarBinding(this, 18)
+        contextHelper = ToolbarBinding(this, 18)
 
     }
 
     companion object {
-        lateinit var mContext: ToolbarBinding
+        @JvmField var contextHelper: ToolbarBinding? = null
 
     }
 }

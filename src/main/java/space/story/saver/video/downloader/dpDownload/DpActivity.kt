@@ -139,7 +139,7 @@ class DpActivity : AppCompatActivity(), DownloadCallback {
 
         (binding.recyclerView as RecyclerView).setAdapter(adapter)
 
-        adapter?.e = this
+        adapter?.selected = this
 
         (binding.emptyText as MaterialTextView).text = getString(R.string.no_files)
         // getCurrentFocus is null when nothing has focus, and then there is no window token to

@@ -22,11 +22,11 @@ suspend fun DpDownResActivity.fetchUserInfo(userId: String, fromHistory: Boolean
     val cookie = sharedPref.getString("cookie", "")!!
     try {
         val request = a0_2.g(url)
-        val connection = request.a
-        request.d(MyApplication.userAgent)
-        connection.b("Cookie", cookie)
-        connection.l = true
-        val data_user = request.a().X().W()
+        val connection = request.request
+        request.userAgent(MyApplication.userAgent)
+        connection.header("Cookie", cookie)
+        connection.ignoreContentType = true
+        val data_user = request.execute().parse().text()
         val user = JSONObject(data_user).getJSONObject("user")
         // Missing optional fields default to empty or false. hd_profile_pic_url_info and
         // is_verified are required and throw if absent.

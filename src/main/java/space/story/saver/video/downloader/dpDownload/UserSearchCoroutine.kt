@@ -31,11 +31,11 @@ suspend fun DpActivity.searchUsers() {
 
     try {
         val request = a0_2.g(url)
-        val connection = request.a
-        request.d(MyApplication.userAgent)
-        connection.b("Cookie", cookie)
-        connection.l = true
-        val data_user = request.a().X().W()
+        val connection = request.request
+        request.userAgent(MyApplication.userAgent)
+        connection.header("Cookie", cookie)
+        connection.ignoreContentType = true
+        val data_user = request.execute().parse().text()
         val json = JSONObject(data_user)
         val list: JSONArray = json.getJSONArray("users")
         val result = ArrayList<UserInfo>()

@@ -38,27 +38,27 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
 
             1 -> {
                 val mode = owner.actionMode
-                val names = owner.selectedNames
+                val names = owner.downloadingIds
                 // With no action mode, this click enters selection mode; with one active, it
                 // downloads the current selection.
                 if (mode == null) {
                     val buttonBinding = owner.binding
-                    (buttonBinding.selectionBar.selectButton as MaterialButton).setText(owner.getString(R.string.clear_selection))
+                    (buttonBinding.header.selectButton as MaterialButton).setText(owner.getString(R.string.clear_selection))
                     val prefs = owner.sharedPreferences
                     // Unset credits count as 12.
                     val credits = prefs.getInt("downloadCredits", 12)
                     val layoutBinding = owner.binding
-                    (layoutBinding.selectionBar.creditsLayout as LinearLayout).setVisibility(0)
+                    (layoutBinding.header.creditsLayout as LinearLayout).setVisibility(0)
                     val textBinding = owner.binding
-                    (textBinding.selectionBar.creditsText as MaterialTextView).setText(
+                    (textBinding.header.creditsText as MaterialTextView).setText(
                         owner.getString(
                             R.string.download_credit_count,
                             credits.toString()
                         )
                     )
                     // Earlier selection state is dropped so the new mode starts empty.
-                    owner.reelCache.clear()
-                    owner.pendingReels.clear()
+                    owner.progressMap.clear()
+                    owner.positionList.clear()
                     names.clear()
                     owner.refreshAdapter()
                     if (owner.actionMode == null) {
@@ -90,11 +90,11 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                         currentMode?.finish()
                         names.clear()
                         val buttonBinding = owner.binding
-                        (buttonBinding.selectionBar.selectButton as MaterialButton).setText(owner.getString(R.string.show_selection))
+                        (buttonBinding.header.selectButton as MaterialButton).setText(owner.getString(R.string.show_selection))
                         val list = owner.pendingResult as List<DownloadedData>
                         // Names of the queued posts are collected so the adapter can mark them.
                         for (index in list.indices) {
-                            names.add(list[index].mediaName)
+                            names.add(list[index].postId)
                         }
                         owner.refreshAdapter()
                         val selectedPosts = owner.pendingResult
@@ -104,7 +104,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                             downloadPosts(owner, selectedPosts as List<DownloadedData>)
                         }
                         val activity = owner.requireActivity()
-                        AppUtils.notifyDownloadStarted(activity)
+                        AppUtils.showDownloadNotification(activity)
                     } else {
                         Toast.makeText(owner.requireActivity(), owner.getString(R.string.required), 0).show()
                     }
@@ -116,16 +116,16 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 // Grants 12 more download credits
                 owner.hasPendingCredit = true
                 val animationBinding = owner.binding
-                (animationBinding.selectionBar.creditsAnimation as LottieAnimationView).setVisibility(0)
+                (animationBinding.header.animation as LottieAnimationView).setVisibility(0)
                 val playBinding = owner.binding
-                (playBinding.selectionBar.creditsAnimation as LottieAnimationView).e()
+                (playBinding.header.animation as LottieAnimationView).playAnimation()
                 val prefs = owner.sharedPreferences
                 val editor = prefs.edit()
                 val currentPrefs = owner.sharedPreferences
                 // Read, add and write: an unset value of 12 becomes 24 on the first grant.
                 editor.putInt("downloadCredits", currentPrefs.getInt("downloadCredits", 12) + 12).apply()
                 val textBinding = owner.binding
-                val creditsText = textBinding.selectionBar.creditsText as TextView
+                val creditsText = textBinding.header.creditsText as TextView
                 val updatedPrefs = owner.sharedPreferences
                 creditsText.setText(
                     owner.getString(
@@ -145,7 +145,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
 
             else -> {
                 // Covers action 3 from the dialog's link text and any other unknown id.
-                AppUtils.openLink(owner.requireActivity())
+                AppUtils.openCookiePolicy(owner.requireActivity())
                 return
             }
         }

@@ -52,9 +52,9 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                         val activity = b.activity as MoreActivity
 
-                        b.imageLoader = activity.startSupportActionMode(b.backCallback)
+                        b.imageLoader = activity.startSupportActionMode(b.actionModeCallback)
 
-                        b.imageLoader!!.o(ProfilePostsFragment.userName)
+                        b.imageLoader!!.setTitle(ProfilePostsFragment.userName)
                     }
                 } else {
                     // Collect the selected items
@@ -70,7 +70,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                     val result = b.pendingResult as List<DownloadedData>
                     if (result.isNotEmpty()) {
-                        b.imageLoader?.a()
+                        b.imageLoader?.finish()
                         // Refilled with the selected post ids before refreshStories, so the redraw
                         // sees the new set.
                         downloadingIds.clear()
@@ -84,7 +84,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                         // Downloads run on Dispatchers.IO inside the fragment's lifecycleScope, so
                         // they are cancelled if the fragment is destroyed.
-                        b.lifecycleScope.launch(Dispatchers.IO, block = DownloadPostsTask2(b, result, null))
+                        b.lifecycleScope.launch(Dispatchers.IO) { downloadPosts(b, result) }
 
                         (AppUtils.downloadDirectory).also {
                             AppUtils.countAndMaybeShowAd(b.requireActivity())

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import app.functional.Transform
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.helperClasses.MediaHelper
@@ -12,7 +13,10 @@ import space.story.saver.video.downloader.helperClasses.MediaHelper
  * kind picks the branch. The argument must be an Int for kind 1 and a Boolean for every other
  * kind.
  */
-class ActionHandler(val fragment: HomeFragment, val kind: Int) : (Any?) -> Any? {
+class ActionHandler(val fragment: HomeFragment, val kind: Int) : (Any?) -> Any?, Transform {
+    /** AppUtils' dialogs answer their Transform with whether the user agreed. */
+    override fun apply(input: Any?): Any? = invoke(input)
+
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {

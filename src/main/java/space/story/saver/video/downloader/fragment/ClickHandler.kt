@@ -39,7 +39,7 @@ class ClickHandler(
         dialog.show()
       }
       1 -> {
-        val downloadingKeys = fragment.downloadingKeys
+        val downloadingKeys = fragment.pendingNames
         if (fragment.actionMode == null) {
           // Enter selection mode
           fragment.binding.selectionBar.btnDownload.text = fragment.getString(2131951785)
@@ -47,16 +47,16 @@ class ClickHandler(
           val credits: Int = fragment.sharedPreferences.getInt("downloadCredits", 12)
           fragment.binding.selectionBar.layoutCredits.visibility = View.VISIBLE
           fragment.binding.selectionBar.tvCredits.text = fragment.getString(2131952273, credits.toString())
-          fragment.selectedViews.clear()
-          fragment.selectedPositions.clear()
+          fragment.pendingIds.clear()
+          fragment.downloadedNames.clear()
           fragment.refreshAdapter()
           if (fragment.actionMode == null) {
-            fragment.selectedHashCodes.clear()
+            fragment.selectedNames.clear()
             // The cast requires the fragment to be hosted in a MoreActivity; any other host throws
             // ClassCastException.
             val mode = (fragment.activity as MoreActivity).startSupportActionMode(fragment.actionModeCallback)
             fragment.actionMode = mode
-            mode!!.setTitle(ProfilePostsFragment.actionModeTitle)
+            mode!!.setTitle(ProfilePostsFragment.userName)
           }
         } else {
           // Download the posts selected in the adapter
@@ -67,8 +67,8 @@ class ClickHandler(
             // Selection is matched by hashCode, so items with equal hash codes are selected
             // together.
             for (item in adapter.items) {
-              if (owner.selectedHashCodes.contains(item.hashCode())) {
-                selected.add(item)
+              if (owner.selectedNames.contains(item.hashCode())) {
+                selected.add(item as DownloadedData)
               }
             }
             fragment.selectedPosts = selected
@@ -80,7 +80,7 @@ class ClickHandler(
             // downloading.
             downloadingKeys.clear()
             for (i in 0 until fragment.selectedPosts.size) {
-              downloadingKeys.add(fragment.selectedPosts[i].postKey)
+              downloadingKeys.add(fragment.selectedPosts[i].postId)
             }
             fragment.refreshAdapter()
             // Captured in a local so the IO coroutine keeps this list even if selectedPosts is
@@ -91,7 +91,7 @@ class ClickHandler(
             fragment.lifecycleScope.launch(Dispatchers.IO) {
               fragment.downloadSelectedPosts(selectedPosts)
             }
-            AppUtils.onDownloadsStarted(fragment.requireActivity())
+            AppUtils.showDownloadNotification(fragment.requireActivity())
           } else {
             Toast.makeText(fragment.requireActivity(), fragment.getString(2131952306), Toast.LENGTH_SHORT).show()
           }
@@ -99,7 +99,7 @@ class ClickHandler(
       }
       2 -> {
         // Reward: add 12 download credits
-        fragment.creditRewarded = true
+        fragment.hasPendingCredit = true
         fragment.binding.selectionBar.animationView.visibility = View.VISIBLE
         fragment.binding.selectionBar.animationView.playAnimation()
         val editor = fragment.sharedPreferences.edit()
@@ -109,15 +109,15 @@ class ClickHandler(
         // apply() writes to disk later, but SharedPreferences updates its in-memory copy at once,
         // so this read sees the new total.
         creditsText.text = fragment.getString(2131952273, fragment.sharedPreferences.getInt("downloadCredits", 12).toString())
-        if (fragment.creditRewarded) {
-          fragment.creditRewarded = false
+        if (fragment.hasPendingCredit) {
+          fragment.hasPendingCredit = false
           val toast = Toast.makeText(fragment.requireContext(), fragment.getString(2131952360), Toast.LENGTH_SHORT)
           toast.setGravity(Gravity.CENTER, 0, 0)
           toast.show()
         }
       }
       else -> {
-        AppUtils.openInfoLink(fragment.requireActivity())
+        AppUtils.openCookiePolicy(fragment.requireActivity())
       }
     }
   }

@@ -24,19 +24,19 @@ class DownloadConfirmCallback(
             val ctx: Context = fragment.requireContext()
 
             // Each !! throws NullPointerException if that constructor value was null, which
-            // happens before savePost runs. The url is always passed empty.
+            // happens before savePost runs. The post id is always passed empty.
             MediaHelper.savePost(
                 context = ctx,
-                id = username!!,
-                url = "",
-                downloadBtn = password!!,
-                apiKey = password,
-                cookie = cookie!!,
-                videoUrl = storyUrl!!,
-                fileName = fileName!!,
-                type = mediaType,
-                note = caption!!,
-                folder = folder
+                userId = username!!,
+                postId = "",
+                fullName = password!!,
+                fullName1 = password,
+                userProfilePic = cookie!!,
+                mediaCaption = storyUrl!!,
+                postUrl = fileName!!,
+                mediaUrl = mediaType!!,
+                mediaThumb = caption!!,
+                savedToPath = folder!!
             )
         }
     }

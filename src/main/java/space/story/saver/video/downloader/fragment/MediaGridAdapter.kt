@@ -69,9 +69,9 @@ class MediaGridAdapter(
                 val binding = linear.binding
                 // Positions with no item bind nothing, so the row keeps whatever it showed before.
                 items.getOrNull(position)?.let { item ->
-                    (Glide.with(binding.imageView as AppCompatImageView).load(item.mediaThumb).c() as RequestBuilder<*>)
-                        .into(binding.imageView as AppCompatImageView)
-                    (binding.textView as MaterialTextView).text = item.highlightTrayTitle
+                    (Glide.with(binding.icon as AppCompatImageView).load(item.mediaThumb).centerCrop() as RequestBuilder<*>)
+                        .into(binding.icon as AppCompatImageView)
+                    (binding.label as MaterialTextView).text = item.highlightTrayTitle
                     (binding.container as LinearLayout).setOnClickListener(TaggedClickListener(host, 12, item))
                 }
             }

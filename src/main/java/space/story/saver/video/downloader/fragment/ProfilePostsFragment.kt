@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import viewbinding.CreditsBarBinding
-import callbacks.ToolbarBinding
+import callbacks.SharedCallback
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
@@ -42,9 +42,9 @@ import java.util.LinkedHashSet
  */
 class ProfilePostsFragment : Fragment() {
     var actionMode: ActionMode? = null
-    val actionModeCallback = ToolbarBinding(this, 19)
+    val actionModeCallback = SharedCallback(this, 19)
     lateinit var binding: FeedBinding
-    val downloadedNames = ArrayList<String>()
+    val downloadedNames = ArrayList<Int>()
     var endCursor = ""
     var hasPendingCredit = false
     var isLoading = false
@@ -53,7 +53,7 @@ class ProfilePostsFragment : Fragment() {
     val loginLauncher: ActivityResultLauncher<in Intent> =
         registerForActivityResult(androidx.fragment.app.g0_2(4), ScrollResultListener(this) as androidx.activity.result.ActivityResultCallback<Any?>)
 
-    val pendingIds = HashMap<Int, String>()
+    val pendingIds = HashMap<String, String>()
 
     val pendingNames = ArrayList<String>()
 
@@ -64,8 +64,8 @@ class ProfilePostsFragment : Fragment() {
 
     val selectedIds = HashMap<String, String>()
 
-    val selectedNames = LinkedHashSet<String>()
-    var selectedPosts: Any = emptyList<Any>()
+    val selectedNames = LinkedHashSet<Int>()
+    var selectedPosts: List<DownloadedData> = emptyList()
 
     val viewModel: DataModelViewModel by viewModels()
 

@@ -54,6 +54,12 @@ class ReelsFragment : Fragment() {
 
     var pendingResult: Any = emptyList<Any>()
 
+    /** Post ids of the reels being downloaded, download percent by post id, and picked grid rows. */
+    val downloadingIds = HashSet<String>()
+    val progressMap = HashMap<String, String>()
+    val positionList = ArrayList<Int>()
+    var hasPendingCredit = false
+
     /**
      * Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
      */

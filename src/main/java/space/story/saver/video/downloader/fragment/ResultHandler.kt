@@ -31,7 +31,7 @@ class ResultHandler(private val fragment: HomeFragment, private val kind: Int) :
                     fragment.sharedPreferences.edit()
                         .remove("loggedin")
                         .apply()
-                    fragment.binding.downloadButton.callOnClick()
+                    fragment.binding.sortButton.callOnClick()
                     fragment.updateCookieVisibility()
                 }
             }

@@ -7,9 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.data.insert.DownloadedData
 import app.data.insert.RecordInserter
-import app.data.insert.TaggedHolder
+import holders.TaggedHolder
 import app.data.insert.TypedHolder
-import db.Statement
+import androidx.sqlite.SQLiteConnection as Statement
 import dispatch.HandlerDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -65,12 +65,12 @@ class ResultHandler2(
                             }
                         }
                     }
-                    homeFragment.binding.suggestionsLayout.visibility = View.VISIBLE
-                    homeFragment.binding.suggestionsRecyclerView.layoutManager = gridLayoutManager
+                    homeFragment.binding.suggestionContainer.visibility = View.VISIBLE
+                    homeFragment.binding.resultsList.layoutManager = gridLayoutManager
                     val adapter = MediaListAdapter(homeFragment, suggestions, 2)
-                    homeFragment.binding.suggestionsRecyclerView.adapter = adapter
+                    homeFragment.binding.resultsList.adapter = adapter
                 } else {
-                    homeFragment.binding.suggestionsLayout.visibility = View.GONE
+                    homeFragment.binding.suggestionContainer.visibility = View.GONE
                 }
                 return Unit
             }

@@ -32,6 +32,10 @@ class StoriesFragment : Fragment() {
     lateinit var sharedPreferences: SharedPreferences
     lateinit var storiesAdapter: MediaGridAdapter
     var imageLoader: ProgressSnackbar? = null
+    val actionModeCallback = callbacks.SharedCallback(this, 21)
+
+    /** Post ids of the stories being downloaded. */
+    val downloadingIds = HashSet<String>()
 
 
     val items = mutableListOf<Any>()
@@ -85,7 +89,7 @@ class StoriesFragment : Fragment() {
      * An emission can arrive before the adapter is assigned, so the check avoids
      * UninitializedPropertyAccessException on the lateinit field.
      */
-    private fun refreshStories() {
+    fun refreshStories() {
         if (this::storiesAdapter.isInitialized) {
             storiesAdapter.notifyDataSetChanged()
         }

@@ -1,0 +1,8 @@
+package modules;
+
+import components.ManagerComponent;
+
+/** Holds the one shared manager component, made on first use. */
+public final class ManagerHolder {
+    public static ManagerComponent instance;
+}
