@@ -1,5 +1,7 @@
 package space.story.saver.video.downloader.fragment;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
@@ -13,7 +15,7 @@ public final class HomeFragment$onCreateView$grid3LayoutManager$1 extends GridLa
         return false;
     }
 
-    public HomeFragment$onCreateView$grid3LayoutManager$1(int spanCount) {
-        super(spanCount);
+    public HomeFragment$onCreateView$grid3LayoutManager$1(Context context) {
+        super(context, 3);
     }
 }

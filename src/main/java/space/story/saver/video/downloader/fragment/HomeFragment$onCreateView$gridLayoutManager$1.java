@@ -1,5 +1,7 @@
 package space.story.saver.video.downloader.fragment;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
@@ -13,7 +15,7 @@ public final class HomeFragment$onCreateView$gridLayoutManager$1 extends GridLay
         return false;
     }
 
-    public HomeFragment$onCreateView$gridLayoutManager$1(int spanCount) {
-        super(spanCount);
+    public HomeFragment$onCreateView$gridLayoutManager$1(Context context) {
+        super(context, 4);
     }
 }
