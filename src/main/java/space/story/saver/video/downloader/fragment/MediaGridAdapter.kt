@@ -98,9 +98,9 @@ class MediaGridAdapter(
                     }
                     Glide.with(thumb).load(item.mediaThumb).into(thumb)
                     if (host.imageLoader == null) badgeLayout.visibility = View.GONE
-                    // The overlay is shown for posts whose id is in host.items and hidden
+                    // The overlay is shown for posts whose id is in host.downloadingIds and hidden
                     // otherwise, because a recycled view may carry a previous row's state.
-                    if (host.items.contains(item.postId)) {
+                    if (host.downloadingIds.contains(item.postId)) {
                         if (overlay.visibility == View.GONE) overlay.visibility = View.VISIBLE
                     } else overlay.visibility = View.GONE
                     // A post in pendingCache gets the downloading icon instead of the media-type
