@@ -69,9 +69,9 @@ class MediaGridAdapter(
                 val binding = linear.binding
                 // Positions with no item bind nothing, so the row keeps whatever it showed before.
                 items.getOrNull(position)?.let { item ->
-                    (Glide.with(binding.imageView as AppCompatImageView).load(item.mediaThumb).c() as RequestBuilder<*>)
-                        .into(binding.imageView as AppCompatImageView)
-                    (binding.textView as MaterialTextView).text = item.highlightTrayTitle
+                    (Glide.with(binding.icon as AppCompatImageView).load(item.mediaThumb).centerCrop() as RequestBuilder<*>)
+                        .into(binding.icon as AppCompatImageView)
+                    (binding.label as MaterialTextView).text = item.highlightTrayTitle
                     (binding.container as LinearLayout).setOnClickListener(TaggedClickListener(host, 12, item))
                 }
             }
@@ -98,9 +98,9 @@ class MediaGridAdapter(
                     }
                     Glide.with(thumb).load(item.mediaThumb).into(thumb)
                     if (host.imageLoader == null) badgeLayout.visibility = View.GONE
-                    // The overlay is shown for posts whose id is in host.items and hidden
+                    // The overlay is shown for posts whose id is in host.downloadingIds and hidden
                     // otherwise, because a recycled view may carry a previous row's state.
-                    if (host.items.contains(item.postId)) {
+                    if (host.downloadingIds.contains(item.postId)) {
                         if (overlay.visibility == View.GONE) overlay.visibility = View.VISIBLE
                     } else overlay.visibility = View.GONE
                     // A post in pendingCache gets the downloading icon instead of the media-type
