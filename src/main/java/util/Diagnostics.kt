@@ -8,4 +8,10 @@ object Diagnostics {
     fun log(tag: String?, message: String) {
         Log.d(tag, message)
     }
+
+    // Throws IllegalArgumentException unless the expression holds (the player's Assertions).
+    @JvmStatic
+    fun checkArgument(expression: Boolean) {
+        com.google.android.exoplayer2.util.Assertions.checkArgument(expression)
+    }
 }

@@ -11,8 +11,15 @@ import space.story.saver.video.downloader.R
  * View binding shared by several screens, as R8 merged them: the views after the root are b, c
  * and d, and kind says which screen they belong to (0 the language screen, 14 the privacy policy).
  */
-class LanguageBinding(val root: View, val b: Any?, val c: Any?, val d: Any?, val kind: Int) {
+class LanguageBinding(@JvmField val root: View, val b: Any?, val c: Any?, val d: Any?, val kind: Int) {
     constructor(root: View, recyclerView: RecyclerView, textDone: TextView) : this(root, recyclerView, textDone, null, 0)
+
+    /** A hashtag check row (kind 19): its check box and title. */
+    constructor(root: View, kind: Int, checkBox: Any?, title: Any?) : this(root, checkBox, title, null, kind)
+
+    // hashtag check row
+    @JvmField val checkBox: Any? = b
+    @JvmField val title: Any? = c
 
     // language screen
     val recyclerView: RecyclerView get() = b as RecyclerView

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.github.chrisbanes.photoview.PhotoView
@@ -44,6 +45,11 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
     lateinit var photoView: PhotoView
 
     val toolbar: ToolbarBinding get() = toolbarBinding
+
+    // User row of the users and home lists (item_user_row), area E
+    lateinit var title: MaterialTextView
+    lateinit var image: AppCompatImageView
+    lateinit var clickArea: LinearLayoutCompat
 
     // How-to screen (a_how_to) and settings screen (a_settings), area A
     lateinit var viewPager: ViewPager
@@ -90,6 +96,17 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
                     languageText = root.findViewById(R.id.languageText)
                     cardLayout = root.findViewById(R.id.cardLayout)
                 }
+            }
+        }
+
+        /** A user row (item_user_row): its root is the click area. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): ActivityCmResultBinding {
+            val root = inflater.inflate(R.layout.item_user_row, parent, false) as LinearLayoutCompat
+            return ActivityCmResultBinding(root).apply {
+                clickArea = root
+                image = root.findViewById(R.id.user_image)
+                title = root.findViewById(R.id.user_title)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2
 
-import ads.AdState
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as AdState
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -14,9 +14,9 @@ import encoding.EventEncoders
 import events.EncodableEvent
 import listeners.EventListener
 import persistence.DatabaseFunction
-import priority.PriorityMapping
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import runtime.TransportContext
-import source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroup
 import text.TextCharsets
 import transform.Transformer
 import util.Diagnostics
@@ -210,7 +210,7 @@ class M0_2(@JvmField val a: Int) :
                         val databaseIntIdentifier = cursor.getString(1)
                         builderNewInit.setBackendName(databaseIntIdentifier)
                         val prioritizationInt = cursor.getInt(2)
-                        builderNewInit.priority = PriorityMapping.fromInt(prioritizationInt)
+                        builderNewInit.setPriority(PriorityMapping.valueOf(prioritizationInt))
                         val nullableString = cursor.getString(3)
                         // NULL extras stay null. Otherwise they are Base64-decoded with flags 0,
                         // and malformed text throws IllegalArgumentException.
@@ -219,7 +219,7 @@ class M0_2(@JvmField val a: Int) :
                         } else {
                             Base64.decode(nullableString, 0)
                         }
-                        builderNewInit.extras = extraBytes
+                        builderNewInit.setExtras(extraBytes)
                         list.add(builderNewInit.build())
                     }
                     list

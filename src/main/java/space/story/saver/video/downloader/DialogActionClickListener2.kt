@@ -12,7 +12,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import space.story.saver.video.downloader.dpDownload.ClearCacheCoroutine
+import space.story.saver.video.downloader.dpDownload.ClearCache
 import space.story.saver.video.downloader.dpDownload.DpActivity
 import space.story.saver.video.downloader.fragment.HomeFragment
 import space.story.saver.video.downloader.waSaver.SavedWAActivity
@@ -33,8 +33,8 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 // Items whose file no longer exists go into neither list, so the toast does not
                 // count them.
                 for (item: WAMediaItem in activity.selectedItems) {
-                    if (item.getFile().exists()) {
-                        val deleted: Boolean = item.getFile().delete()
+                    if (item.file.exists()) {
+                        val deleted: Boolean = item.file.delete()
                         // Files that File.delete cannot remove are retried through a MediaStore
                         // delete request the user must confirm.
                         if (!deleted) {
@@ -50,7 +50,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 if (!failedDeletes.isEmpty()) {
                     val uriList = ArrayList<Uri>()
                     for (item: WAMediaItem in failedDeletes) {
-                        val title = item.getTitle()
+                        val title = item.title
                         val contentUri: Uri
                         // The table is chosen by name: titles ending in mp4 are looked up among
                         // videos, all others among images. For example, clip.mp4 queries videos
@@ -103,7 +103,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                     // Launched only when a request was produced. Otherwise a failed delete ends
                     // here with no message.
                     if (editIntentSender != null) {
-                        activity.resultLauncher1.a(
+                        activity.resultLauncher1.launch(
                             IntentSenderRequest.Builder(editIntentSender.intentSender).build()
                         )
                     }
@@ -119,9 +119,9 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                     // nothing selected.
                     activity.selectedItems.clear()
                     if (activity.actionMode != null) {
-                        activity.actionMode?.a()
+                        activity.actionMode?.finish()
                     }
-                    activity.viewModel.loadFiles()
+                    activity.viewModel.loadSavedFiles()
                 }
             }
 
@@ -129,13 +129,13 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 val activity = target as DpActivity
                 // Runs on the IO dispatcher inside lifecycleScope, so the work is cancelled if the
                 // activity is destroyed.
-                activity.lifecycleScope.launch(Dispatchers.IO, block = ClearCacheCoroutine(activity, null))
+                activity.lifecycleScope.launch(Dispatchers.IO) { ClearCache(activity) }
             }
 
             2 -> {
                 val fragment = target as HomeFragment
-                // The dialog is dismissed and the message shown as soon as b() returns.
-                fragment.repository.b(fragment.fetchCount)
+                // The dialog is dismissed and the message shown as soon as cancelInstall() returns.
+                fragment.splitInstallManager.cancelInstall(fragment.fetchCount)
                 fragment.dismissProgressDialog()
                 Toast.makeText(fragment.requireContext(), fragment.getString(2131951786), Toast.LENGTH_SHORT).show()
             }
@@ -147,8 +147,8 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 val deleteList = ArrayList<WAMediaItem>()
                 val failedDeletes = ArrayList<WAMediaItem>()
                 for (item: WAMediaItem in activity.selectedItems) {
-                    if (item.getFile().exists()) {
-                        val deleted: Boolean = item.getFile().delete()
+                    if (item.file.exists()) {
+                        val deleted: Boolean = item.file.delete()
                         if (!deleted) {
                             failedDeletes.add(item)
                         } else {
@@ -160,7 +160,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 if (!failedDeletes.isEmpty()) {
                     val uriList = ArrayList<Uri>()
                     for (item: WAMediaItem in failedDeletes) {
-                        val title = item.getTitle()
+                        val title = item.title
                         val contentUri: Uri
                         contentUri = if (title.endsWith("mp4")) {
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -201,7 +201,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                         }
                     }
                     if (editIntentSender != null) {
-                        activity.resultLauncher1.a(
+                        activity.resultLauncher1.launch(
                             IntentSenderRequest.Builder(editIntentSender.intentSender).build()
                         )
                     }
@@ -213,7 +213,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                     ).show()
                     activity.selectedItems.clear()
                     if (activity.actionMode != null) {
-                        activity.actionMode?.a()
+                        activity.actionMode?.finish()
                     }
                     activity.viewModel.loadFiles()
                 }

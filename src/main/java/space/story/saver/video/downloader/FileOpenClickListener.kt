@@ -122,7 +122,7 @@ class FileOpenClickListener : View.OnClickListener {
                 val url = payload2 as String
                 // A visible progress bar means a download is still running, so sharing is refused
                 // until it ends.
-                if ((activity.binding.fifthView as ProgressBar).visibility == View.VISIBLE) {
+                if ((activity.binding.progressBar as ProgressBar).visibility == View.VISIBLE) {
                     Toast.makeText(activity, activity.getString(R.string.please_wait_downloading), Toast.LENGTH_SHORT).show()
                 } else {
                     val file = File(filePath)

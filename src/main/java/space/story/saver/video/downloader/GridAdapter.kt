@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridAdapter(
     private val activity: GridResultActivity,
-    private val bitmaps: Array<out Bitmap?>
+    val bitmaps: Array<out Bitmap?>
 ) : RecyclerView.Adapter<GridItemViewHolder>() {
     /**
      * The label shows the running value of count. It starts at the array size and drops by one on
      * every bind whose index is not 0, rebinds included. With 5 bitmaps, a first pass shows 5, 4,
      * 3, 2, 1.
      */
-    private var count: Int = bitmaps.size
+    var count: Int = bitmaps.size
     /**
      * startIndex is only assigned here, so the branch at 158 is skipped. The highlight at 153
      * matches only the last position.
      */
-    private var startIndex = bitmaps.size
+    var startIndex = bitmaps.size
     override fun getItemCount(): Int {
         return bitmaps.size
     }

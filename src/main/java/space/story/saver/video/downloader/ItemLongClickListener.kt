@@ -22,8 +22,8 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
         0 -> {
             val fragment = owner as AllHighliteActivity
             val itemViewHolder = holder as ItemViewHolder
-            if (!fragment.selectedMap.containsKey(item.postId)) {
-                if (fragment.progressSnackbar == null) {
+            if (!fragment.mediaByKey.containsKey(item.postId)) {
+                if (fragment.dialogHolder == null) {
                     // Selection mode is started before the item click, so that click happens with
                     // the mode already on.
                     fragment.binding.includeHashtag.actionButton.callOnClick()
@@ -44,7 +44,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
                 return false
             } else if (!fragment.selectedIds.containsKey(item.postId)) {
                 if (fragment.actionMode == null) {
-                    fragment.binding.includeHashtag.actionButton.callOnClick()
+                    fragment.binding.header.actionButton.callOnClick()
                 }
                 (itemViewHolder.binding.e as View).callOnClick()
             } else {
@@ -60,7 +60,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
 
             if (!fragment.selectedItems.containsKey(item.postId)) {
                 if (fragment.actionMode == null) {
-                    fragment.binding.includeHashtag.actionButton.callOnClick()
+                    fragment.binding.header.actionButton.callOnClick()
                 }
                 (itemViewHolder.binding.e as View).callOnClick()
             } else {
@@ -76,7 +76,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
             if (!fragment.pendingCache.containsKey(item.postId)) {
                 // In stories, a null imageLoader is what triggers entering selection mode.
                 if (fragment.imageLoader == null) {
-                    fragment.binding.includeHashtag.actionButton.callOnClick()
+                    fragment.binding.header.actionButton.callOnClick()
                 }
                 (viewHolder.binding.e as View).callOnClick()
             } else {

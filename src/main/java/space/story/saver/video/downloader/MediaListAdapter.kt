@@ -329,7 +329,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }
-                if (ownerFragment.reels.contains(user.getPostId())) {
+                if (ownerFragment.selectedNames.contains(user.getPostId())) {
                     if (selectedOverlay.getVisibility() == View.GONE) {
                         selectedOverlay.setVisibility(View.VISIBLE)
                     }
@@ -371,7 +371,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             var ownerActivity = owner as AllHighliteActivity
             val user = items.getOrNull(position) as DownloadedData?
             if (user != null) {
-                var searchText = ownerActivity.searchText
+                var searchText = ownerActivity.currentTag
                 val thumb: AppCompatImageView = binding.binding.f as AppCompatImageView
                 val typeIcon: AppCompatImageView = binding.binding.b as AppCompatImageView
                 val selectedOverlay: View = binding.binding.c as RelativeLayout
@@ -397,7 +397,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .load(user.getMediaThumb())
                 requestManager
                     .into(thumb)
-                if (ownerActivity.actionMode == null) {
+                if (ownerActivity.dialogHolder == null) {
                     checkLayout.setVisibility(View.GONE)
                 } else {
                     // Same hash-code rule as the reels screen, but read at bindingAdapterPosition.
@@ -418,14 +418,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     selectedOverlay.setVisibility(View.GONE)
                 }
-                if (ownerActivity.downloadedIds.containsKey(user.getPostId())) {
+                if (ownerActivity.mediaByKey.containsKey(user.getPostId())) {
                     typeIcon.setVisibility(View.VISIBLE)
                     typeIcon.setImageResource(R.drawable.video_icon)
                 } else {
                     if (user.getMediaUrl().contains("mp4")) {
                         typeIcon.setVisibility(View.VISIBLE)
                     }
-                    if (ownerActivity.actionMode == null) {
+                    if (ownerActivity.dialogHolder == null) {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }

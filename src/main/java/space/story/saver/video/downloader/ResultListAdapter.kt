@@ -16,7 +16,7 @@ import space.story.saver.video.downloader.hashtaggenerator.HashtagPair
 import space.story.saver.video.downloader.hashtaggenerator.TagCloudHolder
 import space.story.saver.video.downloader.hashtaggenerator.TagCloudLinkView
 import space.story.saver.video.downloader.hashtaggenerator.TagModel
-import space.story.saver.video.downloader.waSaver.MediaFile
+import space.story.saver.video.downloader.waSaver.WAMediaItem as MediaFile
 import java.io.File
 
 /**
@@ -39,7 +39,7 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = hResultActivity
         items = ArrayList<Any>()
         // This is built once and cast back to G1.h in every gallery bind.
-        requestOptions = G1.h().g(q1.k_2.b)
+        requestOptions = G1.h().g(util.DiskCacheStrategy.b)
     }
 
     constructor(
@@ -133,12 +133,12 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val mainActivity = activity as SavedGalleryActivity
 
         val count = mainActivity.selectedItems.size
-        mainActivity.actionMode!!.o("${mainActivity.getString(R.string.selected)}(${count}/${items.size})")
-        // An empty selection is cleared again. Otherwise g is called on the action mode.
+        mainActivity.actionMode!!.setTitle("${mainActivity.getString(R.string.selected)}(${count}/${items.size})")
+        // An empty selection is cleared again. Otherwise the action mode is invalidated.
         if (count == 0) {
             mainActivity.selectedItems.clear()
         } else {
-            mainActivity.actionMode!!.g()
+            mainActivity.actionMode!!.invalidate()
         }
     }
 
@@ -160,25 +160,25 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         binding.selectionOverlay.setVisibility(View.GONE)
                     // Matching is by substring anywhere in the path, and ".mp3" is checked first.
                     // Audio items get the title and icon but no thumbnail load.
-                    if (it.getPath().contains(".mp3")) {
+                    if (it.path.contains(".mp3")) {
                         binding.typeIcon.setVisibility(View.VISIBLE)
                         binding.titleText.setVisibility(View.VISIBLE)
-                        binding.titleText.setText(it.getTitle())
+                        binding.titleText.setText(it.title)
                         binding.typeIcon.setImageResource(R.drawable.baseline_music_video_24)
-                    } else if (it.getPath().contains(".mp4")) {
+                    } else if (it.path.contains(".mp4")) {
                         binding.typeIcon.setVisibility(View.VISIBLE)
                         binding.typeIcon.setImageResource(R.drawable.ic_play_cercle)
                         val videoId = G1.h().s(x1.D_2.d, 10000L)
                         // The shared options are applied before the per-bind option built just
                         // above.
-                        com.bumptech.glide.b_2.b(mainActivity).d(mainActivity).g()
-                            .a(requestOptions as G1.h).N(File(it.getPath()))
-                            .a(videoId).L(binding.thumbnail)
+                        com.bumptech.glide.Glide.with(mainActivity).asDrawable()
+                            .apply(requestOptions as G1.h).load(File(it.path))
+                            .apply(videoId).into(binding.thumbnail)
                     } else {
-                        com.bumptech.glide.b_2.b(mainActivity).d(mainActivity)
-                            .o(it.getPath()).a(
+                        com.bumptech.glide.Glide.with(mainActivity)
+                            .load(it.path).apply(
                                 requestOptions as G1.h
-                            ).L(binding.thumbnail)
+                            ).into(binding.thumbnail)
                     }
 
                     binding.cardView.setOnLongClickListener(
@@ -274,10 +274,9 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tagcloudBinding.buildTagViews()
                     binding.setText(it.category)
                     tagcloudBinding.setOnTagSelectListener(
-                        q1.h(
-                            holder,
-                            this,
-                            it
+                        util.MultiHandler(
+                            it,
+                            holder
                         )
                     )
                     holder.subtitleView.setOnClickListener(

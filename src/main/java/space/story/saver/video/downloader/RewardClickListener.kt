@@ -8,15 +8,15 @@ class RewardClickListener(private val activity: ViewStoryHighliteActivity, priva
         when (mode) {
             0 -> { activity.finish() }
             else -> {
-                activity.rewardEarned = true
+                activity.hasPendingState = true
                 activity.binding.creditsAnimation.setVisibility(View.VISIBLE)
-                activity.binding.creditsAnimation.e()
+                activity.binding.creditsAnimation.playAnimation()
                 activity.sharedPreferences.edit().putInt("downloadCredits", activity.sharedPreferences.getInt("downloadCredits", 12) + 12).apply()
                 val creditsText = activity.binding.creditsText
                 val string = activity.getString(R.string.credits_left, activity.sharedPreferences.getInt("downloadCredits", 12).toString())
                 creditsText.setText(string)
-                if (activity.rewardEarned) {
-                    activity.rewardEarned = false
+                if (activity.hasPendingState) {
+                    activity.hasPendingState = false
                     Toast.makeText(activity, activity.getString(R.string.credits_refreshed), Toast.LENGTH_SHORT).show()
                 }
             }

@@ -20,7 +20,7 @@ import space.story.saver.video.downloader.gallery.GalleryImage
 import space.story.saver.video.downloader.gallery.GalleryMainActivity
 import space.story.saver.video.downloader.helperClasses.DownloadsAdapter
 import space.story.saver.video.downloader.helperClasses.MediaHelper
-import space.story.saver.video.downloader.helperClasses.SaveFileProgressCoroutine
+import space.story.saver.video.downloader.helperClasses.saveFileProgress
 import space.story.saver.video.downloader.waSaver.SavedWAActivity
 import space.story.saver.video.downloader.waSaver.SavedWAViewHolder
 import space.story.saver.video.downloader.waSaver.ViewWAMediaActivity
@@ -169,17 +169,9 @@ class SavedItemClickListener(
                 progressDialog.setMessage(activity.getString(2131951875))
                 // The job is tied to the activity's lifecycle and cancelled when it is destroyed.
                 // It runs on Main so it can drive the progress dialog.
-                activity.lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SaveFileProgressCoroutine(
-                        progressDialog = progressDialog,
-                        adapter = adapter,
-                        item = item,
-                        mp3Name = mp3Name,
-                        message = message,
-                        mp3Path = mp3Path
-                    )
-                )
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    adapter.saveFileProgress(progressDialog, item, mp3Name, message, mp3Path)
+                }
             }
 
             4 -> {

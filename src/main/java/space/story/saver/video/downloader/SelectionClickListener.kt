@@ -16,7 +16,7 @@ import app.data.insert.DownloadedData
 import d8.ViewUtils
 import a4.AlertDialogBuilder
 import V3.ConfirmDialog
-import C5.HeaderBinding
+import viewbinding.CreditsBarBinding as HeaderBinding
 import space.story.saver.video.downloader.fragment.ProfilePostsFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
@@ -122,7 +122,7 @@ when (kind){
                 // share. If the write returns null or anything later throws, the catch below skips
                 // the rest, including the selection update.
                 val path = MediaStore.Images.Media.insertImage(
-                    nightMode.contentResolver, bitmap, "title" + adapter.isSelected, null
+                    nightMode.contentResolver, bitmap, "title" + adapter.count, null
                 )
                 val bmpUri = Uri.parse(path)
                 val share = Intent("android.intent.action.SEND")
@@ -134,12 +134,12 @@ when (kind){
                 // Compares position + 1 with screenHeight. For example, position 3 matches
                 // screenHeight 4: the tile's background is cleared, its indicator is shown, and
                 // screenHeight drops to 3.
-                if (adapter.screenHeight == ++position) {
-                    holder.itemLayout.setBackgroundResource(0)
-                    holder.indicatorView.visibility = View.VISIBLE
-                    adapter.screenHeight = adapter.screenHeight - 1
+                if (adapter.startIndex == ++position) {
+                    holder.imageView.setBackgroundResource(0)
+                    holder.actionIcon.visibility = View.VISIBLE
+                    adapter.startIndex = adapter.startIndex - 1
                     // Resets isSelected to the label count, then redraws every tile.
-                    adapter.isSelected = adapter.gridLabelResult.size
+                    adapter.count = adapter.bitmaps.size
                     adapter.notifyDataSetChanged()
                 }
             } catch (e: java.lang.Exception) {
@@ -155,26 +155,26 @@ when (kind){
                 val activity = adapter.owner as AllHighliteActivity
                 // A postId already in the map restores the saved media flag. It also fills postId,
                 // which is otherwise passed on as "".
-                if (selectedHighlites.containsKey(item.postId)) {
+                if (mediaByKey.containsKey(item.postId)) {
                     postId = item.postId
-                    item.mediaSaved = selectedHighlites[item.postId]!!
+                    item.mediaSaved = mediaByKey[item.postId]!!
                 }
-                // A non-null actionMode means multi-select mode, where clicks toggle tiles.
+                // A non-null dialogHolder means multi-select mode, where clicks toggle tiles.
                 // Otherwise the item opens directly.
-                if (actionMode != null) {
-                    if (!selectedHighlites.containsKey(item.postId)) {
-                        val viewRes = gridItem.binding.selectedLayout as LinearLayout
+                if (dialogHolder != null) {
+                    if (!mediaByKey.containsKey(item.postId)) {
+                        val viewRes = gridItem.binding.g as LinearLayout
                         // The tile's selectedLayout visibility is the selected flag: GONE means
                         // not yet selected. At the credit limit, the click goes to the header
                         // action button instead.
                         if (viewRes.visibility == View.GONE) {
                             // Selection is limited by the remaining download credits
-                            if (activity.selectedIds.size < sharedPreferences.getInt("downloadCredits", 12)) {
+                            if (activity.selectedItems.size < sharedPreferences.getInt("downloadCredits", 12)) {
                                 // The id is the hashCode of the item at the stored click position,
                                 // but removal looks up bindingAdapterPosition. Both must point at
                                 // the same item. If the lookup finds no DownloadedData, the !!
                                 // throws.
-                                selectedIds.add(
+                                selectedItems.add(
                                     (adapter.items[position] as DownloadedData).hashCode()
                                 )
                                 pendingItems.add(position)
@@ -183,7 +183,7 @@ when (kind){
                                 ((binding.header as HeaderBinding).actionButton as AppCompatImageView).callOnClick()
                             }
                         } else {
-                            selectedIds.remove(
+                            selectedItems.remove(
                                 (
                                         adapter.items.getOrNull(
                                             gridItem.bindingAdapterPosition
@@ -193,18 +193,18 @@ when (kind){
                             pendingItems.remove(position)
                             viewRes.visibility = View.GONE
                         }
-                        val downloadedIdsSize: Int = activity.selectedIds.size
+                        val downloadedIdsSize: Int = activity.selectedItems.size
                         // With nothing selected, the title goes back to the plain highlights
                         // label, or to highliteTitle when highliteId is not empty.
                         if (downloadedIdsSize == 0) {
-                            activity.selectedIds.clear()
+                            activity.selectedItems.clear()
                             if (activity.highliteId == "") {
-                                activity.actionMode!!.setTitle(activity.getString(R.string.highlites))
+                                activity.dialogHolder!!.setTitle(activity.getString(R.string.highlites))
                             } else {
-                                activity.actionMode!!.setTitle(activity.highliteTitle)
+                                activity.dialogHolder!!.setTitle(activity.highliteTitle)
                             }
                         } else {
-                            activity.actionMode!!.setTitle(
+                            activity.dialogHolder!!.setTitle(
                                 "$downloadedIdsSize ${
                                     activity.getString(
                                         R.string.files_selected
@@ -212,7 +212,7 @@ when (kind){
                                 }"
                             )
                             // The menu is refreshed only while at least one item is selected.
-                            activity.actionMode!!.invalidate()
+                            activity.dialogHolder!!.invalidate()
                         }
                     } else {
                         // An item whose postId is already in the map opens even in selection mode
@@ -222,7 +222,7 @@ when (kind){
                             this@apply,
                             postId, item
                         )
-                        lifecycleScope.launch(block = HighliteDelayTask(2, null))
+                        lifecycleScope.launch { HighliteDelayTask.runAfterDelay() }
                     }
                 } else {
                     val activityName2: String = ApiKeys.activityName
@@ -230,7 +230,7 @@ when (kind){
                         this@apply,
                         postId, item
                     )
-                    lifecycleScope.launch(block = HighliteDelayTaskSecond(2, null))
+                    lifecycleScope.launch { HighliteDelayTaskSecond.runAfterDelay() }
                 }
             }
         }
@@ -248,7 +248,7 @@ when (kind){
                 }
                 if (actionMode != null) {
                     if (!selectedIds.containsKey(item.postId)) {
-                        val viewRes = gridItem.binding.selectedLayout as LinearLayout
+                        val viewRes = gridItem.binding.g as LinearLayout
                         if (viewRes.visibility == View.GONE) {
                             // Selection stops at the downloadCredits preference, which defaults to
                             // 12 when it is unset.
@@ -297,7 +297,7 @@ when (kind){
                             requireActivity(),
                             postId, item
                         )
-                        MoreActivity.DEFAULT_TAB
+                        MoreActivity.FIRST_PAGE
                         ViewUtils.onItemOpened(requireActivity())
                         // "from" records where the item was opened: 1 here, 3 in kind 3 and 2 in
                         // kind 4.
@@ -306,7 +306,7 @@ when (kind){
                 } else {
                     ApiKeys.activityName
                     MediaHelper.openStoryHighlight(requireActivity(), postId, item)
-                    MoreActivity.DEFAULT_TAB
+                    MoreActivity.FIRST_PAGE
                     ViewUtils.onItemOpened(requireActivity())
                     sharedPreferences.edit().putInt("from", 1).apply()
                 }
@@ -327,7 +327,7 @@ when (kind){
                 if (actionMode != null) {
                     if (!selectedItems.containsKey(item.postId)) {
                         val viewRes: LinearLayout =
-                            gridItem.binding.selectedLayout as LinearLayout
+                            gridItem.binding.g as LinearLayout
                         if (viewRes.getVisibility() == View.GONE) {
                             if (activity.selectedIds.size < sharedPreferences.getInt(
                                     "downloadCredits",
@@ -360,14 +360,14 @@ when (kind){
                     } else {
                         ApiKeys.activityName
                         MediaHelper.openStoryHighlight(requireActivity(), postId, item)
-                        MoreActivity.DEFAULT_TAB
+                        MoreActivity.FIRST_PAGE
                         ViewUtils.onItemOpened(requireActivity())
                         sharedPreferences.edit().putInt("from", 3).apply()
                     }
                 } else {
                     ApiKeys.activityName
                     MediaHelper.openStoryHighlight(requireActivity(), postId, item)
-                    MoreActivity.DEFAULT_TAB
+                    MoreActivity.FIRST_PAGE
                     ViewUtils.onItemOpened(requireActivity())
                     sharedPreferences.edit().putInt("from", 3).apply()
                 }
@@ -390,7 +390,7 @@ when (kind){
                 if (imageLoader != null) {
                     if (!pendingCache.containsKey(item.postId)) {
                         val viewRes: LinearLayout =
-                            gridItem.binding.selectedLayout as LinearLayout
+                            gridItem.binding.g as LinearLayout
                         if (viewRes.getVisibility() == View.GONE) {
                             // Uses the same 12-credit default as the other kinds.
                             if (activity.selectedItems.size < sharedPreferences.getInt(
@@ -424,14 +424,14 @@ when (kind){
                     } else {
                         ApiKeys.activityName
                         MediaHelper.openStoryHighlight(requireActivity(), postId, item)
-                        MoreActivity.DEFAULT_TAB
+                        MoreActivity.FIRST_PAGE
                         ViewUtils.onItemOpened(requireActivity())
                         sharedPreferences.edit().putInt("from", 2).apply()
                     }
                 } else {
                     ApiKeys.activityName
                     MediaHelper.openStoryHighlight(requireActivity(), postId, item)
-                    MoreActivity.DEFAULT_TAB
+                    MoreActivity.FIRST_PAGE
                     ViewUtils.onItemOpened(requireActivity())
                     sharedPreferences.edit().putInt("from", 2).apply()
                 }

@@ -28,7 +28,7 @@ class ShareClickListener(
             0 -> {
                 val activity = source as Activity
                 val data = item as DownloadedData
-                val downloadDir = AppUtils.getDownloadDirectory()
+                val downloadDir = AppUtils.downloadDirectory
                 when (index) {
                     0 -> {
                         val postUrl = data.getPostUrl()
@@ -110,7 +110,7 @@ class ShareClickListener(
                         )
                         mediaFile.delete()
                         // The item leaves the adapter even when delete() returns false.
-                        adapter.removeItem(post)
+                        adapter.launchDownload(post)
                         // Rescanning the path lets the media store drop the deleted file.
                         MediaScannerConnection.scanFile(
                             adapter.activity,
@@ -123,7 +123,7 @@ class ShareClickListener(
                 }
                 // Ends selection mode after all posts are handled; does nothing when no action
                 // mode is active.
-                adapter.actionMode?.finish()
+                adapter.listener?.finish()
             }
         }
     }

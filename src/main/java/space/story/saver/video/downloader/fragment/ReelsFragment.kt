@@ -39,9 +39,18 @@ class ReelsFragment : Fragment() {
     var isLoading = false
     var searchQuery = ""
 
-    val selectedItems = hashMapOf<Int, Any>()
+    val selectedItems = hashMapOf<String, String>()
 
-    val selectedIds = mutableSetOf<Any>()
+    val selectedIds = mutableSetOf<Int>()
+
+    /** Download percent of each post being saved (postId -> percent text). */
+    val reelCache = HashMap<String, String>()
+
+    /** Rows of the reels picked for saving, in their order. */
+    val pendingReels = ArrayList<Int>()
+
+    /** Names of the reels being saved. */
+    val selectedNames = ArrayList<String>()
     var actionMode: ActionMode? = null
 
     val loadMoreListener = MultiCallback(this, 23)

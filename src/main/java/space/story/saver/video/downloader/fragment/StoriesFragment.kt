@@ -40,7 +40,7 @@ class StoriesFragment : Fragment() {
     var isLoading = false
     var isFirstLoad = false
     var pendingResult: Any = emptyList<Any>()
-    val pendingCache = hashMapOf<Any, Any>()
+    val pendingCache = hashMapOf<String, String>()
     val selectedItems = mutableSetOf<Any>()
     val stateMap = hashMapOf<Any, Any>()
     var isLoggedIn = false

@@ -28,7 +28,7 @@ import java.io.File
  * selection mode is on whenever listener holds an ActionMode.
  */
 class DownloadsAdapter(
-    activity: FragmentActivity, items: ArrayList<DownloadedData>,
+    val activity: FragmentActivity, items: ArrayList<DownloadedData>,
     val adapterInterface: DetailHost, var viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

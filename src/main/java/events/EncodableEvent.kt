@@ -1,0 +1,4 @@
+package events
+
+/** A report event that the transport encodes as JSON. */
+interface EncodableEvent

@@ -1,0 +1,4 @@
+package listeners
+
+/** A listener the merged event kinds are handed. */
+interface EventListener

@@ -1,0 +1,8 @@
+package text
+
+import java.nio.charset.Charset
+
+object TextCharsets {
+    @JvmField
+    val defaultCharset: Charset = Charsets.UTF_8
+}
