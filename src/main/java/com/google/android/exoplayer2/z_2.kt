@@ -37,15 +37,15 @@ class z_2(
                 try {
                     // "0" is stored first, so the entry exists even when the percentage step
                     // throws.
-                    activity.percentages.put(item.postId, "0")
+                    activity.progressMap.put(item.postId, "0")
                     // For example, 512 of 2048 bytes gives 25. Any exception in this block is
                     // swallowed, leaving the last stored value.
                     val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
-                    activity.percentages.put(item.postId, percent.toString())
+                    activity.progressMap.put(item.postId, percent.toString())
                     val adapter = activity.allHighlightsAdapter
                     // b indexes positionList, and the element found there is the adapter row to
                     // refresh.
-                    adapter.notifyItemChanged((activity.pendingItems.get(b) as Number).toInt())
+                    adapter.notifyItemChanged((activity.positionList.get(b) as Number).toInt())
                 } catch (e: Exception) {
                 }
             }
@@ -70,14 +70,14 @@ class z_2(
                 val fragment = c as ReelsFragment
                 val item = d as DownloadedData
                 val context: Context? = fragment.context
-                val progressMap = fragment.reelCache
+                val progressMap = fragment.progressMap
                 if (context != null) {
                     try {
                         progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
                         progressMap.put(item.postId, percent.toString())
                         val adapter = fragment.reelsAdapter
-                        adapter.notifyItemChanged((fragment.pendingReels.get(b) as Number).toInt())
+                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
                     } catch (e: Exception) {
                     }
                 }

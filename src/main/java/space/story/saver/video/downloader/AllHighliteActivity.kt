@@ -41,7 +41,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     val listenerHelper = com.google.android.material.internal.s_2(this, 19)
     lateinit var binding: ActivityBinding
     lateinit var allHighlightsAdapter: MediaListAdapter
-    val selectedItems = LinkedHashSet<Int>()
+    val selectedItems = LinkedHashSet<Any>()
     val viewModelLazy = EditHashtagBinding(DataModelViewModel::class, ViewModelStoreProducer(this), DefaultViewModelFactoryProducer(this), ViewModelExtrasProducer(this))
     val highlightsById = HashMap<String, Any>()
     val items = ArrayList<Any>()
@@ -57,16 +57,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
     val seenPostIds = HashSet<String>()
     var dialogHolder: SelectionMode? = null
     var currentTag = ""
-    val mediaByKey = HashMap<String, String>()
-
-    /** Download percent of each post being saved (postId -> percent text). */
-    val percentages = HashMap<String, String>()
-
-    /** Rows of the posts picked for saving, in their order. */
-    val pendingItems = ArrayList<Int>()
-
-    /** Ids of the posts being saved. */
-    val selectedIds = HashSet<String>()
+    val mediaByKey = HashMap<String, Any>()
 
     /**
      * The loading dialog is shown before launching, and the coroutine receives the dialog together

@@ -23,7 +23,7 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
             val fragment = owner as AllHighliteActivity
             val itemViewHolder = holder as ItemViewHolder
             if (!fragment.mediaByKey.containsKey(item.postId)) {
-                if (fragment.dialogHolder == null) {
+                if (fragment.actionMode == null) {
                     // Selection mode is started before the item click, so that click happens with
                     // the mode already on.
                     fragment.binding.includeHashtag.actionButton.callOnClick()

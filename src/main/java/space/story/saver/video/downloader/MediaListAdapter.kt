@@ -308,8 +308,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ownerFragment.requireActivity().resources.getDimensionPixelSize(R.dimen._180sdp)
                 container.layoutParams = layoutParams
 
-                if (ownerFragment.reelCache.isNotEmpty()) {
-                    (binding.binding.d as MaterialTextView).setText(ownerFragment.reelCache[user.getPostId()] + "%")
+                if (ownerFragment.progressMap.isNotEmpty()) {
+                    (binding.binding.d as MaterialTextView).setText(ownerFragment.progressMap[user.getPostId()] + "%")
                 }
 
                 Glide.with(ownerFragment.requireContext())
@@ -329,7 +329,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }
-                if (ownerFragment.selectedNames.contains(user.getPostId())) {
+                if (ownerFragment.downloadingIds.contains(user.getPostId())) {
                     if (selectedOverlay.getVisibility() == View.GONE) {
                         selectedOverlay.setVisibility(View.VISIBLE)
                     }
@@ -378,7 +378,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val container: View = binding.binding.e as RelativeLayout
                 val percent: MaterialTextView = binding.binding.d as MaterialTextView
                 val checkLayout: View = binding.binding.g as LinearLayout
-                val percentages = ownerActivity.percentages
+                val percentages = ownerActivity.progressMap
                 // The height is changed only while search text is non-empty. With an empty search
                 // the container keeps whatever height it already has.
                 if (searchText != "") {
@@ -397,13 +397,13 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .load(user.getMediaThumb())
                 requestManager
                     .into(thumb)
-                if (ownerActivity.dialogHolder == null) {
+                if (ownerActivity.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 } else {
                     // Same hash-code rule as the reels screen, but read at bindingAdapterPosition.
                     if (ownerActivity.selectedItems.contains(
                             items.getOrNull(binding.bindingAdapterPosition)
-                                ?.hashCode()
+                                ?.hashCode() as Any?
                         )
                     ) {
                         checkLayout.setVisibility(View.VISIBLE)
@@ -411,7 +411,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }
-                if (ownerActivity.selectedIds.contains(user.getPostId())) {
+                if (ownerActivity.downloadingIds.contains(user.getPostId())) {
                     if (selectedOverlay.getVisibility() == View.GONE) {
                         selectedOverlay.setVisibility(View.VISIBLE)
                     }
@@ -425,7 +425,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (user.getMediaUrl().contains("mp4")) {
                         typeIcon.setVisibility(View.VISIBLE)
                     }
-                    if (ownerActivity.dialogHolder == null) {
+                    if (ownerActivity.actionMode == null) {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }

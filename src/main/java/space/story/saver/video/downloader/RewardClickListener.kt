@@ -8,15 +8,15 @@ class RewardClickListener(private val activity: ViewStoryHighliteActivity, priva
         when (mode) {
             0 -> { activity.finish() }
             else -> {
-                activity.hasPendingState = true
+                activity.rewardEarned = true
                 activity.binding.creditsAnimation.setVisibility(View.VISIBLE)
                 activity.binding.creditsAnimation.playAnimation()
                 activity.sharedPreferences.edit().putInt("downloadCredits", activity.sharedPreferences.getInt("downloadCredits", 12) + 12).apply()
                 val creditsText = activity.binding.creditsText
                 val string = activity.getString(R.string.credits_left, activity.sharedPreferences.getInt("downloadCredits", 12).toString())
                 creditsText.setText(string)
-                if (activity.hasPendingState) {
-                    activity.hasPendingState = false
+                if (activity.rewardEarned) {
+                    activity.rewardEarned = false
                     Toast.makeText(activity, activity.getString(R.string.credits_refreshed), Toast.LENGTH_SHORT).show()
                 }
             }

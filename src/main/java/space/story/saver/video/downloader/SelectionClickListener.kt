@@ -157,11 +157,11 @@ when (kind){
                 // which is otherwise passed on as "".
                 if (mediaByKey.containsKey(item.postId)) {
                     postId = item.postId
-                    item.mediaSaved = mediaByKey[item.postId]!!
+                    item.mediaSaved = mediaByKey[item.postId]!! as String
                 }
-                // A non-null dialogHolder means multi-select mode, where clicks toggle tiles.
+                // A non-null actionMode means multi-select mode, where clicks toggle tiles.
                 // Otherwise the item opens directly.
-                if (dialogHolder != null) {
+                if (actionMode != null) {
                     if (!mediaByKey.containsKey(item.postId)) {
                         val viewRes = gridItem.binding.g as LinearLayout
                         // The tile's selectedLayout visibility is the selected flag: GONE means
@@ -177,7 +177,7 @@ when (kind){
                                 selectedItems.add(
                                     (adapter.items[position] as DownloadedData).hashCode()
                                 )
-                                pendingItems.add(position)
+                                positionList.add(position)
                                 viewRes.visibility = View.VISIBLE
                             } else {
                                 ((binding.header as HeaderBinding).actionButton as AppCompatImageView).callOnClick()
@@ -190,7 +190,7 @@ when (kind){
                                         ) as? DownloadedData
                                         )?.hashCode()!!
                             )
-                            pendingItems.remove(position)
+                            positionList.remove(position)
                             viewRes.visibility = View.GONE
                         }
                         val downloadedIdsSize: Int = activity.selectedItems.size
@@ -199,12 +199,12 @@ when (kind){
                         if (downloadedIdsSize == 0) {
                             activity.selectedItems.clear()
                             if (activity.highliteId == "") {
-                                activity.dialogHolder!!.setTitle(activity.getString(R.string.highlites))
+                                activity.actionMode!!.setTitle(activity.getString(R.string.highlites))
                             } else {
-                                activity.dialogHolder!!.setTitle(activity.highliteTitle)
+                                activity.actionMode!!.setTitle(activity.highliteTitle)
                             }
                         } else {
-                            activity.dialogHolder!!.setTitle(
+                            activity.actionMode!!.setTitle(
                                 "$downloadedIdsSize ${
                                     activity.getString(
                                         R.string.files_selected
@@ -212,7 +212,7 @@ when (kind){
                                 }"
                             )
                             // The menu is refreshed only while at least one item is selected.
-                            activity.dialogHolder!!.invalidate()
+                            activity.actionMode!!.invalidate()
                         }
                     } else {
                         // An item whose postId is already in the map opens even in selection mode
@@ -336,7 +336,7 @@ when (kind){
                             ) {
                                selectedIds
                                     .add((adapter.items[position] as DownloadedData).hashCode())
-                                pendingReels.add(Integer.valueOf(position))
+                                positionList.add(Integer.valueOf(position))
                                 viewRes.setVisibility(View.VISIBLE)
                             } else {
                                 (binding.header.actionButton as AppCompatImageView).callOnClick()
@@ -346,7 +346,7 @@ when (kind){
                                 (adapter.items
                                     .getOrNull(gridItem.getBindingAdapterPosition()) as DownloadedData).hashCode()
                             )
-                            pendingReels.remove(Integer.valueOf(position))
+                            positionList.remove(Integer.valueOf(position))
                             viewRes.setVisibility(View.GONE)
                         }
                         val downloadedIdsSize: Int = activity.selectedIds.size

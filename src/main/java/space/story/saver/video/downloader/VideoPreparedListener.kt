@@ -12,6 +12,6 @@ class VideoPreparedListener(private val activity: ViewStoryHighliteActivity) : M
         activity.binding.progressBar.setVisibility(View.GONE)
 
         // Set the visibility of the preview to GONE
-        activity.binding.thumbnailContainer.setVisibility(View.GONE)
+        activity.binding.previewImage.setVisibility(View.GONE)
     }
 }

@@ -44,7 +44,7 @@ class ProfilePostsFragment : Fragment() {
     var actionMode: ActionMode? = null
     val actionModeCallback = ToolbarBinding(this, 19)
     lateinit var binding: FeedBinding
-    val downloadedNames = ArrayList<Int>()
+    val downloadedNames = ArrayList<String>()
     var endCursor = ""
     var hasPendingCredit = false
     var isLoading = false
@@ -53,7 +53,7 @@ class ProfilePostsFragment : Fragment() {
     val loginLauncher: ActivityResultLauncher<in Intent> =
         registerForActivityResult(androidx.fragment.app.g0_2(4), ScrollResultListener(this) as androidx.activity.result.ActivityResultCallback<Any?>)
 
-    val pendingIds = HashMap<String, String>()
+    val pendingIds = HashMap<Int, String>()
 
     val pendingNames = ArrayList<String>()
 
@@ -64,7 +64,7 @@ class ProfilePostsFragment : Fragment() {
 
     val selectedIds = HashMap<String, String>()
 
-    val selectedNames = LinkedHashSet<Int>()
+    val selectedNames = LinkedHashSet<String>()
     var selectedPosts: Any = emptyList<Any>()
 
     val viewModel: DataModelViewModel by viewModels()

@@ -42,15 +42,6 @@ class ReelsFragment : Fragment() {
     val selectedItems = hashMapOf<String, String>()
 
     val selectedIds = mutableSetOf<Int>()
-
-    /** Download percent of each post being saved (postId -> percent text). */
-    val reelCache = HashMap<String, String>()
-
-    /** Rows of the reels picked for saving, in their order. */
-    val pendingReels = ArrayList<Int>()
-
-    /** Names of the reels being saved. */
-    val selectedNames = ArrayList<String>()
     var actionMode: ActionMode? = null
 
     val loadMoreListener = MultiCallback(this, 23)
