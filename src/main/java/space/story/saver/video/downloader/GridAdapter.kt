@@ -20,8 +20,8 @@ class GridAdapter(
      */
     var count: Int = bitmaps.size
     /**
-     * startIndex is only assigned here, so the branch at 158 is skipped. The highlight at 153
-     * matches only the last position.
+     * Starts at the array size, so the highlight first matches only the last position. Sharing
+     * that tile (SelectionClickListener kind 1) lowers it by one, moving the highlight back.
      */
     var startIndex = bitmaps.size
     override fun getItemCount(): Int {
