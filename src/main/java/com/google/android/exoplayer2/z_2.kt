@@ -53,15 +53,15 @@ class z_2(
                 val fragment = c as ProfilePostsFragment
                 val item = d as DownloadedData
                 val context: Context? = fragment.context
-                val progressMap = fragment.progressMap
+                val progressMap = fragment.pendingIds
                 // Progress is ignored while the fragment has no context.
                 if (context != null) {
                     try {
                         progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
                         progressMap.put(item.postId, percent.toString())
-                        val adapter = fragment.postsAdapter
-                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
+                        val adapter = fragment.postsAdapter!!
+                        adapter.notifyItemChanged((fragment.downloadedNames.get(b) as Number).toInt())
                     } catch (e: Exception) {
                     }
                 }
@@ -86,14 +86,14 @@ class z_2(
                 val fragment = c as StoriesFragment
                 val item = d as DownloadedData
                 val context: Context? = fragment.context
-                val progressMap = fragment.progressMap
+                val progressMap = fragment.stateMap
                 if (context != null) {
                     try {
                         progressMap.put(item.postId, "0")
                         val percent = (eventTime.currentBytes * 100 / eventTime.totalBytes).toInt()
                         progressMap.put(item.postId, percent.toString())
                         val adapter = fragment.storiesAdapter
-                        adapter.notifyItemChanged((fragment.positionList.get(b) as Number).toInt())
+                        adapter.notifyItemChanged((fragment.downloadedItems.get(b) as Number).toInt())
                     } catch (e: Exception) {
                     }
                 }

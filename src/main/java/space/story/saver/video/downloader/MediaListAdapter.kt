@@ -308,8 +308,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ownerFragment.requireActivity().resources.getDimensionPixelSize(R.dimen._180sdp)
                 container.layoutParams = layoutParams
 
-                if (ownerFragment.reelCache.isNotEmpty()) {
-                    (binding.binding.d as MaterialTextView).setText(ownerFragment.reelCache[user.getPostId()] + "%")
+                if (ownerFragment.progressMap.isNotEmpty()) {
+                    (binding.binding.d as MaterialTextView).setText(ownerFragment.progressMap[user.getPostId()] + "%")
                 }
 
                 Glide.with(ownerFragment.requireContext())
@@ -329,7 +329,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }
-                if (ownerFragment.reels.contains(user.getPostId())) {
+                if (ownerFragment.downloadingIds.contains(user.getPostId())) {
                     if (selectedOverlay.getVisibility() == View.GONE) {
                         selectedOverlay.setVisibility(View.VISIBLE)
                     }
@@ -371,14 +371,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             var ownerActivity = owner as AllHighliteActivity
             val user = items.getOrNull(position) as DownloadedData?
             if (user != null) {
-                var searchText = ownerActivity.searchText
+                var searchText = ownerActivity.currentTag
                 val thumb: AppCompatImageView = binding.binding.f as AppCompatImageView
                 val typeIcon: AppCompatImageView = binding.binding.b as AppCompatImageView
                 val selectedOverlay: View = binding.binding.c as RelativeLayout
                 val container: View = binding.binding.e as RelativeLayout
                 val percent: MaterialTextView = binding.binding.d as MaterialTextView
                 val checkLayout: View = binding.binding.g as LinearLayout
-                val percentages = ownerActivity.percentages
+                val percentages = ownerActivity.progressMap
                 // The height is changed only while search text is non-empty. With an empty search
                 // the container keeps whatever height it already has.
                 if (searchText != "") {
@@ -403,7 +403,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Same hash-code rule as the reels screen, but read at bindingAdapterPosition.
                     if (ownerActivity.selectedItems.contains(
                             items.getOrNull(binding.bindingAdapterPosition)
-                                ?.hashCode()
+                                ?.hashCode() as Any?
                         )
                     ) {
                         checkLayout.setVisibility(View.VISIBLE)
@@ -411,14 +411,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         checkLayout.setVisibility(View.GONE)
                     }
                 }
-                if (ownerActivity.selectedIds.contains(user.getPostId())) {
+                if (ownerActivity.downloadingIds.contains(user.getPostId())) {
                     if (selectedOverlay.getVisibility() == View.GONE) {
                         selectedOverlay.setVisibility(View.VISIBLE)
                     }
                 } else {
                     selectedOverlay.setVisibility(View.GONE)
                 }
-                if (ownerActivity.downloadedIds.containsKey(user.getPostId())) {
+                if (ownerActivity.mediaByKey.containsKey(user.getPostId())) {
                     typeIcon.setVisibility(View.VISIBLE)
                     typeIcon.setImageResource(R.drawable.video_icon)
                 } else {

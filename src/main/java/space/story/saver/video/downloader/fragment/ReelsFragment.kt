@@ -39,9 +39,9 @@ class ReelsFragment : Fragment() {
     var isLoading = false
     var searchQuery = ""
 
-    val selectedItems = hashMapOf<Int, Any>()
+    val selectedItems = hashMapOf<String, String>()
 
-    val selectedIds = mutableSetOf<Any>()
+    val selectedIds = mutableSetOf<Int>()
     var actionMode: ActionMode? = null
 
     val loadMoreListener = MultiCallback(this, 23)
