@@ -30,6 +30,11 @@ class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            // 16: the status viewer's storage permission was refused for good: "OK" opens the app's settings page.
+            16 -> if (value == true) {
+                val activity = owner as android.app.Activity
+                activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", activity.packageName, null)))
+            }
             3 -> {
                 val activity = owner as AllHighliteActivity
                 activity.mediaByKey.clear()

@@ -4,6 +4,8 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /** kotlinx.coroutines helpers under the name the merged classes use. */
@@ -13,6 +15,10 @@ object CoroutineBuilders {
 
     @JvmStatic
     fun asDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context, block = block)
 
     @JvmStatic
     fun runBlocking(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =

@@ -17,15 +17,15 @@ class TabSelectedListener(
             else -> {
                 val activity = host as MoreActivity
                 // Close whichever fragment's selection mode is open before switching pages
-                val postsMode = activity.postsFragment.selectionMode
+                val postsMode = activity.postsFragment.actionMode
                 if (postsMode != null) {
                     postsMode.finish()
                 } else {
-                    val storyMode = activity.storyFragment.selectionMode
+                    val storyMode = activity.storyFragment.actionMode
                     if (storyMode != null) {
                         storyMode.finish()
                     } else {
-                        activity.reelsFragment.selectionMode?.finish()
+                        activity.reelsFragment.actionMode?.finish()
                     }
                 }
                 (activity.binding.viewPager as ViewPager).currentItem = tab.position

@@ -38,6 +38,7 @@ import space.story.saver.video.downloader.dpDownload.DpActivity
 import space.story.saver.video.downloader.dpDownload.DpDownResActivity
 import space.story.saver.video.downloader.dpDownload.DownloadCallback
 import space.story.saver.video.downloader.dpDownload.UserViewHolder
+import space.story.saver.video.downloader.dpDownload.downloadFile
 import space.story.saver.video.downloader.fragment.HomeFragment
 import space.story.saver.video.downloader.fragment.WebLoginFragment
 import space.story.saver.video.downloader.fragment.ProfilePostsFragment
@@ -191,16 +192,16 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 val adapter = target as com.google.android.material.internal.i
                 val holder = payload as UserViewHolder
                 // With no DownloadCallback set, the click does nothing.
-                val listener = adapter.e as DownloadCallback?
+                val listener = adapter.selected as DownloadCallback?
                 if (listener != null) {
-                    val data = (adapter.c as ArrayList<*>)[holder.adapterPosition]
-                    val fromHistory = adapter.b
+                    val data = (adapter.items as ArrayList<*>)[holder.adapterPosition]
+                    val fromHistory = adapter.updating
                     val activity = listener as DpActivity
                     val userInfo = data as UserInfo
                     // The insert is not awaited, so the next screen starts whether or not it has
                     // finished.
-                    activity.viewModel.value.viewModelScope.launch(Dispatchers.IO) {
-                        activity.viewModel.value.insertIfAbsent(userInfo)
+                    activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        activity.viewModel.insertIfAbsent(userInfo)
                     }
 
                     // An empty downType opens DpDownResActivity, and any other value opens
@@ -208,16 +209,16 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                     // versus "userId"/"profilePic"), and each receiver reads its own set.
                     if (activity.downType == ""){
                         val intent = Intent(activity, DpDownResActivity::class.java)
-                        intent.putExtra("userID", userInfo.userId)
+                        intent.putExtra("userID", userInfo.pk)
                         intent.putExtra("userName", userInfo.username)
-                        intent.putExtra("profileUrl", userInfo.profileUrl)
+                        intent.putExtra("profileUrl", userInfo.profilePicUrl)
                         intent.putExtra("fromHistory", fromHistory)
                         activity.startActivity(intent)
                     }else{
                         val intent = Intent(activity, MoreActivity::class.java)
-                        intent.putExtra("userId", userInfo.userId)
+                        intent.putExtra("userId", userInfo.pk)
                         intent.putExtra("userName", userInfo.username)
-                        intent.putExtra("profilePic", userInfo.profileUrl)
+                        intent.putExtra("profilePic", userInfo.profilePicUrl)
                         // Only the exact value "Story Saver" is forwarded. Other non-empty values
                         // reach MoreActivity without a downType extra.
                         if (activity.downType == "Story Saver")
@@ -234,7 +235,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 // The dialog is closed first, then the paste button's own click handler runs
                 // exactly as a tap would.
                 dialog.dismiss()
-                val clipboard = fragment.binding.pasteButton
+                val clipboard = fragment.binding.loadingButton
 
                 clipboard.callOnClick()
 
@@ -250,7 +251,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 fragment.startActivity(intent)
 
                 // Forced-permission mode is turned off once the user has moved to the next screen.
-                fragment.setForcePermission(false)
+                fragment.forcePermission = false
             }
 
 
@@ -343,14 +344,14 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 val imageItem = payload as GalleryImage
                 val images = ArrayList<GalleryImage>()
                 // Keeps only images whose bucketName matches the tapped item.
-                for (i in 0 until activity.viewModel.images.size) {
-                    if (activity.viewModel.images[i].bucketName == imageItem.bucketName)
-                        images.add(activity.viewModel.images[i])
+                for (i in 0 until activity.galleryViewModel.images.size) {
+                    if (activity.galleryViewModel.images[i].bucketName == imageItem.bucketName)
+                        images.add(activity.galleryViewModel.images[i])
                 }
                 // With no matches, the folder list stays on screen and the image list is not
                 // replaced.
                 if (!images.isEmpty()) {
-                    (activity.binding.folderList as RecyclerView).visibility = View.GONE
+                    (activity.binding.bucketList as RecyclerView).visibility = View.GONE
                     (activity.binding.imageList as RecyclerView).visibility = View.VISIBLE
                     (activity.binding.imageList as RecyclerView).adapter = GalleryAdapter(activity, images, 1)
                 }
@@ -362,7 +363,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                     // For a bucket of 12 images this reads "0/12 " followed by the total_selection
                     // text.
                     val total = "0/" + images.size + " " + activity.getString(R.string.total_selection)
-                    activity.actionMode!!.o(total)
+                    activity.actionMode!!.setTitle(total)
                 }
             }
 

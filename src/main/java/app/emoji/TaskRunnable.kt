@@ -18,19 +18,25 @@ import com.google.android.exoplayer2.F0
 import com.google.android.exoplayer2.M_2
 import com.google.android.exoplayer2.n
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.d
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.sidesheet.i
+import com.google.android.material.sidesheet.x
 import com.google.android.material.textfield.TextInputLayout
 import com.skydoves.colorpickerview.ColorPickerView
+import com.skydoves.colorpickerview.d
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
+import com.skydoves.colorpickerview.sliders.i
+import com.skydoves.colorpickerview.sliders.selectorSize
 import coroutines.CoroutineBuilders
 import core.BindRequest
 import core.DeferredTask
 import core.EmojiMetadata
 import core.SerializableKeysMap
 import core.SharedPreferencesQueue
-import executors.SerialTaskExecutor
+import store.SerialExecutor as SerialTaskExecutor
 import java.io.InputStream
 import java.nio.MappedByteBuffer
 import java.util.ArrayDeque
@@ -39,10 +45,10 @@ import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import layout.SquareLayoutTask
+import space.story.saver.video.downloader.fragment.ImageViewHolder as SquareLayoutTask
 import logging.PlayerLog
 import metadata.KeysMap
-import metadata.MetadataStore
+import app.events.UserDataStore as MetadataStore
 import org.apache.commons.lang3.Functions
 import prefs.ColorPreferenceStore
 import sheets.StateSettleTask
@@ -51,7 +57,7 @@ import support.FontMetadataLoader
 import support.PendingViewCallback
 import app.common.MediaUtils
 import typeface.TypefaceFactory
-import userdata.UserMetadata
+import metadata.ExitBinding as UserMetadata
 import video.VideoSurfaceView
 import views.ViewCallback
 import views.ViewTarget
@@ -76,8 +82,8 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
         when (kind) {
             0 -> {
                 val view = payload as ColorPickerView
-                view.b(view.color, true)
-                view.d(view.c)
+                view.fireColorListener(view.color, true)
+                view.d(view.selectedPoint)
             }
             1 -> {
                 val queue = payload as SharedPreferencesQueue
@@ -144,7 +150,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 val preferenceName = slider.preferenceName
                 val position = (store.preferences as SharedPreferences)
                     .getInt(preferenceName + "_SLIDER_BRIGHTNESS", defaultPosition)
-                slider.e(slider.selectorSize / 2 + position)
+                slider.updateSelectorX(slider.selectorSize / 2 + position)
                 throw NullPointerException()
             }
             5 -> (payload as CarouselLayoutManager).requestLayout()
@@ -183,10 +189,10 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 // paused flag, which may have been set by an earlier run.
                 if (owner.b == 0) {
                     owner.c = true
-                    registry.e(l_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(l_2.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.e(l_2.ON_STOP)
+                    registry.handleLifecycleEvent(l_2.ON_STOP)
                     owner.d = true
                 }
             }
@@ -210,10 +216,10 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                     // and gives this thread a happens-before edge with that thread's release.
                     synchronized(message) {}
                     try {
-                        message.a.c(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
                         // The message is marked processed even when delivery throws.
-                        message.b(true)
+                        message.markAsProcessed(true)
                     }
                 } catch (e: n) {
                     PlayerLog.error(
@@ -238,7 +244,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 dropdown.t(popupShowing)
                 dropdown.m = popupShowing
             }
-            20 -> (payload as TextInputLayout).d.requestLayout()
+            20 -> (payload as TextInputLayout).editText!!.requestLayout()
             21 -> (payload as com.google.android.material.timepicker.e_2).m()
             22 -> (payload as () -> Unit).invoke()
             23 -> flush()
@@ -290,14 +296,14 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 val behavior = settle.behavior as SideSheetBehavior<*>
                 val dragHelper = behavior.i
                 // While the drag helper is still settling, the settle is retried. Otherwise the
-                // target state is applied only when h is 2.
-                if (dragHelper != null && dragHelper.isSettling()) {
+                // target state is applied only when the state is 2 (settling).
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settle.scheduleSettle(settle.targetState)
-                } else if (behavior.h == 2) {
+                } else if (behavior.state == 2) {
                     behavior.x(settle.targetState)
                 }
             }
-            else -> Functions.l(payload as Functions.FailableRunnable<*>)
+            else -> Functions.run(payload as Functions.FailableRunnable<*>)
         }
     }
 
@@ -322,7 +328,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 throw RuntimeException("fetchFonts result is not OK. ($statusCode)")
             }
 
-            val metadataRepo: EmojiMetadata = try {
+            val metadataRepo: androidx.emoji2.text.MetadataRepo = try {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                 val context = helper.context
                 val fonts = arrayOf(result)
@@ -357,7 +363,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 // while loading. If it is null, the result is dropped.
                 val callback = helper.callback
                 if (callback != null) {
-                    callback.i(metadataRepo)
+                    callback.onLoaded(metadataRepo)
                 }
             }
             helper.cleanUp()
@@ -365,7 +371,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
             synchronized(helper.lock) {
                 val callback = helper.callback
                 if (callback != null) {
-                    callback.h(t)
+                    callback.onFailed(t)
                 }
             }
 
@@ -397,7 +403,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
         // The value is null when the map was unmarked, and then nothing is written.
         unmodifiable?.let {
             val owner = task.owner as UserMetadata
-            (owner.store as MetadataStore).writeKeyData(owner.sessionId as String, it, task.internal)
+            (owner.store as MetadataStore).writeCustomKeys(owner.sessionId as String, it, task.internal)
         }
     }
 }

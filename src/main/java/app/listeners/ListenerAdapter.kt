@@ -29,9 +29,9 @@ import refresh.RefreshListener
 import seek.StreamMetadata
 import seek.TimestampConverter
 import space.story.saver.video.downloader.AllHighliteActivity
+import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MainActivityCallback
-import space.story.saver.video.downloader.PermissionCallback
-import space.story.saver.video.downloader.PermissionHelper
+import space.story.saver.video.downloader.PermissionResultHandler
 import space.story.saver.video.downloader.PrivacyPolicyActivity
 import space.story.saver.video.downloader.SavedGalleryActivity
 import space.story.saver.video.downloader.TransActivity
@@ -43,6 +43,7 @@ import space.story.saver.video.downloader.fragment.WebLoginFragment
 import space.story.saver.video.downloader.helperClasses.ActionHandler
 import space.story.saver.video.downloader.helperClasses.InstagramDownloader
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
+import space.story.saver.video.downloader.imageeditor.setCollageBitmapCoroutine
 import space.story.saver.video.downloader.waSaver.SavedWAActivity
 import space.story.saver.video.downloader.waSaver.ViewWAMediaActivity
 import ui.ProgressRunnable
@@ -166,21 +167,21 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                     // starts with nothing selected.
                     selectedItems.clear()
                     actionMode?.finish()
-                    viewModel.value.loadSavedFiles()
+                    viewModel.loadSavedFiles()
                 }
             }
 
             9 -> {
                 val target = target as TransActivity
                 target.apply {
-                    // With the permission granted, the link is saved at once. Otherwise the system
-                    // prompt is shown, unless a rationale is due, in which case a snackbar is
-                    // shown instead.
-                    if (!PermissionHelper.havePermission()) {
-                        if (!shouldShowRequestPermissionRationale(PermissionHelper.permissions.first())) {
-                            PermissionHelper.requestNotificationPermission(this, PermissionCallback(target, 1))
+                    // With the permission granted, the link is saved at once. Otherwise the
+                    // settings dialog is shown, unless a rationale is due, in which case the
+                    // explanation is shown and the permission asked again.
+                    if (!AppUtils.hasMediaPermissions()) {
+                        if (!shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
+                            AppUtils.showPermissionDialog(this, PermissionResultHandler(target, 1))
                         } else {
-                            showSnackbar()
+                            checkStoragePermission()
                         }
                     } else {
                         target.saveLinkAndStart()
@@ -228,8 +229,8 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                         // data!! throws when the result carries no intent. The image Uri comes
                         // from the "output" extra.
                         val resultUri = data.data!!.getParcelableExtra<Uri>("output")
-                        imagePath = PathResolver(this, 3).getPath(resultUri)
-                        with(Glide.with(this).load(imagePath)) {
+                        path = PathResolver(this, 3).getPath(resultUri)!!
+                        with(Glide.with(this).load(path)) {
                             into(binding.photoView)
                         }
                         loadBlurredBackground()
@@ -237,7 +238,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                         // Running in lifecycleScope cancels prepareEditor if the activity is
                         // destroyed first.
                         lifecycleScope.launch {
-                            prepareEditor()
+                            setCollageBitmapCoroutine()
                         }
                     }
                 }
@@ -247,7 +248,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                 (target as SavedWAActivity).apply {
                     selectedItems.clear()
                     actionMode?.finish()
-                    viewModel.value.loadFiles()
+                    viewModel.loadFiles()
                 }
             }
 
@@ -257,9 +258,9 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
                     // Saving needs both status and pendingView; if either is null, nothing
                     // happens. When a rationale is due, checkPermissionAndSave runs instead of the
                     // system prompt.
-                    if (!PermissionHelper.havePermission()) {
-                        if (!shouldShowRequestPermissionRationale(PermissionHelper.permissions.first())) {
-                            PermissionHelper.requestNotificationPermission(this, ResultCallback(this, 16))
+                    if (!AppUtils.hasMediaPermissions()) {
+                        if (!shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
+                            AppUtils.showPermissionDialog(this, ResultCallback(this, 16))
                         } else {
                             status?.let { status ->
                                 pendingView?.let { view ->
@@ -293,13 +294,13 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
 
     override fun d(v: NestedScrollView, scrollY: Int) {
         (target as AllHighliteActivity).apply {
-            // The next page loads only at the exact bottom, with a pointer, no gap, no request in
-            // flight and the bar hidden, so repeated scroll events do not start duplicate loads.
+            // The next page of the full list loads only at the exact bottom, with a cursor, nothing
+            // loading and the bar hidden, so repeated scroll events do not start duplicate loads.
             if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
-                if (gap == "" && pointer != "" && activeRequest == null &&
+                if (highliteId == "" && nextMaxId != "" && !loading &&
                     (binding.progressBar as ProgressBar).visibility == View.GONE
                 ) {
-                    loadHighlights("", pointer)
+                    fetchHighlights("", nextMaxId)
                 }
             }
         }
@@ -308,7 +309,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
     override fun onSuccess(result: Any?) {
         when (type) {
             // Types 5 and 6 go to MainActivityCallback; every other type goes to SuccessHandler.
-            5, 6 -> (target as MainActivityCallback).onResult(result)
+            5, 6 -> (target as MainActivityCallback).invoke(result)
             else -> (target as SuccessHandler).onResult(result)
         }
     }

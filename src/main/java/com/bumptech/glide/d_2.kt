@@ -14,6 +14,11 @@ object d_2 {
         null
     }
 
+    // The font file at [uri] mapped into memory, or null when it cannot be opened.
+    @JvmStatic
+    fun q(context: Context, uri: Uri): java.nio.MappedByteBuffer? =
+        androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, uri) as java.nio.MappedByteBuffer?
+
     // The device's emoji font config, or null when no downloadable-font provider is installed.
     @JvmStatic
     fun j(context: Context): fonts.FontConfig? =

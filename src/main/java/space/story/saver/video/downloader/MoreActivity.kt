@@ -15,11 +15,11 @@ import space.story.saver.video.downloader.fragment.StoriesFragment
 import utils.handleBack
 
 class MoreActivity : AppCompatActivity() {
-    private lateinit var binding: MoreBinding
+    lateinit var binding: MoreBinding
 
-    private lateinit var postsFragment: ProfilePostsFragment
-    private lateinit var storyFragment: StoriesFragment
-    private lateinit var reelsFragment: ReelsFragment
+    lateinit var postsFragment: ProfilePostsFragment
+    lateinit var storyFragment: StoriesFragment
+    lateinit var reelsFragment: ReelsFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

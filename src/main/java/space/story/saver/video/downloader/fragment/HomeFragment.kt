@@ -52,6 +52,7 @@ class HomeFragment : Fragment() {
     lateinit var cDialog: Dialog
     lateinit var progressModule: DialogProgressBinding
     var fetchCount = 0
+    var forcePermission = false
     lateinit var sharedPreferences: SharedPreferences
     lateinit var clipboardManager: ClipboardManager
     lateinit var binding: SearchScreenBinding

@@ -32,6 +32,7 @@ class StoriesFragment : Fragment() {
     lateinit var sharedPreferences: SharedPreferences
     lateinit var storiesAdapter: MediaGridAdapter
     var imageLoader: ProgressSnackbar? = null
+    var actionMode: androidx.appcompat.view.ActionMode? = null
 
 
     val items = mutableListOf<Any>()

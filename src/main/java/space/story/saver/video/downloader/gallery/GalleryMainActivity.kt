@@ -29,6 +29,7 @@ class GalleryMainActivity  : AppCompatActivity() {
     val galleryViewModel by viewModels<GalleryViewModel>()
     lateinit var binding: GalleryMainBinding
     var gridAdapter: ProgressSnackbar? = null
+    var actionMode: androidx.appcompat.view.ActionMode? = null
     var selectMode = 1
     var maxImages = defaultMaxImages
     val selectedImages: ArrayList<String> = ArrayList()

@@ -1,0 +1,6 @@
+package metadata
+
+/** Custom keys and their values. */
+interface KeysMap {
+    val values: Map<String, String>
+}
