@@ -32,7 +32,6 @@ class StoriesFragment : Fragment() {
     lateinit var sharedPreferences: SharedPreferences
     lateinit var storiesAdapter: MediaGridAdapter
     var imageLoader: ProgressSnackbar? = null
-    var actionMode: androidx.appcompat.view.ActionMode? = null
 
 
     val items = mutableListOf<Any>()
@@ -45,6 +44,7 @@ class StoriesFragment : Fragment() {
     val selectedItems = mutableSetOf<Any>()
     val stateMap = hashMapOf<Any, Any>()
     var isLoggedIn = false
+    var actionMode: androidx.appcompat.view.ActionMode? = null
     private val viewModel: DataModelViewModel by viewModels()
 
     val activityLauncher =
