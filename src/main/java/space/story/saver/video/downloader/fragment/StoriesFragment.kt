@@ -48,6 +48,7 @@ class StoriesFragment : Fragment() {
     val selectedItems = mutableSetOf<Any>()
     val stateMap = hashMapOf<Any, Any>()
     var isLoggedIn = false
+    var actionMode: androidx.appcompat.view.ActionMode? = null
     private val viewModel: DataModelViewModel by viewModels()
 
     val activityLauncher =
