@@ -667,7 +667,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
                 // expires_at is added to the JSON before it is cached, so the cache file carries
                 // the expiry.
                 settingsJson.put("expires_at", expiresAt)
-                writer = FileWriter(cachedSettingsIo.b as File)
+                writer = FileWriter(cachedSettingsIo.payload as File)
                 writer.write(settingsJson.toString())
                 writer.flush()
             } catch (e: Exception) {

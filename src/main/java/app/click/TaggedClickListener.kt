@@ -191,10 +191,10 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 val adapter = target as com.google.android.material.internal.i
                 val holder = payload as UserViewHolder
                 // With no DownloadCallback set, the click does nothing.
-                val listener = adapter.e as DownloadCallback?
+                val listener = adapter.selected as DownloadCallback?
                 if (listener != null) {
-                    val data = (adapter.c as ArrayList<*>)[holder.adapterPosition]
-                    val fromHistory = adapter.b
+                    val data = (adapter.items as ArrayList<*>)[holder.adapterPosition]
+                    val fromHistory = adapter.updating
                     val activity = listener as DpActivity
                     val userInfo = data as UserInfo
                     // The insert is not awaited, so the next screen starts whether or not it has

@@ -34,7 +34,7 @@ class TaskRunnable(target: Any?, type: Int) : Runnable {
     override fun run() {
         when (type) {
             1 -> {
-                val client = ((target as B_2).b as ClientConnection).client
+                val client = ((target as B_2).payload as ClientConnection).client
                 client.b(client.javaClass.name + " disconnecting because it was signed out.")
             }
 

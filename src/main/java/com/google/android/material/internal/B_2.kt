@@ -1,7 +1,7 @@
 package com.google.android.material.internal
 
-import actionmode.ActionModeCallback
-import actionmode.ActionModeHandle
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode as ActionModeHandle
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -27,14 +27,14 @@ import common.CommonUtils
 import common.ProviderFactory
 import component.ComponentConfig
 import connection.ConnectionListener
-import dialog.AlertDialogBuilder
+import dialog.AlertBuilder as AlertDialogBuilder
 import dispatch.Dispatcher
 import dispatch.Dispatchers
 import factory.CombinedFactory
 import factory.ModuleFactory
-import files.FileStore
+import storage.FileStore
 import inject.ValueHolder
-import inject.ValueProvider
+import provide.ValueProvider
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -244,10 +244,10 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
             // With nothing selected a toast is shown instead. The click is consumed either way.
             if (!savedGalleryActivity.selectedItems.isEmpty()) {
                 val builder = AlertDialogBuilder(savedGalleryActivity, 0)
-                builder.params.title = savedGalleryActivity.getString(R.string.wa_delete_dialog_title)
+                builder.params.f = savedGalleryActivity.getString(R.string.wa_delete_dialog_title)
                 val messageBuilder =
                     builder.setMessage(savedGalleryActivity.getString(R.string.wa_delete_dialog_description))
-                messageBuilder.params.cancelable = true
+                messageBuilder.params.k = true
                 messageBuilder.setPositiveButton(
                     savedGalleryActivity.getString(R.string.wa_yes),
                     DialogActionClickListener2(savedGalleryActivity, 0)
@@ -331,8 +331,8 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
     override fun g(call: retrofit2.w_2): Any {
         // The future is returned before the call finishes and is completed by the callback
         // registered on the call.
-        val future = retrofit2.g_2(call)
-        call.E(s_2(future, 16))
+        val future = retrofit2.g_2(call as retrofit2.Call<*>)
+        (call as retrofit2.Call<*>).enqueue(s_2(future, 16))
         return future
     }
 
@@ -376,11 +376,11 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
      * A failed call resumes the continuation with a wrapped failure, never with an exception
      * thrown into it.
      */
-    override fun k(call: retrofit2.c_2?, t: Throwable?) {
+    override fun k(call: retrofit2.w_2, t: Throwable?) {
         (this.payload as ResultContinuation).resume(ResultFactory.failure(t))
     }
 
-    override fun r(call: retrofit2.c_2?, response: Q_2?) {
+    override fun r(call: retrofit2.w_2, response: Any?) {
         (this.payload as ResultContinuation).resume(response)
     }
 
@@ -403,6 +403,13 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
     override fun onConnectionSuspended(cause: Int) {
         (this.payload as com.google.android.gms.common.api.e_2).onConnectionSuspended(cause)
     }
+
+    /** Kind 18 (HomeFragment) hears the web login page scroll; no body for it is left in the app. */
+    override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean) {}
+
+    override fun onDownMotionEvent() {}
+
+    override fun onUpOrCancelMotionEvent(scrollState: com.github.ksoichiro.android.observablescrollview.ScrollState?) {}
 
     fun draw(canvas: Canvas) {}
 }

@@ -244,7 +244,7 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         itemView.setMaxLines(naviPresenter.y)
                         // Unlike the other row types, this one also gets an accessibility delegate
                         // that is not flagged as a subheader, as the next lines show.
-                        itemView.y = naviPresenter.j
+                        itemView.setTextAppearanceActiveBoldEnabled(naviPresenter.j)
                         itemView.c(textItem.a)
                         ViewCompat.setAccessibilityDelegate(itemView, h(this, position, false))
                         return
@@ -406,8 +406,7 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // their views.
                 if (baseHolder is o_2) {
                     val menuItemView = baseHolder.itemView as NavigationMenuItemView
-                    menuItemView.A?.removeAllViews()
-                    menuItemView.z.setCompoundDrawables(null, null, null, null)
+                    menuItemView.recycle()
                 }
             }
             else -> super.onViewRecycled(holder)

@@ -135,11 +135,11 @@ class DpActivity : AppCompatActivity(), DownloadCallback {
      */
     fun setupRecyclerView() {
         (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this@DpActivity, LinearLayoutManager.VERTICAL, false);
-        adapter = com.google.android.material.internal.i(this@DpActivity,  items, false)
+        adapter = com.google.android.material.internal.i(this@DpActivity,  items as ArrayList<*>, false)
 
         (binding.recyclerView as RecyclerView).setAdapter(adapter)
 
-        adapter?.e = this
+        adapter?.selected = this
 
         (binding.emptyText as MaterialTextView).text = getString(R.string.no_files)
         // getCurrentFocus is null when nothing has focus, and then there is no window token to

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Told the result of a load that succeeded. */
+interface SuccessCallback {
+    fun onSuccess(result: Any?)
+}

@@ -1,0 +1,4 @@
+package component
+
+/** The module a Play Core component is built from. */
+class ComponentConfig

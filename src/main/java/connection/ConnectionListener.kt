@@ -1,0 +1,7 @@
+package connection
+
+/** Told when a service connection is made or suspended. */
+interface ConnectionListener {
+    fun onConnected()
+    fun onConnectionSuspended(cause: Int)
+}
