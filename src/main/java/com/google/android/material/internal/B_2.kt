@@ -331,8 +331,8 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
     override fun g(call: retrofit2.w_2): Any {
         // The future is returned before the call finishes and is completed by the callback
         // registered on the call.
-        val future = retrofit2.g_2(call as retrofit2.Call<*>)
-        (call as retrofit2.Call<*>).enqueue(s_2(future, 16))
+        val future = retrofit2.g_2(call)
+        call.enqueue(s_2(future, 16))
         return future
     }
 
