@@ -1,8 +1,12 @@
 package common
 
 import android.content.SharedPreferences
+import android.util.Log
 import core.UpdateModel
 import space.story.saver.video.downloader.MyApplication
+import java.io.Closeable
+import java.io.IOException
+import java.io.InputStream
 
 /** The update model and the application instance for code that has no context at hand. */
 object CommonUtils {
@@ -15,13 +19,17 @@ object CommonUtils {
     @JvmStatic
     fun getPreferences(): SharedPreferences = MyApplication.sharedPreferences
 
-    /** Closes [closeable], logging [message] instead of throwing when that fails. */
+    /** Reads the whole stream as UTF-8 text (Crashlytics' settings cache). */
     @JvmStatic
-    fun closeOrLog(closeable: java.io.Closeable?, message: String) {
+    fun streamToString(stream: InputStream): String = stream.bufferedReader().readText()
+
+    /** Closes [closeable]; a failure is logged with [message], not thrown. */
+    @JvmStatic
+    fun closeOrLog(closeable: Closeable?, message: String) {
         try {
             closeable?.close()
-        } catch (e: java.io.IOException) {
-            android.util.Log.e("FirebaseCrashlytics", message, e)
+        } catch (e: IOException) {
+            Log.e("FirebaseCrashlytics", message, e)
         }
     }
 }

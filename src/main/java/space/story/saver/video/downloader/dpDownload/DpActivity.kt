@@ -135,7 +135,7 @@ class DpActivity : AppCompatActivity(), DownloadCallback {
      */
     fun setupRecyclerView() {
         (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this@DpActivity, LinearLayoutManager.VERTICAL, false);
-        adapter = com.google.android.material.internal.i(this@DpActivity,  items, false)
+        adapter = com.google.android.material.internal.i(this@DpActivity,  items as ArrayList<*>, false)
 
         (binding.recyclerView as RecyclerView).setAdapter(adapter)
 
