@@ -17,7 +17,7 @@ import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.waSaver.SavedWAActivity
 
 /**
- * Small app classes merged by R8; [kind] picks which one an instance is, on [a]:
+ * Small app classes merged by R8; [kind] picks which one an instance is, on [b]:
  * 16 the callback a call hands its future to, 19 AllHighliteActivity's helper, 20 HomeFragment's
  * hook, 22 SavedWAActivity's selection action mode. The two-view form is LoginActivity's binding of
  * layout web_login: [a] its root, [b] the WebView.
@@ -33,9 +33,9 @@ class s_2 : ActionMode.Callback {
     @JvmField
     val kind: Int
 
-    constructor(a: Any?, kind: Int) {
-        this.a = a
-        this.b = null
+    constructor(b: Any?, kind: Int) {
+        this.a = null
+        this.b = b
         this.kind = kind
     }
 
@@ -61,7 +61,7 @@ class s_2 : ActionMode.Callback {
 
     /** Kind 22: delete asks first (DialogActionClickListener2 deletes); share sends the files that still exist. */
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-        val activity = a as SavedWAActivity
+        val activity = b as SavedWAActivity
         when (item.itemId) {
             R.id.action_delete -> {
                 if (activity.selectedItems.isEmpty()) {
@@ -100,7 +100,7 @@ class s_2 : ActionMode.Callback {
 
     /** Kind 22: leaving the mode clears the selection and redraws the list. */
     override fun onDestroyActionMode(mode: ActionMode) {
-        val activity = a as SavedWAActivity
+        val activity = b as SavedWAActivity
         activity.actionMode = null
         if (activity.selectedItems.isNotEmpty()) {
             activity.selectedItems.clear()
