@@ -1,6 +1,11 @@
 package app.ui.binding
 
+import android.app.Activity
 import android.widget.ToggleButton
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import android.media.MediaScannerConnection
+import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import android.view.LayoutInflater
@@ -21,9 +26,9 @@ import toolbar.ToolbarBinding
 /**
  * One binding class serving several layouts (area F's part: the hashtag topic tile, the grid
  * result, the collage result and the image viewer); each constructor fills the views of its
- * layout.
+ * layout. R8 merged into it the result listener of a single link download as well.
  */
-class ActivityCmResultBinding private constructor(@JvmField val root: View) {
+class ActivityCmResultBinding private constructor(@JvmField val root: View) : OnDownloadListener {
 
     // Hashtag topic tile (hashtag_tile)
     lateinit var container: LinearLayout
@@ -53,6 +58,34 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
     lateinit var languageText: TextView
     lateinit var cardLayout: View
 
+    // Selection row of the intro lists (layout_select_item), area D
+    lateinit var cardView: MaterialCardView
+    lateinit var imageView: AppCompatImageView
+    lateinit var titleText: MaterialTextView
+    lateinit var selectedImage: AppCompatImageView
+
+    // End of a single link download shown in a card (InstagramDownloader.showDownloadView), area D
+    lateinit var dirPath: String
+    lateinit var fileName: String
+    lateinit var activity: Activity
+
+    /** The download's result listener: the saved file goes to the media scanner and the bar hides. */
+    constructor(dirPath: String, fileName: String, progressView: View, activity: Activity) : this(progressView) {
+        this.dirPath = dirPath
+        this.fileName = fileName
+        this.activity = activity
+    }
+
+    override fun onDownloadComplete() {
+        MediaScannerConnection.scanFile(activity, arrayOf(dirPath + fileName), null, null)
+        root.visibility = View.GONE
+    }
+
+    override fun onError(error: Error) {
+        root.visibility = View.GONE
+        Toast.makeText(activity, activity.getString(R.string.download_failed_try_again), Toast.LENGTH_SHORT).show()
+    }
+
     constructor(root: ConstraintLayout, toolbarBinding: ToolbarBinding, recyclerView: RecyclerView, button: MaterialButton, titleView: TextView) : this(root) {
         this.toolbarBinding = toolbarBinding
         this.recyclerView = recyclerView
@@ -75,6 +108,17 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) {
     }
 
     companion object {
+        /** A selection row of the intro lists. */
+        @JvmStatic
+        fun bind(view: View): ActivityCmResultBinding {
+            return ActivityCmResultBinding(view).apply {
+                cardView = view.findViewById(R.id.select_card)
+                imageView = view.findViewById(R.id.iv_start)
+                titleText = view.findViewById(R.id.tv_item_label)
+                selectedImage = view.findViewById(R.id.iv_end)
+            }
+        }
+
         /** The how-to screen (R.layout.a_how_to) or the settings screen (R.layout.a_settings). */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, layout: Int): ActivityCmResultBinding {

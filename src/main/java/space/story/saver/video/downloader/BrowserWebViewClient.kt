@@ -122,7 +122,7 @@ class BrowserWebViewClient(val owner: Any, val kind: Int) : WebViewClient() {
                     fragment.sharedPreferences.edit().putString(cookieKey, currentCookies)
                         .apply()
 
-                    fragment.lifecycleScope.launch(Dispatchers.Main, block = DelayedAction(2, null))
+                    fragment.lifecycleScope.launch(Dispatchers.Main, block = { DelayedAction()() })
 
                     // scrollCallbacks is static and may be null. In that case only the cookie is
                     // stored.
@@ -134,7 +134,7 @@ class BrowserWebViewClient(val owner: Any, val kind: Int) : WebViewClient() {
                         val homeFragment = callbacks.b as HomeFragment
                         val sharedPreference = homeFragment.sharedPreferences
                         val cook = sharedPreference.getString("cookie", "")
-                        val binding = homeFragment.getBinding()
+                        val binding = homeFragment.binding
                         // The liked posts panel is filled only when it is still hidden, the stored
                         // cookie has a user id, the download source is instagram and the feature
                         // is enabled.

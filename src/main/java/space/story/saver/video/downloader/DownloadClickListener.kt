@@ -33,7 +33,7 @@ class DownloadClickListener(
             // If the user has credits left, start the story coroutine on the main dispatcher
             activity.sharedPreferences.getInt("downloadCredits", 12) > 0 -> {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    StoryClickHandlerCoroutine(activity, url, file, path, extension, type, mode, macroMilestone, redirectUrl, downloadState, appReviewInfo).invokeSuspend()
+                    StoryClickHandlerCoroutine(activity, url, file, path, extension, type, mode, macroMilestone, redirectUrl, downloadState, appReviewInfo).run()
                 }
             }
 

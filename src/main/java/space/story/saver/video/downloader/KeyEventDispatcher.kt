@@ -29,12 +29,12 @@ class KeyEventDispatcher(
                     // and returns false.
                     if (event.action == KeyEvent.ACTION_DOWN) when (keyCode) {
                         KeyEvent.KEYCODE_BACK -> {
-                            if ((activity.linkbinding.b as WebView).canGoBack()) (activity.linkbinding.b as WebView).goBack() else {
+                            if ((activity.binding.b as WebView).canGoBack()) (activity.binding.b as WebView).goBack() else {
                                 val navPre: SharedPreferences = activity.sharedPreferences
                                 val isFirstTimeWebLogin = navPre.getBoolean("isFirstTimeWebLogin", true)
                                 // The dialog shows only while the first-time flag is still true
                                 // and a dialog exists. WebLoginDismissListener clears the flag.
-                                if (isFirstTimeWebLogin && activity.dialog != null) activity.createDialog()
+                                if (isFirstTimeWebLogin && activity.dialog != null) activity.dialog
                                     .show() else {
                                     activity.finish()
                                     ActivityTransitions.applyExitTransition(activity)

@@ -32,7 +32,7 @@ import utils.handleBack
  * shown on top of it.
  */
 class LoginActivity : AppCompatActivity() {
-    private lateinit var binding: s_2
+    lateinit var binding: s_2
     lateinit var sharedPreferences: SharedPreferences
     lateinit var dialog: AlertDialog
 
@@ -83,7 +83,7 @@ class LoginActivity : AppCompatActivity() {
         // The flag defaults to true, so the dialog appears on every launch until continue stores
         // false. Closing by the icon or by back leaves the flag set.
         if (sharedPreferences.getBoolean("isFirstTimeWebLogin", true)) {
-            val layoutBinding = EditHashtagBinding.inflate(LayoutInflater.from(this))
+            val layoutBinding = EditHashtagBinding.inflate(LayoutInflater.from(this), R.layout.dialog_web_login)
             dialog = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).create()
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -12,23 +12,23 @@ class WebUrlFetcher(private val application: MyApplication) {
     fun fetch() {
         var webUrl: String
         try {
-            val connection: d8.f_2 =
+            val connection: scraper.Connection =
                 com.google.crypto.tink.shaded.protobuf.a0_2.g("https://app-config.example/web.json")
-            connection.c(5000)
-            connection.a.l = true
-            val document: f8.g_2 = connection.a()
-            val jsonObject = JSONObject(document.X().W())
+            connection.timeout(5000)
+            connection.request.ignoreContentType = true
+            val document: org.jsoup.nodes.Document = connection.get()
+            val jsonObject = JSONObject(document.body().text())
             // A missing key yields an empty string, which is handled the same as a failed fetch.
             webUrl = jsonObject.optString("webUrl", "")
         } catch (e: Exception) {
             webUrl = ""
         }
         if (webUrl != "") {
-            e5.u0.j().i0()
-            e5.u0.j().h0(webUrl)
-            val editor: SharedPreferences.Editor = e5.u0.i().edit()
-            // Stores the value read back through s() after h0, not the fetched string itself.
-            editor.putString("webUrl", e5.u0.j().s())
+            MyApplication.helper.markWebUrlFromServer()
+            MyApplication.helper.webUrl = webUrl
+            val editor: SharedPreferences.Editor = MyApplication.preferences.edit()
+            // Stores the value read back from the settings after setting it, not the fetched string itself.
+            editor.putString("webUrl", MyApplication.helper.webUrl)
             editor.apply()
         }
     }

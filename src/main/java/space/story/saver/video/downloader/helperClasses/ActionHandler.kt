@@ -2,6 +2,7 @@ package space.story.saver.video.downloader.helperClasses
 
 import android.app.Activity
 import android.view.View
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -16,6 +17,7 @@ import space.story.saver.video.downloader.intros.activity.SelectCategoryActivity
 import space.story.saver.video.downloader.intros.activity.SelectCountyActivity
 import space.story.saver.video.downloader.intros.activity.SelectMusicActivity
 import space.story.saver.video.downloader.intros.activity.SelectWatchCategoryActivity
+import space.story.saver.video.downloader.intros.activity.SelectionAdapter
 import space.story.saver.video.downloader.intros.activity.SelectionClickListener
 
 // Mode 0 reports download progress; the other modes bind a selectable list item on the intro screens.
@@ -33,7 +35,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 val acc=extra as Activity
                 val progress=p0 as Int
                 val showDialog=p1 as Boolean
-                val progressBar=binding.progressView
+                val progressBar=binding.progressView as ProgressBar
                 val title=binding.titleText
                 progressBar.progress = progress
                 title.text = "$progress%"
@@ -63,7 +65,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                         val lottie = acc.findViewById<LottieAnimationView>(R.id.lottie_anime)!!
                         lottie.visibility =  View.VISIBLE
-                        lottie.e()
+                        lottie.playAnimation()
                     } catch (ignored: Exception) {
                     }
                 }
@@ -74,7 +76,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
             1-> {
                 val binding=binding as Ref.IntRef
                 val context1=context as SelectCategoryActivity
-                var selectedItem=extra as Ref.ObjectRef<*>
+                var selectedItem=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
 
@@ -91,13 +93,13 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).b().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, selectedItem,0))
             }
             2-> {
                 val binding=binding as Ref.IntRef
                 val context1=context as SelectCountyActivity
-                val extra=extra as Ref.ObjectRef<*>
+                val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
 
@@ -115,13 +117,13 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).b().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,1))
             }
             3-> {
                 val binding=binding as Ref.IntRef
                 val context1=context as SelectMusicActivity
-                val extra=extra as Ref.ObjectRef<*>
+                val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
 
@@ -139,13 +141,13 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).b().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,2))
             }
             else-> {
                 val binding=binding as Ref.IntRef
                 val context1=context as SelectWatchCategoryActivity
-                val extra=extra as Ref.ObjectRef<*>
+                val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
 
@@ -162,7 +164,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).b().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,3))
             }
 

@@ -26,9 +26,9 @@ class DeleteFileClickListener(
                 adapter.launchDownload(post)
                 val context=adapter.context
                 adapter.notifyItemRemoved(position)
-                MediaScannerConnection.scanFile(context,arrayOf(file.absolutePath),null, MediaScanListener())
+                MediaScannerConnection.scanFile(context,arrayOf(file.absolutePath),null, MediaScanListener(0))
                 val apiKey=ApiKeys.apiKey
-                showToast(context,context.getString(R.string.file_deleted))
+                MediaHelper.showToast(context,context.getString(R.string.file_deleted))
         }catch (e:Exception){}
     }
 

@@ -28,7 +28,7 @@ import java.io.File
  * selection mode is on whenever listener holds an ActionMode.
  */
 class DownloadsAdapter(
-    activity: FragmentActivity, items: ArrayList<DownloadedData>,
+    val activity: FragmentActivity, items: ArrayList<DownloadedData>,
     val adapterInterface: DetailHost, var viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -100,7 +100,7 @@ class DownloadsAdapter(
                 // anywhere is treated as video.
                 val frameOption =
                     RequestOptions().frame(1000000)
-                Glide.with(context).g().load(File(mediaLocalPath))
+                Glide.with(context).asBitmap().load(File(mediaLocalPath))
                     .apply(frameOption.diskCacheStrategy(diskCacheStrategy))
             } else {
                 Glide.with(context).load(mediaLocalPath).apply(diskCacheStrategyOADV)
@@ -114,7 +114,7 @@ class DownloadsAdapter(
                 // 10000 µs is 0.01 s, not the 1 s frame used in glideRequestBuilder.
                 val frameOption =
                     RequestOptions().frame(10000)
-                Glide.with(context).g().load(File(mediaLocalPath))
+                Glide.with(context).asBitmap().load(File(mediaLocalPath))
                     .apply(frameOption).into(binding.mediaThumbnail)
             } else {
                 Glide.with(context).load(glideRequestBuilder)
@@ -132,19 +132,19 @@ class DownloadsAdapter(
         if (profilePicUrl != "") {
             profilePicUrl = mediaData.profilePic
             Glide.with(context).load(profilePicUrl).apply(diskCacheStrategyOADV)
-                .c()
-                .i()
-                .n(R.drawable.ic_food).into(binding.profilePic)
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.ic_food).into(binding.profilePic)
         } else if (mediaData.mediaThumb != "") {
             Glide.with(context).load(mediaData.mediaThumb).apply(diskCacheStrategyOADV)
-                .c()
-                .i()
-                .n(R.drawable.ic_food)
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.ic_food)
                 .into(binding.profilePic)
         } else {
             Glide.with(context).load(glideRequestBuilder)
-                .apply(diskCacheStrategyOADV).c().i()
-                .n(R.drawable.ic_food)
+                .apply(diskCacheStrategyOADV).centerCrop().circleCrop()
+                .placeholder(R.drawable.ic_food)
                 .into(binding.profilePic)
         }
 

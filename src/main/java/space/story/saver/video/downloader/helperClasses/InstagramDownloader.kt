@@ -39,7 +39,7 @@ import space.story.saver.video.downloader.fragment.HomeFragment
 import story.PostUrlListener
 import app.ui.binding.ActivityCmResultBinding
 import app.ui.binding.PlayerControlsBinding
-import app.util3.CommonUtils
+import utils.CommonUtils
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.Date
@@ -521,7 +521,7 @@ object InstagramDownloader {
         } else {
             val btnDownload = binding.nextIcon
             conDowPlayImg = btnDownload
-            progressText = titleText
+            progressText = titleText as MaterialTextView
             activity.runOnUiThread(ActionRunnable(activity, 4))
             activity.runOnUiThread(DispatchRunnable(activity, binding, data, targetView, 2))
             val downloadsDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath)
@@ -549,7 +549,7 @@ object InstagramDownloader {
 
     fun downloadViaSavef(postUrl: String, activity: FragmentActivity, cardView: MaterialCardView?) {
         fixedHeight = false
-        val reference = HomeFragment.reference
+        val reference = HomeFragment.onBackPressedHandler
         if (reference != null) {
             try {
                 val homeFragment = reference.b as HomeFragment

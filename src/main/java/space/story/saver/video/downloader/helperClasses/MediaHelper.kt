@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.P_2
 import com.luck.picture.lib.utils.DateUtils
-import app.util2.TaggedHolder
+import holders.TaggedHolder
 import data.AppDatabase
 import app.data.insert.DownloadedData
 import app.functional.Transform
@@ -70,11 +70,11 @@ object MediaHelper {
                 putInt("com.yalantis.ucrop.ToolbarColor", backgroundColor2)
                 putInt("com.yalantis.ucrop.StatusBarColor", backgroundColor2)
             }
-        val listOfUris = ArrayList<String>()
+        val listOfUris = ArrayList<String?>()
         // The list holds the file path of the input, not the full URI string.
         listOfUris.add(inputUri.path.toString())
         val bundle =
-            TaggedHolder.buildCropOptions(
+            TaggedHolder.newCropRequest(
                 inputUri,
                 destinationUri,
                 listOfUris,
@@ -82,7 +82,7 @@ object MediaHelper {
         // This is set on options before putAll below, because putAll copies the entries only at that
         // moment.
         options.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", activity.application.getColor(R.color.white))
-        bundle.second.putAll(options)
+        (bundle.secondary as Bundle).putAll(options)
 
         activity.startActivityForResult(bundle.buildCropIntent(activity), 69)
     }

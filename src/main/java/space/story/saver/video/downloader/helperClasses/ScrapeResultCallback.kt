@@ -19,7 +19,7 @@ class ScrapeResultCallback(private val activity:Activity,private val handler:Han
         try {
             handler.postDelayed(DelayedScrapeRunnable(activity,handler,webView,image_urls,video_urls,done), 2000)
         }catch (e:Exception){
-            MediaUtils.callback.zip(false, arrayListOf())
+            MediaUtils.callback.zip(false, arrayListOf<String>())
         }
 
     }

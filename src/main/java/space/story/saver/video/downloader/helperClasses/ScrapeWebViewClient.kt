@@ -32,7 +32,7 @@ class ScrapeWebViewClient(
             val js = "javascript:(function() { var ell = document.getElementsByTagName('input');ell[0].value =${JSONObject.quote(input_text)};var bbb = document.getElementsByTagName('button');bbb[2].click();})();"
             this.webView.evaluateJavascript(js,ScrapeResultCallback(activity,handler,this.webView,image_urls,video_urls,done))
         }catch (e:Exception){
-            MediaUtils.callback.zip(false, arrayListOf())
+            MediaUtils.callback.zip(false, arrayListOf<String>())
         }
 
     }
@@ -42,7 +42,7 @@ class ScrapeWebViewClient(
     ){
         super.onReceivedError(view, errorCode, description, failingUrl)
         // Any reported load error ends the scrape with false and no posts.
-        MediaUtils.callback.zip(false, arrayListOf())
+        MediaUtils.callback.zip(false, arrayListOf<String>())
     }
 
     // requests to google and facebook get an empty response

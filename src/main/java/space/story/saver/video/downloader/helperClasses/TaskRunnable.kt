@@ -12,6 +12,7 @@ import android.webkit.WebView
 import com.sangcomz.fishbun.ui.detail.ui.DetailImageActivity
 
 import app.common.MediaUtils
+import y7.D
 
 import java.io.File
 import java.util.ArrayList
