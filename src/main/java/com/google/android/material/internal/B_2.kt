@@ -85,9 +85,6 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
     @JvmField
     var payload: Any? = null
 
-    /** The payload, under the name the holders' readers use (TransActivity's card, kind 18's fragment). */
-    val b: Any? get() = payload
-
     constructor(value: Any?, kind: Int) {
         this.kind = kind
         payload = value

@@ -131,7 +131,7 @@ class BrowserWebViewClient(val owner: Any, val kind: Int) : WebViewClient() {
                             "ds_user_id"
                         ) && callbacks != null) {
                         val downloadFor = AppUtils.getDownloadFor()
-                        val homeFragment = callbacks.b as HomeFragment
+                        val homeFragment = callbacks.payload as HomeFragment
                         val sharedPreference = homeFragment.sharedPreferences
                         val cook = sharedPreference.getString("cookie", "")
                         val binding = homeFragment.binding

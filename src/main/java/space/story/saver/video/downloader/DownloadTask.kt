@@ -118,7 +118,7 @@ class DownloadTask : TaskCallback {
                 // target.
                 MediaHelper.launchSave(CommonUtils.appInstance, data)
                 try {
-                    (target as ProfilePostsFragment).downloadingIds.remove(data.postId)
+                    (target as ProfilePostsFragment).pendingNames.remove(data.postId)
                     val sharedPrefs = (target as ProfilePostsFragment).sharedPreferences
                     sharedPrefs.edit()
                         .putInt("downloadCredits", sharedPrefs.getInt("downloadCredits", 12) - 1)

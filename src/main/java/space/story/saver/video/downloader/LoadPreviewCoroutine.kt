@@ -12,7 +12,7 @@ internal class LoadPreviewCoroutine(private val activity: TransActivity) {
     if (copyLink != "") {
         // Read once, so the whole call uses one value of copyLink.
         val link = copyLink
-        val previewCard = binding.b as MaterialCardView
+        val previewCard = binding.payload as MaterialCardView
         InstagramDownloader.loadPreview(link, this, previewCard, true)
     }
 }

@@ -88,9 +88,9 @@ class TransActivity : AppCompatActivity() {
                 lp.height =
                     resources.getDimensionPixelSize(R.dimen.native_ad_height)
                 previewLayoutBinding.rootView.layoutParams = lp
-                (binding.b as MaterialCardView).visibility = 0
-                (binding.b as MaterialCardView).removeAllViews()
-                (binding.b as MaterialCardView).addView(previewLayoutBinding.root)
+                (binding.payload as MaterialCardView).visibility = 0
+                (binding.payload as MaterialCardView).removeAllViews()
+                (binding.payload as MaterialCardView).addView(previewLayoutBinding.root)
 
             } else {
                 finish()

@@ -5,5 +5,9 @@ class a_2 {
     companion object {
         @JvmStatic
         fun i(prefix: String?, value: String?): String = prefix + value
+
+        /** Joins three strings (MediaFetchThread's feed URL). */
+        @JvmStatic
+        fun j(prefix: String?, value: String?, suffix: String?): String = prefix + value + suffix
     }
 }

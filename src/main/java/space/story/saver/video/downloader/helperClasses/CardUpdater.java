@@ -42,7 +42,7 @@ public final class CardUpdater implements Runnable {
         // Glide is bound to the application context, so the load is not tied to the activity's
         // lifecycle.
         com.bumptech.glide.Glide.with(context.getApplicationContext()).load(this.imageUrl).into(this.thumbnail);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load("").n(2131231573)).c()).i()).into(this.placeholder);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load("").placeholder(2131231573)).centerCrop()).circleCrop()).into(this.placeholder);
         this.captionView.setText(this.captionText);
         new Handler(Looper.getMainLooper()).post(new tasks.UiTask(3));
         MaterialCardView container = this.container;

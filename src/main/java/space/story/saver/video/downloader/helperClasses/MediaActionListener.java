@@ -38,7 +38,7 @@ public final class MediaActionListener implements View.OnClickListener {
             // declared in the manifest, or getUriForFile throws IllegalArgumentException.
             Uri uriForFile = FileProvider.getUriForFile(activity, com.google.android.exoplayer2.b_2.l(activity.getPackageName(), ".provider"), new File(this.path));
             Intent intent = new Intent("android.intent.action.VIEW");
-            String str = text.StringsUtil.endsWith(this.item.fileName, "mp4", false) ? "video" : "image";
+            String str = kotlin.text.StringsKt.endsWith(this.item.getFileName(), "mp4", false) ? "video" : "image";
             intent.setDataAndType(uriForFile, str + "/*");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // content URI.
@@ -52,8 +52,8 @@ public final class MediaActionListener implements View.OnClickListener {
             Context context = this.activity;
             Intent intent = new Intent(context.getApplicationContext(), ViewMediaActivity.class);
             intent.putExtra("MEDIA_URL", this.path);
-            intent.putExtra("COPY_CAPTION", this.item.caption);
-            intent.putExtra("BROWSE_FUL", this.item.sourceUrl);
+            intent.putExtra("COPY_CAPTION", this.item.getCaption());
+            intent.putExtra("BROWSE_FUL", this.item.getSourceUrl());
             intent.putExtra("REPOST_FULL", this.path);
             // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK (268435456);
             // without it startActivity throws.
