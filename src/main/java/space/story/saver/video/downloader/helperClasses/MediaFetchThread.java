@@ -333,7 +333,7 @@ public final class MediaFetchThread extends Thread {
             if (directDataFromServer) {
                 fetchFromServer();
             } else {
-                MediaUtils.loadPostUrl(this.activity, this.url, new kotlinx.coroutines.flow.internal.p_2(this, 1));
+                MediaUtils.Companion.loadPostUrl(this.activity, this.url, new kotlinx.coroutines.flow.internal.p_2(this, 1));
             }
 
         } catch (Exception e) {
