@@ -12,7 +12,7 @@ import space.story.saver.video.downloader.fragment.HomeFragment
  */
 class ActionRunnable(val activity: Activity, val kind: Int) : Runnable {
     override fun run() {
-        val home = HomeFragment.onBackPressedHandler?.a as? HomeFragment
+        val home = HomeFragment.onBackPressedHandler?.b as? HomeFragment
         if (home != null && home.isAdded) {
             ActionHandler(home, 3).invoke(kind == 4)
         } else if (kind != 4) {

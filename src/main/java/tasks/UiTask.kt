@@ -9,7 +9,7 @@ import space.story.saver.video.downloader.fragment.HomeFragment
  */
 class UiTask(val kind: Int) : Runnable {
     override fun run() {
-        val home = HomeFragment.onBackPressedHandler?.a as? HomeFragment
+        val home = HomeFragment.onBackPressedHandler?.b as? HomeFragment
         if (home != null && home.isAdded) ActionHandler(home, 3).invoke(true)
     }
 }

@@ -552,7 +552,7 @@ object InstagramDownloader {
         val reference = HomeFragment.onBackPressedHandler
         if (reference != null) {
             try {
-                val homeFragment = reference.a as HomeFragment
+                val homeFragment = reference.b as HomeFragment
                 if (homeFragment.activity != null && homeFragment.isAdded) {
                     homeFragment.requireActivity().runOnUiThread(c_2(homeFragment, 4))
                 }
