@@ -8,5 +8,9 @@ class a_2 {
 
         @JvmStatic
         fun g(value: Any?, prefix: String?): String = prefix + value
+
+        /** Joins three strings (MediaFetchThread's feed URL). */
+        @JvmStatic
+        fun j(prefix: String?, value: String?, suffix: String?): String = prefix + value + suffix
     }
 }
