@@ -1,3 +1,4 @@
+@file:JvmName("D_2Functions")
 package androidx.room
 
 import java.util.concurrent.atomic.AtomicBoolean

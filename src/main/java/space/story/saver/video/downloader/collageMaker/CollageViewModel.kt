@@ -15,20 +15,12 @@ import thumbnail.ThumbnailItem
  */
 class CollageViewModel : ViewModel() {
 
-    /** The square picture the thumbnails are made from; null until the editor has decoded it. */
-    var bitmap: Bitmap? = null
-
     /** Carries each finished thumbnail (d = observe, i = setValue). */
     val thumbnailData = ItemLiveData()
 
     val liveItems: ItemLiveData get() = thumbnailData
 
-    fun load(source: Bitmap?) {
-        bitmap = source
-    }
-
     fun setBitmap(source: Bitmap?) {
-        load(source)
         val picture = source ?: return
         for (filter in ThumbnailItem.filterPack()) {
             viewModelScope.launch(block = ThumbnailItemUpdateCoroutine(this, ThumbnailItem(filter.name, picture, filter)))
