@@ -20,7 +20,15 @@ class CollageViewModel : ViewModel() {
 
     val liveItems: ItemLiveData get() = thumbnailData
 
+    /** The square picture the thumbnails are made from; null until the editor has decoded it. */
+    var picture: Bitmap? = null
+
+    fun load(source: Bitmap?) {
+        picture = source
+    }
+
     fun setBitmap(source: Bitmap?) {
+        load(source)
         val picture = source ?: return
         for (filter in ThumbnailItem.filterPack()) {
             viewModelScope.launch(block = ThumbnailItemUpdateCoroutine(this, ThumbnailItem(filter.name, picture, filter)))
