@@ -11,7 +11,7 @@ import space.story.saver.video.downloader.R
  * The media grid tile (a(inflater, parent)): b type icon, c download overlay, d percent, e card,
  * f thumbnail, g check badge.
  */
-class b1_2(val a: View, val b: Any?, val c: Any?, val d: Any?, val e: Any?, val f: Any?, val g: Any?) {
+class b1_2(@JvmField val a: View, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val e: Any?, @JvmField val f: Any?, @JvmField val g: Any?) {
     companion object {
         @JvmStatic
         fun a(inflater: LayoutInflater, parent: ViewGroup?): b1_2 {

@@ -25,7 +25,7 @@ class DpCreateActivity : AppCompatActivity() {
      * Launchers are registered as property initializers, before the activity starts, as
      * registerForActivityResult requires.
      */
-    val permissionLauncher = registerForActivityResult(
+    @JvmField val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { grants ->
         if (grants.values.all { it }) {

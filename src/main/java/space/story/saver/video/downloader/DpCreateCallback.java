@@ -3,7 +3,7 @@ package space.story.saver.video.downloader;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.NoResult;
+
 import app.functional.Transform;
 
 /**
@@ -37,15 +37,15 @@ public final class DpCreateCallback implements Transform {
                         activity.startActivity(new Intent("android.settings.SETTINGS"));
                     }
                 }
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 if ((Boolean) isGranted) {
-                    // A false argument does nothing. Both modes always return NoResult.INSTANCE.
+                    // A false argument does nothing. Both modes always return kotlin.Unit.INSTANCE.
                     activity.permissionLauncher.launch(AppUtils.requiredStoragePermissions);
                 } else {
                     int defaultCode1 = DpCreateActivity.defaultCode;
                 }
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -56,7 +56,7 @@ class GridMakerActivity : AppCompatActivity() {
             GridMakerResultHandler(this, 1) as ActivityResultCallback<Uri?>
         )
 
-    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
             GridMakerResultHandler(this, 2) as ActivityResultCallback<Map<String, Boolean>>

@@ -28,7 +28,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             case 0:
                 break;
             case 1: {
-                int state = GridResultActivity.initialState;
+                int state = GridResultActivity.zeroValue;
                 break;
             }
             default: {

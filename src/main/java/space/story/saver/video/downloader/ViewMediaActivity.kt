@@ -39,7 +39,7 @@ class ViewMediaActivity : AppCompatActivity() {
      * One player exists per activity, even for video or image URLs. It is released only in
      * onDestroy.
      */
-    val audioPlayer: MediaPlayer = MediaPlayer()
+    @JvmField val audioPlayer: MediaPlayer = MediaPlayer()
     /**
      * The handler binds to the looper of the thread that constructs the activity, so updates run
      * on the UI thread.

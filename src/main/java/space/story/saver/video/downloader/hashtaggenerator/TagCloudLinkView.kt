@@ -21,7 +21,7 @@ class TagCloudLinkView(
     attrs: AttributeSet
 ) : WrappingLayout(ctx, attrs) {
 
-    val tagList = ArrayList<TagModel>()
+    @JvmField val tagList = ArrayList<TagModel>()
     private val mInflater: LayoutInflater?
 
     private var tagBackground: Int
@@ -31,7 +31,7 @@ class TagCloudLinkView(
     private var showDelete: Boolean = false
     private var deleteTextColor: Int = 0
     private var deleteTextSize: Float = 0f
-    var tagSelectListener: TagCloudCallback? = null
+    @JvmField var tagSelectListener: TagCloudCallback? = null
 
     private var initialized = false
 
