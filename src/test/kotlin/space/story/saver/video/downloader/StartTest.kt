@@ -1,15 +1,14 @@
 package space.story.saver.video.downloader
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
-import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import com.google.android.gms.internal.measurement.F1_2
+import java.util.Locale
 
 /**
  * The start: the launcher through the real MyApplication to MainActivity and its pages. Each screen reached is
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     private var shots = 0
+
+    // F1_2.c, the app's preferences, is static: it would still hold the previous test's application's
+    @Before
+    fun preferences() = F1_2.i()
 
     private fun <T : Activity> shot(run: String, activity: T): T {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -38,18 +43,21 @@ class StartTest {
         return activity
     }
 
-    private fun splashNext(): Intent {
-        val splash = shot("splash", Robolectric.buildActivity(SplashMainActivity::class.java).setup().get())
+    private fun splashNext(run: String): Intent {
+        val splash = shot(run, Robolectric.buildActivity(SplashMainActivity::class.java).setup().get())
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         return shadowOf(splash).nextStartedActivity
     }
 
     @Test
     fun firstRunChoosesLanguageThenReachesMain() {
-        val toLanguage = splashNext()
+        val toLanguage = splashNext("first")
         assertEquals(LanguageActivity::class.java.name, toLanguage.component!!.className)
         val language = shot("first", Robolectric.buildActivity(LanguageActivity::class.java, toLanguage).setup().get())
+        language.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // Chinese
         language.binding.textDone.performClick()
+        assertEquals("zh", F1_2.c.getString("selectedLanguage", null))
+        assertEquals("zh", Locale.getDefault().language)
         val toHowTo = shadowOf(language).nextStartedActivity
         assertEquals(HowToActivity::class.java.name, toHowTo.component!!.className)
         val howTo = shot("first", Robolectric.buildActivity(HowToActivity::class.java, toHowTo).setup().get())
@@ -63,11 +71,11 @@ class StartTest {
 
     @Test
     fun laterRunGoesStraightToMain() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
-            .edit().putBoolean("isShowLanguage", false).commit()
-        val toMain = splashNext()
+        F1_2.l("isShowLanguage")
+        AppUtils.setDownloadFor("thread")
+        val toMain = splashNext("later")
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         val main = shot("later", Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get())
-        assertEquals(3, main.binding.viewPager.adapter!!.count)
+        assertEquals(2, main.binding.viewPager.adapter!!.count) // the thread mode: Home and History
     }
 }
