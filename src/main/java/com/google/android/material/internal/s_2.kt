@@ -11,6 +11,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import dialog.AlertBuilder
+import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.DialogActionClickListener2
 import space.story.saver.video.downloader.DialogDismissListener
 import space.story.saver.video.downloader.R
@@ -49,8 +50,9 @@ class s_2 : ActionMode.Callback {
     fun o(value: Int) {
     }
 
-    /** Kind 22: the saved-status selection offers delete and share. */
+    /** Kind 22: the saved-status selection offers delete and share. Kind 19: the highlights' selection, no menu (its bar's button downloads). */
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+        if (kind == 19) return true
         mode.menuInflater.inflate(R.menu.memu_save_gallery, menu)
         menu.findItem(R.id.action_delete).setVisible(true)
         menu.findItem(R.id.action_share).setVisible(true)
@@ -61,6 +63,7 @@ class s_2 : ActionMode.Callback {
 
     /** Kind 22: delete asks first (DialogActionClickListener2 deletes); share sends the files that still exist. */
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+        if (kind == 19) return false
         val activity = b as SavedWAActivity
         when (item.itemId) {
             R.id.action_delete -> {
@@ -98,8 +101,12 @@ class s_2 : ActionMode.Callback {
         return false
     }
 
-    /** Kind 22: leaving the mode clears the selection and redraws the list. */
+    /** Kind 22: leaving the mode clears the selection and redraws the list. Kind 19: the highlights' grid redraws without check marks. */
     override fun onDestroyActionMode(mode: ActionMode) {
+        if (kind == 19) {
+            (b as AllHighliteActivity).apply { actionMode = null; notifyAdapter() }
+            return
+        }
         val activity = b as SavedWAActivity
         activity.actionMode = null
         if (activity.selectedItems.isNotEmpty()) {

@@ -83,7 +83,7 @@ class DownloadTask : TaskCallback {
             0 -> {
                 val downloadDir = source as String
                 val data = payload as DownloadedData
-                val fileName = data.name
+                val fileName = data.mediaSaved
                 val file = File(downloadDir, fileName)
                 AppUtils.scanMediaFile(file)
                 MediaHelper.launchSave((target as AllHighliteActivity), data)
@@ -110,7 +110,7 @@ class DownloadTask : TaskCallback {
             1 -> {
                 val downloadDir = source as String
                 val data = payload as DownloadedData
-                val fileName = data.name
+                val fileName = data.mediaSaved
                 val file = File(downloadDir, fileName)
                 AppUtils.scanMediaFile(file)
                 (target as ProfilePostsFragment)
@@ -135,7 +135,7 @@ class DownloadTask : TaskCallback {
             2 -> {
                 val downloadDir = source as String
                 val data = payload as DownloadedData
-                val fileName = data.name
+                val fileName = data.mediaSaved
                 val file = File(downloadDir, fileName)
                 AppUtils.scanMediaFile(file)
                 (target as ReelsFragment)
@@ -159,7 +159,7 @@ class DownloadTask : TaskCallback {
             3 -> {
                 val downloadDir = source as String
                 val data = payload as DownloadedData
-                val fileName = data.name
+                val fileName = data.mediaSaved
                 val file = File(downloadDir, fileName)
                 AppUtils.scanMediaFile(file)
                 (target as StoriesFragment)

@@ -34,7 +34,7 @@ class SaveSelectedPostsJob(activity: AllHighliteActivity, selectedPosts: List<Do
         for (index in 0 until selectedPosts.size) {
             val media = selectedPosts[index]
             // The index goes to the progress listener so each update is tied to its post.
-            val task = M1_2.c(media.mediaUrl, saveDir, media.name).build()
+            val task = M1_2.c(media.mediaUrl, saveDir, media.mediaSaved).build()
             task.onStartListener = P_2(13)
             task.onPauseListener = P_2(14)
             task.onProgressListener = z_2(activity, media, index, 2)

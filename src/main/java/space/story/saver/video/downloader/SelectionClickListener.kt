@@ -180,7 +180,7 @@ when (kind){
                                 positionList.add(position)
                                 viewRes.visibility = View.VISIBLE
                             } else {
-                                ((binding.header as HeaderBinding).actionButton as AppCompatImageView).callOnClick()
+                                ((binding.header as HeaderBinding).iconButton as AppCompatImageView).callOnClick()
                             }
                         } else {
                             selectedItems.remove(
@@ -263,7 +263,7 @@ when (kind){
                                 downloadedNames.add(position)
                                 viewRes.visibility = View.VISIBLE
                             } else {
-                                (binding.header.actionButton as AppCompatImageView).callOnClick()
+                                (binding.header.iconButton as AppCompatImageView).callOnClick()
                             }
                         } else {
                             selectedNames.remove(
@@ -339,7 +339,7 @@ when (kind){
                                 positionList.add(Integer.valueOf(position))
                                 viewRes.setVisibility(View.VISIBLE)
                             } else {
-                                (binding.header.actionButton as AppCompatImageView).callOnClick()
+                                (binding.header.iconButton as AppCompatImageView).callOnClick()
                             }
                         } else {
                             selectedIds.remove(
@@ -403,7 +403,7 @@ when (kind){
                                 downloadedItems.add(Integer.valueOf(position))
                                 viewRes.setVisibility(View.VISIBLE)
                             } else {
-                                ((binding.header as HeaderBinding).actionButton as AppCompatImageView).callOnClick()
+                                ((binding.header as HeaderBinding).iconButton as AppCompatImageView).callOnClick()
                             }
                         } else {
                             selectedItems.remove(

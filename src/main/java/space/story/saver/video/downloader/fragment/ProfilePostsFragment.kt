@@ -96,10 +96,10 @@ class ProfilePostsFragment : Fragment() {
         val post = DownloadedData()
         post.userId = id
         post.postId = authorId
-        post.name = mediaThumbnail
-        post.username = mediaType
-        post.profilePic = story
-        post.mediaCaption = shortcode
+        post.name = mediaType
+        post.username = story
+        post.profilePic = shortcode
+        post.mediaCaption = mediaThumbnail
         post.postUrl = "https://www.instagram.com/p/$name/"
         post.mediaUrl = mediaUrlsString
         post.mediaThumb = caption

@@ -150,6 +150,9 @@ class StoriesFragment : Fragment() {
         }
 
 
+        binding.header.actionButton.setOnClickListener(ActionClickListener2(this, 1))
+        binding.header.iconButton.setOnClickListener(ActionClickListener2(this, 2))
+
         binding.toolbar.selectionActionButton.setOnClickListener {
             selectedItems.clear()
             refreshStories()
