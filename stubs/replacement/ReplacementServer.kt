@@ -357,10 +357,11 @@ class ReplacementServer(
         )
     }
 
+    /** The topics' tags as a JSON array, sent as a PHP script sends it: text/html (the app reads the page's text). */
     private fun hashtags(cat: String): Reply {
         val wanted = cat.split(',').map { it.trim().lowercase() }.toSet()
         val all = (read("hashtags.json") as? JsonArray)?.map { it.asJsonObject } ?: emptyList()
-        return json(JsonArray().apply { all.filter { it.str("caption").lowercase() in wanted }.forEach { add(it) } })
+        return html(JsonArray().apply { all.filter { it.str("caption").lowercase() in wanted }.forEach { add(it) } }.toString())
     }
 
     // ---- JSON and replies --------------------------------------------------------------------------

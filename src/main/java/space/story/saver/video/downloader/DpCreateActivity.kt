@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import holder.TaggedHolder
-import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.utils.DateUtils
 import detail.DetailHost
 import space.story.saver.video.downloader.helperClasses.MediaHelper
@@ -38,11 +37,11 @@ class DpCreateActivity : AppCompatActivity() {
     ) { result ->
         val data = result.data
         if (data != null) {
-            val results = PictureSelector.obtainSelectorList(data)
+            // The in-app picker (holder.TaggedHolder) returns its picks as a Uri list under "intent_path".
+            val results = data.getParcelableArrayListExtra<Uri>("intent_path").orEmpty()
             if (results.isNotEmpty()) {
-                // Only the first selection is cropped; its path string is parsed as the source
-                // Uri.
-                launchCrop(Uri.parse(results.first()?.let { it.getPath() }))
+                // Only the first selection is cropped.
+                launchCrop(results.first())
             }
         }
     }

@@ -232,9 +232,9 @@ class DpResultActivity : AppCompatActivity() {
         selectedFrame = sel
         sel.setBackgroundColor(getColor(R.color.selectedColor))
         binding.fiftySevenImageView.setImageResource(selDrawing)
-        // When no tag was ever set, Kotlin's null-safe toString() yields "null", not an exception,
+        // When no tag was ever set, the null-safe call yields null, not an exception,
         // so the first badge pick still sets the tag.
-        if (binding.fiftySevenImageView.tag.toString() != "Badge") {
+        if (binding.fiftySevenImageView.tag?.toString() != "Badge") {
             binding.fiftySevenImageView.tag = "Badge"
         }
     }

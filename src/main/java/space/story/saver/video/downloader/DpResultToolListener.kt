@@ -39,9 +39,9 @@ class DpResultToolListener(
             5 -> activity.binding.cancelIcon.callOnClick()
 
             6 -> {
-                // A null tag prints as "null", so the icon is cleared unless the tag is exactly
+                // A null tag counts as not "Badge", so the icon is cleared unless the tag is exactly
                 // "Badge".
-                if (activity.binding.shuffleIcon.tag.toString() != "Badge") {
+                if (activity.binding.shuffleIcon.tag?.toString() != "Badge") {
                     activity.binding.shuffleIcon.setImageDrawable(null)
                 }
                 // The background is set before createViewBitmap so that the captured bitmap

@@ -20,7 +20,7 @@ internal suspend fun DpResultActivity.saveAndOpenCoroutine(bitmap: Bitmap) {
             null,
             MediaScanListener(0)
         )
-        if (binding.shuffleIcon.tag.toString() != "Badge") {
+        if (binding.shuffleIcon.tag?.toString() != "Badge") {
             binding.shuffleIcon.setImageResource(R.drawable.pngshuffle)
         }
         val intent = Intent(this@saveAndOpenCoroutine, ImageViewActivity::class.java)

@@ -188,11 +188,12 @@ class HomeFragment : Fragment() {
             .addModule(toolId)
             .build()
 
-        // A successful request only means the install started, so the progress dialog is shown
-        // here. A failed request closes any dialog that is already showing.
+        // A successful request only means the install started: its session id is kept (for the
+        // progress events) and the progress dialog is shown (ActionHandler kind 1). A failed
+        // request closes any dialog that is already showing.
         splitInstallManager.startInstall(request)
             .addOnSuccessListener {
-                showLoading()
+                ActionHandler(this, 1).invoke(it)
             }
             .addOnFailureListener {
                 dismissProgressDialog()

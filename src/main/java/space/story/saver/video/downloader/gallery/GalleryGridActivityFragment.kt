@@ -1,10 +1,11 @@
 package space.story.saver.video.downloader.gallery
 
+import app.click.TaggedClickListener
+
 object GalleryGridActivityFragment {
-    // Shows the images of one folder in the picker's image grid.
+    // Shows the images of one folder in the picker's image grid and starts the selection (TaggedClickListener kind 14).
     @JvmStatic
     fun startMMResult(activity: GalleryMainActivity, bucketName: String) {
-        val images = ArrayList(activity.galleryViewModel.images.filter { it.bucketName == bucketName })
-        activity.binding.imageList.adapter = GalleryAdapter(activity, images, 1)
+        TaggedClickListener(activity, 14, GalleryImage().apply { this.bucketName = bucketName }).onClick(activity.binding.root)
     }
 }

@@ -29,7 +29,7 @@ class GalleryMainActivity  : AppCompatActivity() {
     val galleryViewModel by viewModels<GalleryViewModel>()
     lateinit var binding: GalleryMainBinding
     var gridAdapter: ProgressSnackbar? = null
-    var actionMode: androidx.appcompat.view.ActionMode? = null
+    var actionMode: androidx.appcompat.view.ActionMode? by this::gridAdapter
     var selectMode = 1
     var maxImages = defaultMaxImages
     val selectedImages: ArrayList<String> = ArrayList()

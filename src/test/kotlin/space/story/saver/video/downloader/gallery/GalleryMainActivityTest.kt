@@ -1,0 +1,59 @@
+package space.story.saver.video.downloader.gallery
+
+import android.app.Activity
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/** The gallery picker: MediaStore's images by bucket; a bucket, then a picture, is returned as the selection. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryMainActivityTest {
+    class Images : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf("_data", "_id", MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).apply {
+                addRow(arrayOf("/sdcard/Camera/a.jpg", 1, "Camera")); addRow(arrayOf("/sdcard/Pictures/b.jpg", 2, "Pictures"))
+            }
+    }
+
+    private fun <T> RecyclerView.holderAt(position: Int): T {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2000)
+        @Suppress("UNCHECKED_CAST")
+        return findViewHolderForAdapterPosition(position) as T
+    }
+
+    @Test
+    fun pickedPictureOfABucketIsReturned() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(Images::class.java, MediaStore.AUTHORITY)
+        val controller = Robolectric.buildActivity(GalleryMainActivity::class.java, Intent().putExtra("selectImages", 1)).setup()
+        val gallery = controller.get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (gallery.binding.bucketList.adapter == null) {
+            check(System.currentTimeMillis() < deadline) { "no buckets" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(2, gallery.binding.bucketList.adapter!!.itemCount)
+        gallery.binding.bucketList.holderAt<GalleryItemHolder>(1).binding.itemLayout.performClick()
+        gallery.binding.imageList.holderAt<GalleryCardHolder>(0).binding.itemLayout.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
+        assertEquals(arrayListOf("/sdcard/Pictures/b.jpg"), shadowOf(gallery).resultIntent.getSerializableExtra("SelectedImageList"))
+    }
+}
