@@ -44,8 +44,8 @@ class BrowserWebViewClient(val owner: Any, val kind: Int) : WebViewClient() {
             if (fragment.activity != null && fragment.isAdded) {
                 // This runs only while the fragment is attached, so requireActivity cannot throw
                 // here.
-                val toolbar = fragment.requireActivity().findViewById<MaterialToolbar>(R.id.toolbar)
-                val viewPager = fragment.requireActivity().findViewById<ViewPager>(R.id.VideoViewPager)
+                val toolbar = fragment.requireActivity().findViewById<MaterialToolbar>(R.id.main_toolbar)
+                val viewPager = fragment.requireActivity().findViewById<ViewPager>(R.id.viewPager)
 
                 // The title is changed only while the pager shows page 1, so other pages keep
                 // their own title.

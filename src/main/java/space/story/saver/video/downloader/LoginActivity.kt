@@ -119,6 +119,7 @@ class LoginActivity : AppCompatActivity() {
                 dialog.dismiss()
 
             }
+            dialog.show()
         }
 
         (binding.b as WebView).setOnKeyListener { _: View?, keyCode: Int, _: KeyEvent? ->
