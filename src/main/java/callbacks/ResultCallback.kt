@@ -16,6 +16,7 @@ import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.helperClasses.UserInfo
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
 import space.story.saver.video.downloader.imageeditor.addThumbnailCoroutine
+import space.story.saver.video.downloader.waSaver.SavedWAActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  * 8: the storage permission explanation on the HD picture screen: its positive button asks again.
  * 9: the History page's list of saved downloads, as the database delivers it, is sorted and shown.
  * 10: the reels tab learns which reels are already downloaded and redraws.
+ * 15: the saved statuses fill SavedWAActivity's grid.
  * 14: the photo editor gets one more filter thumbnail, which its list shows.
  */
 class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?) -> Any?, Transform {
@@ -78,6 +80,11 @@ class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?)
                     for (row in rows) fragment.itemsMap[row.postId] = row.mediaSaved
                     if (fragment.isRefreshing) fragment.refreshAdapter() else fragment.isRefreshing = true
                 }
+            }
+            15 -> {
+                val activity = owner as SavedWAActivity
+                activity.adapter = MediaListAdapter(activity, value as ArrayList<*>)
+                activity.binding.recyclerView.adapter = activity.adapter
             }
             14 -> {
                 val activity = owner as ImageEditActivity

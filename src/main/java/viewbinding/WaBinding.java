@@ -24,6 +24,7 @@ public final class WaBinding {
     public final LinearLayout howToLay;
     public final MaterialButton button;
     public final MaterialButton button1;
+    public final MaterialButton openWhatsApp;
 
     private WaBinding(View root) {
         this.root = (LinearLayout) root;
@@ -35,6 +36,7 @@ public final class WaBinding {
         howToLay = root.findViewById(R.id.howToLay);
         button = root.findViewById(R.id.button);
         button1 = root.findViewById(R.id.button1);
+        openWhatsApp = root.findViewById(R.id.openWhatsApp);
     }
 
     public static WaBinding inflate(LayoutInflater inflater) {

@@ -23,7 +23,7 @@ class SavedGalleryActivity : k_2() {
 
     lateinit var adapter: ResultListAdapter
     val viewModel: SavedWAViewModel by viewModels()
-    private lateinit var binding: LanguageBinding
+    lateinit var binding: LanguageBinding
     val selectedItems = ArrayList<WAMediaItem>()
     var actionMode: androidx.appcompat.view.ActionMode? = null
 

@@ -375,6 +375,8 @@ class WAActivity : AppCompatActivity() {
                 )
             )
         })
+        // The how-to panel's button opens the chat app to watch the statuses.
+        binding.openWhatsApp.setOnClickListener(WAActivityClickListener(this, 3))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -1,49 +1,122 @@
 package space.story.saver.video.downloader.fragment
 
+import android.app.Application
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.test.core.app.ApplicationProvider
 import app.data.insert.DownloadedData
-import app.util3.CommonUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import space.story.saver.video.downloader.MainActivity
 import space.story.saver.video.downloader.R
+import space.story.saver.video.downloader.ViewMediaActivity
 import space.story.saver.video.downloader.roomDatabase.DataDatabase
+import java.io.File
+import space.story.saver.video.downloader.deviceStorage
 
-/** History page (issue 4, job 1): the saved downloads from the database, in each stored sort order. */
+/** Issue 4, job 1: MainActivity's last page lists the saved downloads (two images, one video). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
+    init { deviceStorage() }
 
-    private fun historyPage(sortType: Int): List<String> {
-        CommonUtils.getPreferences().edit().putInt("sortType", sortType).commit()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = HistoryFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val deadline = System.currentTimeMillis() + 5000
-        while (fragment.historyDataAdapter.items.size < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name))
+    private val names = listOf("bob_1700000000001_image.jpg", "ann_1700000000002_video.mp4", "cat_1700000000003_image.jpg")
+
+    private fun idleUntil(done: () -> Boolean) = repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+
+    private fun history(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().first()
+    private fun shown(main: MainActivity) = history(main).historyDataAdapter.items.map { it.mediaSaved.substringBefore('_') }
+    private fun list(main: MainActivity) = history(main).binding.mainView
+
+    private fun card(main: MainActivity, name: String): View {
+        val position = history(main).historyDataAdapter.items.indexOfFirst { it.mediaSaved.startsWith(name) }
+        list(main).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list(main).layout(0, 0, 1080, 4000)
+        return list(main).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun sortBy(main: MainActivity, which: Int) {
+        main.onOptionsItemSelected(RoboMenuItem(2131362846))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, which, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun mainOnHistory(): MainActivity {
+        folder.mkdirs()
+        val dao = DataDatabase.getDatabase(app).dataDao()
+        runBlocking(Dispatchers.IO) {
+            for (row in dao.getAll()) dao.deleteData(row)
+            for (name in names) {
+                File(folder, name).writeBytes(name.toByteArray())
+                dao.insert(DownloadedData().apply { mediaSaved = name; postUrl = "https://www.instagram.com/p/$name/" })
+            }
         }
-        return fragment.historyDataAdapter.items.map { it.mediaSaved.substringBefore('_') }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.viewPager.currentItem = main.binding.viewPager.adapter!!.count - 1
+        idleUntil { main.supportFragmentManager.fragments.any { it is HistoryFragment && it.view != null && it.historyDataAdapter.items.size == 3 } }
+        return main
     }
 
     @Test
-    fun listsTheSavedDownloadsInEachSortOrder() {
-        val dao = DataDatabase.getDatabase(ApplicationProvider.getApplicationContext()).dataDao()
-        runBlocking {
-            for (name in listOf("bob_1700000000001_image.jpg", "ann_1700000000002_video.mp4", "cat_1700000000003_image.jpg")) {
-                dao.insert(DownloadedData().apply { mediaSaved = name })
-            }
+    fun listsInEachSortOrderAndLayoutOpensSharesAndDeletes() {
+        val main = mainOnHistory()
+        for ((which, order) in listOf(0 to "ann bob cat", 1 to "cat bob ann", 2 to "cat ann bob")) {
+            sortBy(main, which)
+            assertEquals(order, shown(main).joinToString(" "))
         }
-        assertEquals(listOf("ann", "bob", "cat"), historyPage(0))
-        assertEquals(listOf("cat", "bob", "ann"), historyPage(1))
-        assertEquals(listOf("cat", "ann", "bob"), historyPage(2))
+        main.onOptionsItemSelected(RoboMenuItem(2131362328))
+        assertEquals(2, (list(main).layoutManager as GridLayoutManager).spanCount)
+        main.onOptionsItemSelected(RoboMenuItem(2131362498))
+        assertEquals(1, (list(main).layoutManager as GridLayoutManager).spanCount)
+
+        card(main, "ann").performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ViewMediaActivity::class.java.name, opened.component!!.className)
+        assertEquals(File(folder, names[1]).path, opened.getStringExtra("MEDIA_URL"))
+
+        card(main, "bob").findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.captionLayout).performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        card(main, "bob").findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.browseLayout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { history(main).historyDataAdapter.items.size == 2 }
+        assertEquals(listOf("ann", "cat"), shown(main).sorted())
+        assertFalse(File(folder, names[0]).exists())
+    }
+
+    @Test
+    fun aGoneFileDropsItsRowAndASelectionIsDeletedAfterConfirming() {
+        val main = mainOnHistory()
+        File(folder, names[2]).delete()
+        card(main, "cat").performClick()
+        idleUntil { history(main).historyDataAdapter.items.size == 2 }
+        assertEquals(listOf("ann", "bob"), shown(main).sorted())
+
+        card(main, "ann").performLongClick()
+        card(main, "bob").performClick()
+        history(main).historyDataAdapter.listener!!.menu.performIdentifierAction(R.id.delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { history(main).historyDataAdapter.items.isEmpty() }
+        assertEquals(0, history(main).historyDataAdapter.items.size)
+        assertFalse(File(folder, names[0]).exists() || File(folder, names[1]).exists())
     }
 }
