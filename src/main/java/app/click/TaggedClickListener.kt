@@ -168,7 +168,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
 
             6 -> {
                 val activity = target as DpDownResActivity
-                val profileUrl = payload as String
+                val fileName = payload as String
                 val progress = activity.binding.progressBar as ProgressBar
                 // A visible progress bar is taken to mean a download is running. A second click
                 // only shows a toast and starts nothing.
@@ -177,11 +177,10 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 else {
                     val readPermissionsGranted = AppUtils.hasMediaPermissions()
                     if (readPermissionsGranted) {
-                        val savedPath = activity.savedPath
                         // Runs on the IO dispatcher in the activity's lifecycleScope, so the work
                         // is cancelled when the activity is destroyed.
                         activity.lifecycleScope.launch(Dispatchers.IO) {
-                            activity.downloadFile(savedPath, profileUrl, false)
+                            activity.downloadFile(activity.profilePicUrl, fileName, false)
                         }
                     }
                     else activity.switchToFragment()

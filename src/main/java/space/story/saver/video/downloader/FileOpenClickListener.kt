@@ -119,7 +119,7 @@ class FileOpenClickListener : View.OnClickListener {
             2 -> {
                 val activity = payload1 as DpDownResActivity
                 val filePath = payload3 as String
-                val url = payload2 as String
+                val fileName = payload2 as String
                 // A visible progress bar means a download is still running, so sharing is refused
                 // until it ends.
                 if ((activity.binding.progressBar as ProgressBar).visibility == View.VISIBLE) {
@@ -135,8 +135,7 @@ class FileOpenClickListener : View.OnClickListener {
                         intent2.putExtra("android.intent.extra.STREAM", fileUri)
                         activity.startActivity(Intent.createChooser(intent2, "Share:"))
                     } else if (AppUtils.hasMediaPermissions()) {
-                        val savedPath = activity.savedPath
-                        activity.lifecycleScope.launch(Dispatchers.Main) { activity.downloadFile(url, savedPath, true) }
+                        activity.lifecycleScope.launch(Dispatchers.Main) { activity.downloadFile(activity.profilePicUrl, fileName, true) }
                     } else {
                         activity.requestStoragePermission()
                     }

@@ -22,7 +22,7 @@ import app.click.TaggedClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import dialog.ConfirmDialog
+import dialogs.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewbinding.LoginDialogBinding

@@ -398,6 +398,7 @@ class HomeFragment : Fragment() {
                     mediaItems.addAll(cachedData)
                     fetchCount = 0
                 }
+                ResultHandler2(this, 0, gridLayoutManager)(cachedData)
             }
         }
 
