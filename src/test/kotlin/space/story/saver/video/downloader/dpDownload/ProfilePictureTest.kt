@@ -176,11 +176,15 @@ class ProfilePictureTest {
     }
 
     @Test
-    fun recentAccountsOnHomeAndInAllUsersReopenInMoreActivity() {
+    fun homeOpensTheSearchModesAndRecentAccountsReopenInMoreActivity() {
         val dao = DataDatabase.getDatabase(app).dataDao()
         runBlocking { dao.insert(DownloadedData().apply { postId = "p1"; userId = "101"; username = "alice"; profilePic = "https://cdn.example/small/alice.jpg" }) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.fragment!!
+        for ((card, downType) in listOf(home.binding.historyContainer to "", home.binding.footerContainer to "Story Saver", home.binding.footerLayout to "Profile Saver")) {
+            card.performClick()
+            assertEquals(downType, shadowOf(main).nextStartedActivity.getStringExtra("DownType"))
+        }
         val grid = await { home.binding.resultsList.takeIf { it.adapter?.itemCount == 1 } }
         assertEquals(View.VISIBLE, home.binding.suggestionContainer.visibility)
         rowClick(grid, 0)
