@@ -22,6 +22,7 @@ import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import java.io.File
 import java.net.URL
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /** The browser page (MainActivity's page 1): its clients and the page's download button (JsBridge "BtnData"). */
@@ -45,18 +46,19 @@ class BrowserPageTest {
     /** The system's DownloadManager fetches each queued request into its destination (Robolectric's only keeps it). */
     private fun fetchQueued(): List<File> {
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        return (1L..manager.requestCount).map { id ->
+        return (0L until manager.requestCount).map { id ->
             val request = shadowOf(manager.getRequest(id))
             File(request.destination.path!!).apply { writeBytes(URL(request.uri.toString()).readBytes()) }
         }
     }
 
-    private fun rows(count: Int): List<DownloadedData> {
+    /** The database's rows of [file] (the database outlives a test), once there are any (or 5 s pass). */
+    private fun rows(file: File): List<DownloadedData> {
         var rows = emptyList<DownloadedData>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            rows = DataDatabase.getDatabase(app).dataDao().getAll()
-            if (rows.size >= count) break
+            thread { rows = DataDatabase.getDatabase(app).dataDao().getAll().filter { it.mediaSaved == file.name } }.join()
+            if (rows.isNotEmpty()) break
             Thread.sleep(50)
         }
         return rows
@@ -101,7 +103,7 @@ class BrowserPageTest {
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             app.getString(R.string.global_root_folder_name)), file.parentFile)
         assertTrue(bytes.contentEquals(file.readBytes()))
-        val row = rows(1).single()
+        val row = rows(file).single()
         assertEquals(listOf("alice", "https://cdn.example/alice/s.jpg", file.name), listOf(row.username, row.mediaUrl, row.mediaSaved))
     }
 
@@ -115,11 +117,14 @@ class BrowserPageTest {
         click(page, json)
         val file = fetchQueued().single()
         assertTrue(file.name.endsWith(".mp4") && bytes.contentEquals(file.readBytes()))
-        assertEquals(listOf("Bob", "https://www.facebook.com/watch/?v=9", file.name), rows(1).single().run { listOf(name, postId, mediaSaved) })
+        assertEquals(listOf("Bob", "https://www.facebook.com/watch/?v=9"), rows(file).single().run { listOf(name, postId) })
         click(page, json)
         click(page, json)
         assertEquals(3, prefs.getInt("ttlDown", 0))
-        assertEquals(1, rows(1).size)
+        Thread.sleep(500)
+        var count = 0
+        thread { count = DataDatabase.getDatabase(app).dataDao().getAll().count { it.postId == "https://www.facebook.com/watch/?v=9" } }.join()
+        assertEquals(1, count)
     }
 
     @Test
