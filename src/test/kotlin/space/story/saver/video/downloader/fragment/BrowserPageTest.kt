@@ -65,7 +65,12 @@ class BrowserPageTest {
     }
 
     @Test
-    fun introCookiesTitleAndFullScreen() {
+    fun introCookiesTitleLikedPanelAndFullScreen() {
+        TestServer.serve {
+            put("accounts/alice.json", """{"pk": "17", "username": "alice", "full_name": "Alice"}""")
+            put("posts/1.json", """{"id":"3001_17","code":"ABC123","media_type":1,"user":"alice","has_liked":true,
+                "image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]}}""")
+        }
         val (main, page) = page()
         val web = page.binding.webView
         assertEquals(View.VISIBLE, page.binding.scrollView.visibility)
@@ -78,7 +83,13 @@ class BrowserPageTest {
         CookieManager.getInstance().setCookie("https://www.instagram.com", "ds_user_id=17")
         client.onPageFinished(web, "https://www.instagram.com/")
         assertEquals("ds_user_id=17", prefs.getString("cookie", ""))
-        assertEquals(View.GONE, main.fragment!!.binding.loginCard.visibility)
+        val home = main.fragment!!.binding
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (home.likedPostsLayout.visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(home.loginCard.visibility, home.likedPostsLayout.visibility))
         CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=5")
         client.onPageFinished(web, "https://m.facebook.com/")
         assertEquals("c_user=5", prefs.getString("FbCookie", ""))
