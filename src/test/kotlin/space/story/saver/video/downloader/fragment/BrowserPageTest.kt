@@ -22,6 +22,7 @@ import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import java.io.File
 import java.net.URL
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /** The browser page (MainActivity's page 1): its clients and the page's download button (JsBridge "BtnData"). */
@@ -45,25 +46,31 @@ class BrowserPageTest {
     /** The system's DownloadManager fetches each queued request into its destination (Robolectric's only keeps it). */
     private fun fetchQueued(): List<File> {
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        return (1L..manager.requestCount).map { id ->
+        return (0L until manager.requestCount).map { id ->
             val request = shadowOf(manager.getRequest(id))
             File(request.destination.path!!).apply { writeBytes(URL(request.uri.toString()).readBytes()) }
         }
     }
 
-    private fun rows(count: Int): List<DownloadedData> {
+    /** The database's rows of [file] (the database outlives a test), once there are any (or 5 s pass). */
+    private fun rows(file: File): List<DownloadedData> {
         var rows = emptyList<DownloadedData>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            rows = DataDatabase.getDatabase(app).dataDao().getAll()
-            if (rows.size >= count) break
+            thread { rows = DataDatabase.getDatabase(app).dataDao().getAll().filter { it.mediaSaved == file.name } }.join()
+            if (rows.isNotEmpty()) break
             Thread.sleep(50)
         }
         return rows
     }
 
     @Test
-    fun introCookiesTitleAndFullScreen() {
+    fun introCookiesTitleLikedPanelAndFullScreen() {
+        TestServer.serve {
+            put("accounts/alice.json", """{"pk": "17", "username": "alice", "full_name": "Alice"}""")
+            put("posts/1.json", """{"id":"3001_17","code":"ABC123","media_type":1,"user":"alice","has_liked":true,
+                "image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]}}""")
+        }
         val (main, page) = page()
         val web = page.binding.webView
         assertEquals(View.VISIBLE, page.binding.scrollView.visibility)
@@ -76,7 +83,13 @@ class BrowserPageTest {
         CookieManager.getInstance().setCookie("https://www.instagram.com", "ds_user_id=17")
         client.onPageFinished(web, "https://www.instagram.com/")
         assertEquals("ds_user_id=17", prefs.getString("cookie", ""))
-        assertEquals(View.GONE, main.fragment!!.binding.loginCard.visibility)
+        val home = main.fragment!!.binding
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (home.likedPostsLayout.visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(home.loginCard.visibility, home.likedPostsLayout.visibility))
         CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=5")
         client.onPageFinished(web, "https://m.facebook.com/")
         assertEquals("c_user=5", prefs.getString("FbCookie", ""))
@@ -101,7 +114,7 @@ class BrowserPageTest {
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             app.getString(R.string.global_root_folder_name)), file.parentFile)
         assertTrue(bytes.contentEquals(file.readBytes()))
-        val row = rows(1).single()
+        val row = rows(file).single()
         assertEquals(listOf("alice", "https://cdn.example/alice/s.jpg", file.name), listOf(row.username, row.mediaUrl, row.mediaSaved))
     }
 
@@ -115,11 +128,14 @@ class BrowserPageTest {
         click(page, json)
         val file = fetchQueued().single()
         assertTrue(file.name.endsWith(".mp4") && bytes.contentEquals(file.readBytes()))
-        assertEquals(listOf("Bob", "https://www.facebook.com/watch/?v=9", file.name), rows(1).single().run { listOf(name, postId, mediaSaved) })
+        assertEquals(listOf("Bob", "https://www.facebook.com/watch/?v=9"), rows(file).single().run { listOf(name, postId) })
         click(page, json)
         click(page, json)
         assertEquals(3, prefs.getInt("ttlDown", 0))
-        assertEquals(1, rows(1).size)
+        Thread.sleep(500)
+        var count = 0
+        thread { count = DataDatabase.getDatabase(app).dataDao().getAll().count { it.postId == "https://www.facebook.com/watch/?v=9" } }.join()
+        assertEquals(1, count)
     }
 
     @Test
