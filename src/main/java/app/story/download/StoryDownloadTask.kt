@@ -2,6 +2,8 @@ package app.story.download
 
 import android.view.View
 import callback.TaskCallback
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.play.core.appupdate.b_2
 import errors.TaskError
 import app.story.download.a_2
@@ -126,6 +128,14 @@ class StoryDownloadTask : TaskCallback {
             this@StoryDownloadTask.bottomRightCornerType as e_2?
         return builder
     }
+
+    /** The shape-builder half as ui.badge.TextBadgeDrawable uses it: the model it came from and the bottom edge set. */
+    @JvmField
+    var shapeModel: ShapeAppearanceModel? = null
+    @JvmField
+    var edgeTreatment: EdgeTreatment? = null
+
+    fun toShapeModel(): ShapeAppearanceModel = shapeModel!!.toBuilder().setBottomEdge(edgeTreatment!!).build()
 
     /**
      * Each corner gets its own a_2 instance, all built from the same size.

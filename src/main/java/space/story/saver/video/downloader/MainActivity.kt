@@ -339,6 +339,8 @@ class MainActivity : AppCompatActivity() {
         // The receiver is registered before either early return, so every onCreate path has one
         // for onDestroy to unregister.
         ReceiverCompat.register(this, downloadReceiver!!, downloadCompleteFilter)
+        // onResume asks it for the update state on both paths.
+        appUpdateManager = AppUpdateManagerFactory.create(this)
         if (getAppInstance().showUpdateDialog) {
             // The flag is set before the version check, so this instance makes only one attempt at
             // the dialog.
@@ -390,13 +392,11 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             // Both returns end onCreate early whenever showUpdateDialog is set. On that path
-            // downloadingProgress, appUpdateManager and installStateListener are never set up or
-            // registered. The download receiver is registered above, so it is still unregistered
-            // in onDestroy.
+            // downloadingProgress and installStateListener are never set up or registered. The
+            // download receiver is registered above, so it is still unregistered in onDestroy.
             return
         } else {
             downloadingProgress = getString(2131951803)
-            appUpdateManager = AppUpdateManagerFactory.create(this)
             val task = appUpdateManager.appUpdateInfo
 
             appUpdateManager.registerListener(installStateListener)
@@ -415,9 +415,6 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         downloadReceiver?.let { unregisterReceiver(it) }
         try {
-            // appUpdateManager is assigned only on the branch of onCreate that skips the update
-            // dialog. When it was never set, reading it throws, and the empty catch keeps
-            // onDestroy from failing on that path.
             appUpdateManager.unregisterListener(installStateListener)
         } catch (e: Exception) {
         }

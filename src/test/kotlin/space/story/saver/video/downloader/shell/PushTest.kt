@@ -1,0 +1,53 @@
+package space.story.saver.video.downloader.shell
+
+import android.app.Application
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import replacement.TestServer
+import space.story.saver.video.downloader.SplashMainActivity
+import space.story.saver.video.downloader.notification.CustomFirebaseReceiver
+
+/** Push messages through CustomFirebaseReceiver, and the token upload. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val receiver get() = Robolectric.buildService(CustomFirebaseReceiver::class.java).create().get()
+
+    @Test
+    fun eachMessageTypePostsANotificationOpeningTheSplash() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        TestServer.serve { put("media/cdn.example/push/1.png", png.toByteArray()) }
+        val types = listOf("UNKNOWN", "MSG_TXT", "IC_LAUNCHER", "TXT_IMG", "CALL_VIDEO")
+        types.forEachIndexed { i, type ->
+            receiver.onMessageReceived(RemoteMessage(mapOf("type" to type, "title" to "T", "body" to "B",
+                "notificationId" to "${i + 1}", "imageUrl" to "https://cdn.example/push/1.png")))
+        }
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (id in 1..types.size) {
+            val posted = manager.getNotification(id)!!
+            val opens = shadowOf(posted.contentIntent).savedIntent
+            assertEquals(types[id - 1], SplashMainActivity::class.java.name, opens.component!!.className)
+        }
+    }
+
+    @Test
+    fun newTokenReachesTheTokenServer() {
+        val data = TestServer.serve()
+        receiver.onNewToken("token-42")
+        val tokens = File(data, "tokens.txt")
+        val until = System.currentTimeMillis() + 10000
+        while (!(tokens.exists() && tokens.readText().contains("token-42")) && System.currentTimeMillis() < until) Thread.sleep(100)
+        assertTrue(tokens.readText().contains("token-42"))
+    }
+}
