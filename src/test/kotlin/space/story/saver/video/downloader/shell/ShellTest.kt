@@ -80,13 +80,25 @@ class ShellTest {
         val drawer = main.binding.drawerLayout as DrawerLayout
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         drawer.computeScroll() // the slide moves on each drawn frame; nothing draws here
-        assertTrue(drawer.isDrawerOpen(Gravity.START))
+        assertTrue(drawer.isDrawerVisible(Gravity.START))
         home.binding.footerText.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         home.binding.applyButton.performClick()
         val toHowTo = shadowOf(main).nextStartedActivity
         assertEquals(HowToUseActivity::class.java.name, toHowTo.component!!.className)
         Robolectric.buildActivity(HowToUseActivity::class.java, toHowTo).setup()
+    }
+
+    @Test
+    fun facebookAndThreadsShortcuts() {
+        prefs.edit().putString("downloadFor", "facebook").commit()
+        val main = main()
+        main.fragment!!.binding.backIcon.performClick()
+        assertEquals("com.facebook.katana", shadowOf(main).nextStartedActivity.`package`)
+        prefs.edit().putString("downloadFor", "thread").commit()
+        main.fragment!!.binding.backIcon.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(main.getString(R.string.unable_to_open_app, "Thread"), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -164,6 +176,12 @@ class ShellTest {
             MainActivityCallback(main, 1).invoke(fake.appUpdateInfo.result)
             assertEquals(forced, fake.isImmediateFlowVisible)
             assertEquals(!forced, fake.isConfirmationDialogVisible)
+            if (forced) continue
+            fake.userAcceptsUpdate(); fake.downloadStarts(); fake.downloadCompletes()
+            MainActivityCallback(main, 3).invoke(fake.appUpdateInfo.result)
+            ShadowLooper.idleMainLooper()
+            main.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action).performClick()
+            assertTrue(fake.isInstallSplashScreenVisible)
         }
     }
 
