@@ -19,7 +19,7 @@ import space.story.saver.video.downloader.waSaver.SavedWAActivity
 
 /**
  * Small app classes merged by R8; [kind] picks which one an instance is, on [b]:
- * 16 the callback a call hands its future to, 19 AllHighliteActivity's helper, 20 HomeFragment's
+ * 16 the callback a call hands its future to, 19 AllHighliteActivity's selection action mode, 20 HomeFragment's
  * hook, 22 SavedWAActivity's selection action mode. The two-view form is LoginActivity's binding of
  * layout web_login: [a] its root, [b] the WebView.
  */

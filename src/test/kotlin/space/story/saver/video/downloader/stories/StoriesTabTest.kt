@@ -19,6 +19,7 @@ import space.story.saver.video.downloader.MoreActivity
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import android.view.View
+import app.data.insert.DownloadedData
 import kotlinx.coroutines.Dispatchers
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.ViewStoryHighliteActivity
@@ -83,7 +84,7 @@ class StoriesTabTest {
     }
 
     @Test
-    fun aHighlightDownloadsItsThreeAndOneOpensAloneInItsViewer() {
+    fun aHighlightDownloadsItsThreeAndAStoryOpenedAloneDownloadsFromItsViewer() {
         val more = openStoriesTab()
         val before = rows().size
         val tray = more.storyFragment.binding.horizontalList
@@ -92,18 +93,17 @@ class StoriesTabTest {
         val screen = Robolectric.buildActivity(AllHighliteActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
         await { screen.binding.recycler.adapter?.itemCount == 3 }
 
-        tap(screen.binding.recycler, 0)                                // not selecting: opens the viewer
-        val viewer = Robolectric.buildActivity(ViewStoryHighliteActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        viewer.binding.downloadButton.performClick()
-        await { rows().size == before + 1 && prefs.getInt("downloadCredits", 12) == 11 }
-        assertEquals(1003L, File(folder(R.string.app_name), rows().first { it.postId == "3_101" }.mediaSaved).length())
-
         screen.binding.header.actionButton.performClick()
         tap(screen.binding.recycler, 0, 1, 2)
         screen.binding.header.actionButton.performClick()
-        await { prefs.getInt("downloadCredits", 12) == 8 }
+        await { prefs.getInt("downloadCredits", 12) == 9 && rows().size == before + 3 }
         assertEquals(setOf(1003L, 1004L, 1005L), folder(R.string.app_name).listFiles()!!.map { it.length() }.toSet())
-        assertEquals(before + 4, rows().size)
+
+        tap(more.storyFragment.binding.postsGrid, 0)                    // a story opened alone
+        val viewer = Robolectric.buildActivity(ViewStoryHighliteActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
+        viewer.binding.downloadButton.performClick()
+        await { rows().size == before + 4 && prefs.getInt("downloadCredits", 12) == 8 }
+        assertEquals(1001L, File(folder(R.string.app_name), rows().first { it.postId == "1_101" }.mediaSaved).length())
     }
 
     @Test
@@ -134,7 +134,7 @@ class StoriesTabTest {
     fun atZeroCreditsTheViewerDownloadsNothingAndItsRewardBringsTwelve() {
         serve()
         prefs.edit().putInt("downloadCredits", 0).commit()
-        val story = app.data.insert.DownloadedData().apply {
+        val story = DownloadedData().apply {
             userId = "101"; postId = "1_101"; username = "alice"; mediaUrl = "https://cdn.example/s/1.jpg"; mediaSaved = "alice_1_image.jpg"
         }
         val intent = Intent(app, ViewStoryHighliteActivity::class.java).putExtra("post", story).putExtra("Saved", "")
