@@ -97,4 +97,14 @@ class ProfileTabsTest {
         await { (folder.listFiles()?.size ?: 0) == 1 && prefs.getInt("downloadCredits", 12) == 11 }
         assertEquals(213, folder.listFiles()!!.single().length().toInt())
     }
+
+    @Test
+    fun aPostsSelectionStopsAtTheCreditsLeft() {
+        prefs.edit().putInt("downloadCredits", 1).commit()
+        val posts = open().postsFragment
+        await { posts.binding.postsRecyclerView.adapter?.itemCount == 13 }
+        posts.binding.selectionBar.selectButton.performClick()
+        tap(posts.binding.postsRecyclerView, 0, 1)
+        assertEquals(setOf(posts.posts[0].hashCode()), posts.selectedNames.toSet())
+    }
 }
