@@ -28,6 +28,7 @@ class DpCreateActivityTest {
         /** Runs the activity [activity] started for a result (the system picker answers with [picked]) and hands its result back. */
         fun answer(activity: Activity, picked: Uri) {
             val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).nextStartedActivity // the same start, from the list of all starts
             if (request.intent.component == null) return shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
             @Suppress("UNCHECKED_CAST")
             val started = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, Intent(request.intent).setData(picked)).create().get()
@@ -37,7 +38,9 @@ class DpCreateActivityTest {
 
     @Test
     fun pickedPictureIsCroppedFramedAndSaved() {
+        // Host: the public folders under the external storage as on a device, and no FileProvider roots kept from an earlier test's folders
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
         val picture = File(app.getExternalFilesDir(null), "in.png")
         picture.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

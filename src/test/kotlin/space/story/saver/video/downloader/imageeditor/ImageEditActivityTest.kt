@@ -26,7 +26,9 @@ class ImageEditActivityTest {
     @Test
     fun editedPictureIsSavedAndShown() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Host: the public folders under the external storage as on a device, and no FileProvider roots kept from an earlier test's folders
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val picture = File(app.getExternalFilesDir(null), "in.png")
         picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
