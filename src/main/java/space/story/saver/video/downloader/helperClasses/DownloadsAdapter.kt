@@ -215,7 +215,7 @@ class DownloadsAdapter(
     fun launchDownload(mediaData: DownloadedData) {
         context.lifecycleScope.launch(
             Dispatchers.IO,
-            block = { deleteDataModel(mediaData) }
+            block = ActionClickListener2(this, mediaData, null)
         )
     }
 
