@@ -1,78 +1,180 @@
 package space.story.saver.video.downloader
 
+import android.Manifest
+import android.app.Application
+import android.app.DownloadManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.card.MaterialCardView
-import org.junit.AfterClass
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+import space.story.saver.video.downloader.helperClasses.ServiceBG
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import replacement.ReplacementServer
-import space.story.saver.video.downloader.helperClasses.InstagramDownloader
+import replacement.TestServer
+import space.story.saver.video.downloader.fragment.HistoryFragment
+import space.story.saver.video.downloader.fragment.HomeFragment
+import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import java.io.File
-import java.nio.file.Files
-import kotlin.concurrent.thread
+import java.net.URL
 import kotlin.random.Random
 
-/**
- * Draft (waits in pending/D until InstagramDownloader compiles). The carousel's first item goes through the
- * result card (PRDownloader), the second through MediaHelper.downloadFile (DownloadManager): under Robolectric that
- * needs a shadow of DownloadManager that fetches the request's URI into its destination. Needs the surefire argLine
- * -Djdk.net.hosts.file=target/replacement-server/hosts -Djavax.net.ssl.trustStore=target/replacement-server/truststore.p12
- * -Djavax.net.ssl.trustStorePassword=changeit.
- */
+/** Issue 3: a post, reel, story or video downloaded from a link (typed, pasted, shared, copied). */
 @RunWith(RobolectricTestRunner::class)
 class LinkDownloadTest {
-    companion object {
-        private val data: File = Files.createTempDirectory("server-data").toFile()
-        private val one = Random(1).nextBytes(3000)
-        private val two = Random(2).nextBytes(5000)
-        private lateinit var server: ReplacementServer
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val one = Random(1).nextBytes(3000)
+    private val two = Random(2).nextBytes(5000)
+    private val reel = Random(3).nextBytes(7000)
+    private val folder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name))
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            File(data, "posts").mkdirs()
-            File(data, "media/scontent.cdninstagram.com/v").mkdirs()
-            File(data, "media/scontent.cdninstagram.com/v/one.jpg").writeBytes(one)
-            File(data, "media/scontent.cdninstagram.com/v/two.jpg").writeBytes(two)
-            fun image(name: String) = """{"media_type":1,"image_versions2":{"candidates":[{"url":"https://scontent.cdninstagram.com/v/$name"}]}}"""
-            File(data, "posts/ABC123.json").writeText(
-                """{"id":"3001_17","code":"ABC123","media_type":8,"caption":{"text":"two images"},
-                "user":{"pk":"17","username":"alice","full_name":"Alice","profile_pic_url":"https://scontent.cdninstagram.com/v/one.jpg"},
-                "image_versions2":{"candidates":[{"url":"https://scontent.cdninstagram.com/v/one.jpg"}]},
-                "carousel_media":[${image("one.jpg")},${image("two.jpg")}]}"""
-            )
-            server = ReplacementServer(data, File(System.getProperty("jdk.net.hosts.file")).parentFile).start()
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit().putBoolean("isShowHowToUse", false).commit()
+        fun image(name: String) = """{"media_type":1,"image_versions2":{"candidates":[{"url":"https://cdn.example/alice/$name"}]}}"""
+        TestServer.serve {
+            put("accounts/alice.json", """{"pk": "17", "username": "alice", "full_name": "Alice"}""")
+            put("posts/1.json", """{"id":"3001_17","code":"ABC123","media_type":8,"user":"alice","caption":{"text":"two"},
+                "image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]},
+                "carousel_media":[${image("one.jpg")},${image("two.jpg")}]}""")
+            put("posts/2.json", """{"id":"3002_17","code":"REEL1","media_type":2,"user":"alice","product_type":"clips",
+                "image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]},
+                "video_versions":[{"url":"https://cdn.example/alice/reel.mp4"}]}""")
+            put("media/cdn.example/alice/one.jpg", one)
+            put("media/cdn.example/alice/two.jpg", two)
+            put("media/cdn.example/alice/reel.mp4", reel)
+            put("facebook/123.json", """{"title": "Clip", "video_url": "https://cdn.example/fb/v.mp4", "image_url": "https://cdn.example/alice/one.jpg"}""")
+            put("media/cdn.example/fb/v.mp4", reel)
         }
+    }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+    private fun loggedIn() = app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+        .putString("cookie", "ds_user_id=17; sessionid=s").commit()
+
+    private fun home(): HomeFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.fragment!!
+    }
+
+    /** Does the system download service's part: fetches each request queued with DownloadManager. */
+    private fun downloadService() {
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        for (id in 0 until manager.requestCount) {
+            val request = shadowOf(manager.getRequest(id.toLong()))
+            val file = File(request.destination.path!!)
+            if (!file.exists()) URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+    }
+
+    /** Runs the main looper until [count] files are complete in Downloads/<app name>/ (or 20 s pass). */
+    private fun saved(count: Int, vararg expected: ByteArray): List<File> {
+        var files = emptyList<File>()
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            downloadService()
+            files = folder.listFiles()?.filter { f -> expected.any { it.size.toLong() == f.length() } } ?: emptyList()
+            if (files.size >= count) break
+            Thread.sleep(50)
+        }
+        return files
+    }
+
+    private fun bytes(files: List<File>) = files.map { it.readBytes().toList() }.toSet()
+
+    /** The database rows (written in the background) that name the saved [files]. */
+    private fun rows(files: List<File>): Int {
+        var count = 0
+        for (i in 0 until 50) {
+            thread { count = DataDatabase.getDatabase(app).dataDao().getAll().count { row -> files.any { it.name == row.mediaSaved } } }.join()
+            if (count >= files.size) break
+            Thread.sleep(100)
+        }
+        return count
     }
 
     @Test
-    fun loggedInPostLinkSavesBothImages() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.getSharedPreferences("MySharedPref", 0).edit().putString("cookie", "ds_user_id=17; sessionid=s").commit()
-        val card = MaterialCardView(activity)
-        thread { InstagramDownloader.download("https://www.instagram.com/p/ABC123/", activity, card, false) }.join()
-        val folder = File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-            activity.getString(R.string.app_name)
-        )
-        var saved = emptyList<File>()
-        for (i in 0 until 200) {
+    fun pastedPostLinkSavesBothImages() {
+        loggedIn()
+        val home = home()
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/ABC123/"))
+        home.binding.loadingButton.performClick()
+        home.binding.sortButton.performClick()
+        val files = saved(2, one, two)
+        assertEquals(setOf(one.toList(), two.toList()), bytes(files))
+        assertEquals(2, rows(files))
+        assertEquals(View.VISIBLE, home.binding.cardView.visibility)
+        val main = home.requireActivity() as MainActivity
+        main.binding.viewPager.currentItem = 2
+        val history = main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        val names = files.map { it.name }
+        for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            saved = folder.listFiles { f -> f.name.endsWith(".jpg") }?.toList() ?: emptyList()
-            if (saved.size == 2) break
-            Thread.sleep(50)
+            if (history.historyDataAdapter.items.map { it.mediaSaved }.containsAll(names)) break
+            Thread.sleep(100)
         }
-        assertEquals(setOf(one.toList(), two.toList()), saved.map { it.readBytes().toList() }.toSet())
+        assertTrue(history.historyDataAdapter.items.map { it.mediaSaved }.containsAll(names))
+    }
+
+    @Test
+    fun sharedReelLinkIsSaved() {
+        loggedIn()
+        val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/reel/REEL1/")
+        Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        val files = saved(1, reel)
+        assertEquals(setOf(reel.toList()), bytes(files))
+        assertEquals(1, rows(files))
+    }
+
+    @Test
+    fun copiedLinkIsPreviewedAndSaved() {
+        loggedIn()
+        Robolectric.buildService(ServiceBG::class.java).create()
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/ABC123/"))
+        Robolectric.buildActivity(TransActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val files = saved(2, one, two)
+        assertEquals(setOf(one.toList(), two.toList()), bytes(files))
+        assertEquals(2, rows(files))
+    }
+
+    @Test
+    fun facebookVideoLinkIsSaved() {
+        AppUtils.setDownloadFor("facebook")
+        val home = home()
+        home.binding.searchInput.setText("https://www.facebook.com/watch?v=123")
+        home.binding.sortButton.performClick()
+        val files = saved(1, reel)
+        assertEquals(setOf(reel.toList()), bytes(files))
+        assertEquals(1, rows(files))
+        assertEquals(View.VISIBLE, home.binding.cardView.visibility)
+    }
+
+    @Test
+    fun emptyFieldAndForeignLinkAreRefused() {
+        val home = home()
+        home.binding.sortButton.performClick()
+        assertEquals(app.getString(R.string.download_content_error), home.binding.searchInput.error)
+        home.binding.searchInput.setText("https://youtu.be/abc")
+        home.binding.sortButton.performClick()
+        assertEquals(app.getString(R.string.instagram_deeplink_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, folder.listFiles()!!.size)
     }
 }
