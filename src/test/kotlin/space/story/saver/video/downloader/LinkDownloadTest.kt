@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -168,13 +169,17 @@ class LinkDownloadTest {
     }
 
     @Test
-    fun emptyFieldAndForeignLinkAreRefused() {
+    fun emptyFieldForeignLinkAndNoNetworkSaveNothing() {
         val home = home()
         home.binding.sortButton.performClick()
         assertEquals(app.getString(R.string.download_content_error), home.binding.searchInput.error)
         home.binding.searchInput.setText("https://youtu.be/abc")
         home.binding.sortButton.performClick()
         assertEquals(app.getString(R.string.instagram_deeplink_message), ShadowToast.getTextOfLatestToast())
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        home.binding.searchInput.setText("https://www.instagram.com/p/ABC123/")
+        home.binding.sortButton.performClick()
+        assertEquals(app.getString(R.string.msg_no_internet), ShadowToast.getTextOfLatestToast())
         assertEquals(0, folder.listFiles()!!.size)
     }
 }
