@@ -146,6 +146,13 @@ class LinkDownloadTest {
     }
 
     @Test
+    fun openLoginDiaExtraOpensTheOpenPostSheet() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("openLoginDia", true)).setup().get()
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertTrue(main.fragment!!.bottomSheetDialog!!.isShowing)
+    }
+
+    @Test
     fun copiedLinkIsPreviewedAndSaved() {
         loggedIn()
         Robolectric.buildService(ServiceBG::class.java).create()
