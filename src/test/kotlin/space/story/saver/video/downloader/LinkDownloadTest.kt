@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Environment
+import android.util.Base64
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -59,6 +60,8 @@ class LinkDownloadTest {
             put("media/cdn.example/alice/one.jpg", one)
             put("media/cdn.example/alice/two.jpg", two)
             put("media/cdn.example/alice/reel.mp4", reel)
+            put("highlights/1.json", """{"user": "alice", "title": "Trip", "items": [{"pk": "4001", "media_type": 1,
+                "image_versions2": {"candidates": [{"url": "https://cdn.example/alice/two.jpg"}]}}]}""")
             put("facebook/123.json", """{"title": "Clip", "video_url": "https://cdn.example/fb/v.mp4", "image_url": "https://cdn.example/alice/one.jpg"}""")
             put("media/cdn.example/fb/v.mp4", reel)
         }
@@ -161,6 +164,17 @@ class LinkDownloadTest {
         val files = saved(2, one, two)
         assertEquals(setOf(one.toList(), two.toList()), bytes(files))
         assertEquals(2, rows(files))
+    }
+
+    @Test
+    fun loggedOutHighlightLinkIsSaved() {
+        val home = home()
+        val code = Base64.encodeToString("highlight:1".toByteArray(), Base64.NO_WRAP)
+        home.binding.searchInput.setText("https://www.instagram.com/s/$code?story_media_id=4001_17&utm_medium=share_sheet")
+        home.binding.sortButton.performClick()
+        val files = saved(1, two)
+        assertEquals(setOf(two.toList()), bytes(files))
+        assertEquals(1, rows(files))
     }
 
     @Test
