@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import space.story.saver.video.downloader.deviceStorage
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +21,7 @@ class CMResultActivityTest {
 
     @Test
     fun opensAndSharesTheSavedImageThroughTheProvider() {
+        deviceStorage()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val file = File(app.getExternalFilesDir(null), "collage.jpg")
         file.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
