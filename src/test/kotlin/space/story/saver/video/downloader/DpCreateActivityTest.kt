@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import space.story.saver.video.downloader.imageeditor.ImageViewActivity
 import java.io.File
 
@@ -38,9 +37,7 @@ class DpCreateActivityTest {
 
     @Test
     fun pickedPictureIsCroppedFramedAndSaved() {
-        // Host: the public folders under the external storage as on a device, and no FileProvider roots kept from an earlier test's folders
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        deviceStorage()
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
         val picture = File(app.getExternalFilesDir(null), "in.png")
         picture.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Grid maker: a picked picture is cropped square (3:3), cut into nine tiles, and save writes them as PNGs. */
@@ -24,9 +23,7 @@ class GridResultActivityTest {
     @Test
     fun threeByThreeSavesNineTiles() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Host: the public folders under the external storage as on a device, and no FileProvider roots kept from an earlier test's folders
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        deviceStorage()
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
         val picture = File(app.getExternalFilesDir(null), "in.png")
         picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.insert.DownloadedData
 import kotlinx.coroutines.runBlocking
+import space.story.saver.video.downloader.deviceStorage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import replacement.TestServer
 import space.story.saver.video.downloader.AllUsersActivity
@@ -42,10 +41,7 @@ class ProfilePictureTest {
 
     @Before
     fun serve() {
-        // Robolectric keeps the public folders apart from external storage (a device holds them in it), and FileProvider
-        // caches its roots when the app starts: the external root is set to hold Downloads and the cache emptied.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+        deviceStorage()
         TestServer.serve {
             for ((name, pk, full) in listOf(Triple("alice", "101", "Alice Liddell"), Triple("malin", "102", "Alina Stone"), Triple("bob", "103", "Bob Marsh")))
                 put("accounts/$name.json", """{"pk": "$pk", "username": "$name", "full_name": "$full",

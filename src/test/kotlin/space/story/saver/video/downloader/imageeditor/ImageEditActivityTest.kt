@@ -3,13 +3,13 @@ package space.story.saver.video.downloader.imageeditor
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Environment
 import android.os.Looper
 import android.net.Uri
 import android.view.View
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.DpCreateActivityTest
 import androidx.test.core.app.ApplicationProvider
+import space.story.saver.video.downloader.deviceStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Photo editor: a picked picture is edited (blurred background), saved and opened in the viewer. */
@@ -26,9 +25,7 @@ class ImageEditActivityTest {
     @Test
     fun editedPictureIsSavedAndShown() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Host: the public folders under the external storage as on a device, and no FileProvider roots kept from an earlier test's folders
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        deviceStorage()
         val picture = File(app.getExternalFilesDir(null), "in.png")
         picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
