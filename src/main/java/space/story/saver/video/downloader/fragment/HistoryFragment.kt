@@ -67,14 +67,15 @@ class HistoryFragment : Fragment() {
                 (it as DownloadedData).id
             }.asReversed()
 
-            // Key is folderName after its last "_", or the whole name when it has none; unknown
-            // sortType values use this order too.
+            // Key is folderName (the saved name less its last "_" part) after its last "_", or the
+            // whole name when it has none: "user_1700_image.jpg" gives "1700". Unknown sortType
+            // values use this order too.
             3 -> list.toList().sortedBy {
-                (it as DownloadedData).mediaSaved.split("_").lastOrNull() ?: ""
+                (it as DownloadedData).mediaSaved.substringBeforeLast("_").split("_").lastOrNull() ?: ""
             }
 
             else -> list.toList().sortedBy {
-                (it as DownloadedData).mediaSaved.split("_").lastOrNull() ?: ""
+                (it as DownloadedData).mediaSaved.substringBeforeLast("_").split("_").lastOrNull() ?: ""
             }
         }
 

@@ -74,7 +74,7 @@ class HistoryFragmentTest {
     @Test
     fun listsInEachSortOrderAndLayoutOpensSharesAndDeletes() {
         val main = mainOnHistory()
-        for ((which, order) in listOf(0 to "ann bob cat", 1 to "cat bob ann", 2 to "cat ann bob")) {
+        for ((which, order) in listOf(0 to "ann bob cat", 1 to "cat bob ann", 2 to "cat ann bob", 3 to "bob ann cat")) {
             sortBy(main, which)
             assertEquals(order, shown(main).joinToString(" "))
         }
@@ -83,10 +83,12 @@ class HistoryFragmentTest {
         main.onOptionsItemSelected(RoboMenuItem(2131362498))
         assertEquals(1, (list(main).layoutManager as GridLayoutManager).spanCount)
 
-        card(main, "ann").performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(ViewMediaActivity::class.java.name, opened.component!!.className)
-        assertEquals(File(folder, names[1]).path, opened.getStringExtra("MEDIA_URL"))
+        for (name in names) {
+            card(main, name.substringBefore('_')).performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(ViewMediaActivity::class.java.name, opened.component!!.className)
+            assertEquals(File(folder, name).path, opened.getStringExtra("MEDIA_URL"))
+        }
 
         card(main, "bob").findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.captionLayout).performClick()
