@@ -3,8 +3,10 @@ package space.story.saver.video.downloader
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -31,10 +33,19 @@ class SavedGalleryTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { onOptionsItemSelected(RoboMenuItem(2131362153)) }
 
     @Test
-    fun withoutTheMediaPermissionTheIconAsksForIt() {
-        val request = shadowOf(galleryIcon()).nextStartedActivity
+    fun withoutTheMediaPermissionTheIconAsksForItAndARefusalOffersTheSettings() {
+        val main = galleryIcon()
+        val request = shadowOf(main).nextStartedActivity
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.action)
-        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in asked.requestedPermissions)
+
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
     }
 
     @Test
