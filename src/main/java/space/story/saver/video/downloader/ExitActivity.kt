@@ -1,11 +1,17 @@
 package space.story.saver.video.downloader
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.google.android.material.textview.MaterialTextView
 
 import databinding.ExitBinding
+import dialogs.ConfirmDialog
 import transitions.ActivityTransitions
 
 /**
@@ -37,6 +43,8 @@ class ExitActivity : AppCompatActivity() {
         }
 
         val sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
+        // The remote showRate asks for a rating over the exit screen until feedback is sent (appRated).
+        if (MyApplication.helper.showRate && !sharedPreferences.getBoolean("appRated", false)) showRateDialog()
 
         setSupportActionBar(binding.toolbar)
         // Code 0 goes to toolbar navigation and codes 1 to 4 to the four buttons, so each code
@@ -49,6 +57,33 @@ class ExitActivity : AppCompatActivity() {
         binding.fourthButton.setOnClickListener(ExitClickListener(this, 2))
         binding.firstButton.setOnClickListener(ExitClickListener(this, 3))
         binding.secondButton.setOnClickListener(ExitClickListener(this, 4))
+    }
+
+    /**
+     * The rate dialog of the remote rateDesign: 1 a plain Dialog, any other a ConfirmDialog. Rate (type 0)
+     * opens the store, feedback (type 1) FeedbackActivity; both dismiss it.
+     */
+    private fun showRateDialog() {
+        val rate = ExitBinding.inflate(layoutInflater, R.layout.a_rate_dialog)
+        (rate.ivIcon as AppCompatImageView).setImageResource(R.drawable.ic_splash_icon)
+        (rate.tvTitle as MaterialTextView).text = getString(R.string.b_rate_title, MyApplication.config.appName())
+        rate.tvSubtitle.visibility = View.GONE
+        (rate.btnPositive as MaterialTextView).text = getString(R.string.b_rate_now)
+        (rate.btnNegative as MaterialTextView).text = getString(R.string.b_rate_feedback)
+        val dialog: Dialog
+        if (MyApplication.helper.rateDesign == 1) {
+            dialog = Dialog(this)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            rate.btnPositive.setOnClickListener(DialogActionListener(this, dialog, 0))
+            rate.btnNegative.setOnClickListener(DialogActionListener(this, dialog, 1))
+        } else {
+            dialog = ConfirmDialog(this)
+            rate.btnPositive.setOnClickListener(DialogActionClickListener(this, dialog, 0))
+            rate.btnNegative.setOnClickListener(DialogActionClickListener(this, dialog, 1))
+        }
+        rate.ivClose.setOnClickListener { dialog.dismiss() }
+        dialog.setContentView(rate.root)
+        dialog.show()
     }
 
     companion object {

@@ -2,7 +2,9 @@ package space.story.saver.video.downloader.shell
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import java.io.ByteArrayOutputStream
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import replacement.TestServer
+import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.SplashMainActivity
 import space.story.saver.video.downloader.notification.CustomFirebaseReceiver
 
@@ -28,7 +31,11 @@ class PushTest {
     fun eachMessageTypePostsANotificationOpeningTheSplash() {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         TestServer.serve { put("media/cdn.example/push/1.png", png.toByteArray()) }
-        val types = listOf("UNKNOWN", "MSG_TXT", "IC_LAUNCHER", "TXT_IMG", "CALL_VIDEO")
+        // TXT_BMP shows the newest saved .jpg; WA_STATUS needs WhatsApp installed
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_folder_name))
+        saved.mkdirs(); File(saved, "clip_17.jpg").writeBytes(png.toByteArray())
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val types = listOf("UNKNOWN", "MSG_TXT", "IC_LAUNCHER", "TXT_IMG", "CALL_VIDEO", "JUST_TXT", "CALL_MISSED", "TXT_BMP", "WA_STATUS")
         types.forEachIndexed { i, type ->
             receiver.onMessageReceived(RemoteMessage(mapOf("type" to type, "title" to "T", "body" to "B",
                 "notificationId" to "${i + 1}", "imageUrl" to "https://cdn.example/push/1.png")))

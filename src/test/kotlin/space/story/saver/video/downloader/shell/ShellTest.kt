@@ -206,6 +206,25 @@ class ShellTest {
     }
 
     @Test
+    fun exitAsksForARatingOfEachDesignUntilRated() {
+        for (design in 1..2) {
+            config(""""rateDesign": $design""")
+            val exit = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
+            val rate = ShadowDialog.getLatestDialog()
+            assertTrue(rate.isShowing)
+            rate.findViewById<android.view.View>(if (design == 1) R.id.btnPositive else R.id.btnNegative).performClick()
+            assertFalse(rate.isShowing)
+            val opened = shadowOf(exit).nextStartedActivity
+            if (design == 1) assertEquals("market://details?id=" + app.packageName, opened.dataString)
+            else assertEquals(FeedbackActivity::class.java.name, opened.component!!.className)
+        }
+        prefs.edit().putBoolean("appRated", true).commit()
+        ShadowDialog.reset()
+        Robolectric.buildActivity(ExitActivity::class.java).setup()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun feedbackSendsTheReasonsByMail() {
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         feedback.binding.txtVerySlow.performClick()
