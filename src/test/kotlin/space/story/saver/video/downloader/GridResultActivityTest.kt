@@ -2,31 +2,68 @@ package space.story.saver.video.downloader
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import org.robolectric.util.reflector.Static
 import java.io.File
+import kotlin.math.abs
 
 /** Grid maker: a picked picture is cropped square (3:3), cut into nine tiles, and save writes them as PNGs. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [GridResultActivityTest.PlatformGetBitmap::class])
 class GridResultActivityTest {
+    /** Robolectric's MediaStore shadow answers getBitmap with a blank 100x100 bitmap under native graphics: give it the platform's body. */
+    @Implements(MediaStore.Images.Media::class)
+    class PlatformGetBitmap {
+        companion object {
+            @JvmStatic @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = reflector(Platform::class.java).getBitmap(resolver, uri)
+        }
+
+        @ForType(MediaStore.Images.Media::class)
+        interface Platform {
+            @Static @Direct
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap
+        }
+    }
+
     @Test
-    fun threeByThreeSavesNineTiles() {
+    fun threeByThreeSavesNineTilesThatMakeUpThePicture() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         deviceStorage()
         shadowOf(app).grantPermissions(*AppUtils.requiredStoragePermissions)
         val picture = File(app.getExternalFilesDir(null), "in.png")
-        picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val colours = (0 until 9).map { Color.rgb(40 + 25 * it, 250 - 25 * it, if (it % 2 == 0) 30 else 220) }
+        val cells = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)
+        Canvas(cells).apply { colours.forEachIndexed { i, c -> drawRect(Rect(i % 3 * 300, i / 3 * 300, i % 3 * 300 + 300, i / 3 * 300 + 300), Paint().apply { color = c }) } }
+        picture.outputStream().use { cells.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val maker = Robolectric.buildActivity(GridMakerActivity::class.java).setup().get()
         (maker.binding.primary as MaterialButton).performClick()
         repeat(2) { DpCreateActivityTest.answer(maker, Uri.fromFile(picture)) }
@@ -43,6 +80,15 @@ class GridResultActivityTest {
         }
         Thread.sleep(200)
         assertEquals((1..9).map { "_$it.png" }.toSet(), folder.listFiles()!!.map { "_" + it.name.substringAfter('_') }.toSet())
+        // Tiles are numbered from the last down: _9.png is the top-left cell.
+        for (file in folder.listFiles()!!) {
+            val tile = BitmapFactory.decodeFile(file.path)
+            val cell = 9 - file.name.substringAfter('_').removeSuffix(".png").toInt()
+            val centre = tile.getPixel(tile.width / 2, tile.height / 2)
+            val expected = colours[cell]
+            assertTrue("${file.name}: ${Integer.toHexString(centre)} vs ${Integer.toHexString(expected)}",
+                Color.alpha(centre) == 255 && listOf(Color::red, Color::green, Color::blue).all { abs(it(centre) - it(expected)) <= 6 })
+        }
     }
 
     @Test
