@@ -14,6 +14,8 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -93,7 +96,25 @@ class GridResultActivityTest {
 
     @Test
     fun eachRatioGivesItsRows() {
-        val picture = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)
-        assertEquals(listOf(3, 6, 9, 12), listOf("ThreeByOne", "ThreeByTwo", "ThreeByThree", "ThreeByFour").map { GridResultActivity.splitIntoGrid(it, picture).size })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        deviceStorage()
+        val picture = File(app.filesDir, "crop.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val tiles = listOf("3:1", "3:2", "3:3", "3:4").map {
+            val intent = Intent(app, GridResultActivity::class.java).putExtra("aspectRatio", it).putExtra("availablePath", picture.path)
+            Robolectric.buildActivity(GridResultActivity::class.java, intent).setup().get().binding.recyclerView.adapter!!.itemCount
+        }
+        assertEquals(listOf(3, 6, 9, 12), tiles)
+    }
+
+    @Test
+    fun refusedPermissionLeadsToTheAppSettings() {
+        val maker = Robolectric.buildActivity(GridMakerActivity::class.java).setup().get()
+        (maker.binding.primary as MaterialButton).performClick()
+        val request = shadowOf(maker).lastRequestedPermission
+        maker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        val settings = shadowOf(maker).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:" + maker.packageName, settings.action to settings.dataString)
     }
 }
