@@ -559,7 +559,7 @@ class DispatchRunnable(
                 playerControlsBinding.shuffleIcon.setOnClickListener(shareListener)
                 val listener3 = ThreadShareClickListener(media, currentContext, savedToPathFile)
                 (playerControlsBinding.artworkView as AppCompatImageView).setOnClickListener(listener3)
-                val mediaThumbnail = media.thumbnailUrl
+                val mediaUrl = media.mediaUrl
                 val internalFileName = media.fileName
                 val actionHandler = ActionHandler(playerControlsBinding, 0, media, currentContext)
                 val downloadsFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
@@ -573,7 +573,7 @@ class DispatchRunnable(
                     destinationDir.mkdirs()
                 }
                 val destinationPath = "$destinationDir$separator"
-                val request = M1_2.c(mediaThumbnail, destinationPath, internalFileName)
+                val request = M1_2.c(mediaUrl, destinationPath, internalFileName)
                 val downloadRequest = request.build()
                 downloadRequest.startListener = org.apache.commons.lang3.function.P_2(23)
                 downloadRequest.pauseListener = org.apache.commons.lang3.function.P_2(21)

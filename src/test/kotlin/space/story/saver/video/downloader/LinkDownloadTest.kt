@@ -12,9 +12,11 @@ import android.os.Environment
 import android.util.Base64
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,11 @@ import space.story.saver.video.downloader.helperClasses.ServiceBG
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
 import replacement.TestServer
 import space.story.saver.video.downloader.fragment.HistoryFragment
 import space.story.saver.video.downloader.fragment.HomeFragment
@@ -189,18 +196,74 @@ class LinkDownloadTest {
         assertEquals(View.VISIBLE, home.binding.cardView.visibility)
     }
 
+    /** Robolectric's WebView, remembering the last one that loaded a page (WebViewLoader keeps its own local). */
+    @Implements(WebView::class)
+    class LoadedWebView : ShadowWebView() {
+        @field:RealObject lateinit var view: WebView
+        @Implementation
+        override fun loadUrl(url: String) = super.loadUrl(url).also { last = view }
+        companion object { var last: WebView? = null }
+    }
+
     @Test
-    fun emptyFieldForeignLinkAndNoNetworkSaveNothing() {
+    @Config(shadows = [LoadedWebView::class])
+    fun threadsLinkIsSaved() {
+        AppUtils.setDownloadFor("thread")
+        val home = home()
+        val link = "https://www.threads.net/@alice/post/T1"
+        home.binding.searchInput.setText(link)
+        home.binding.sortButton.performClick()
+        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (LoadedWebView.last?.url == link) break; Thread.sleep(100) }
+        val view = LoadedWebView.last!!
+        shadowOf(view).webViewClient.onPageFinished(view, link)
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        // The page's HTML as evaluateJavascript hands it over: a JSON string, '<' as \u003C.
+        val post = """{"user":{"pk":"17","username":"alice","profile_pic_url":"https://cdn.example/alice/one.jpg"},"code":"T1",
+            "media_type":2,"caption":null,"image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]},
+            "video_versions":[{"url":"https://cdn.example/alice/reel.mp4"}]}"""
+        val html = """<html><body><script type="application/json">{"require":[["next",[{"__bbox":{"complete":true,"result":
+            {"data":{"data":{"edges":[{"node":{"id":"1","thread_items":[{"post":$post}]}}]}}}}}]]]}}</script></body></html>"""
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"" + html.replace(Regex("\n\\s*"), "").replace("\"", "\\\"").replace("<", "\\u003C") + "\"")
+        val files = saved(1, reel)
+        assertEquals(setOf(reel.toList()), bytes(files))
+        assertEquals(1, rows(files))
+        assertFalse(home.mProgressDialog.isShowing)
+    }
+
+    @Test
+    fun emptyFieldForeignOrUnknownLinkNoNetworkOrRefusedPermissionSaveNothing() {
+        loggedIn()
         val home = home()
         home.binding.sortButton.performClick()
         assertEquals(app.getString(R.string.download_content_error), home.binding.searchInput.error)
         home.binding.searchInput.setText("https://youtu.be/abc")
         home.binding.sortButton.performClick()
         assertEquals(app.getString(R.string.instagram_deeplink_message), ShadowToast.getTextOfLatestToast())
+        // A highlight the server does not know: the loading dialog closes with the code's message.
+        val code = Base64.encodeToString("highlight:9".toByteArray(), Base64.NO_WRAP)
+        home.binding.searchInput.setText("https://www.instagram.com/s/$code?story_media_id=4009_17&utm_medium=share_sheet")
+        home.binding.sortButton.performClick()
+        // Task by task: an idle() here did not return while the dialog showed.
+        for (i in 0 until 4000) {
+            if (ShadowToast.getTextOfLatestToast() == app.getString(R.string.failed_to_download)) break
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(2)
+        }
+        assertEquals(app.getString(R.string.failed_to_download), ShadowToast.getTextOfLatestToast())
+        assertFalse(home.mProgressDialog.isShowing)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         home.binding.searchInput.setText("https://www.instagram.com/p/ABC123/")
         home.binding.sortButton.performClick()
         assertEquals(app.getString(R.string.msg_no_internet), ShadowToast.getTextOfLatestToast())
+        // Storage permission refused: it is asked for, and the refusal submits nothing (no toast either).
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val toasts = ShadowToast.shownToastCount()
+        home.binding.sortButton.performClick()
+        val main = home.requireActivity()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        assertEquals(toasts, ShadowToast.shownToastCount())
         assertEquals(0, folder.listFiles()!!.size)
     }
 }
