@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import space.story.saver.video.downloader.helperClasses.ServiceBG
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -228,6 +229,44 @@ class LinkDownloadTest {
         assertEquals(setOf(reel.toList()), bytes(files))
         assertEquals(1, rows(files))
         assertFalse(home.mProgressDialog.isShowing)
+    }
+
+    /** Pastes [link] logged out and waits for the converter page's WebView (TaskRunnable kind 1). */
+    private fun converterPage(link: String): WebView {
+        LoadedWebView.last = null
+        val home = home()
+        home.binding.searchInput.setText(link)
+        home.binding.sortButton.performClick()
+        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (LoadedWebView.last?.url == "https://snapinsta.app/") break; Thread.sleep(100) }
+        return LoadedWebView.last!!
+    }
+
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun loggedOutReelLinkIsSavedThroughTheConverterPage() {
+        val view = converterPage("https://www.instagram.com/reel/REEL1/?igsh=x")
+        shadowOf(view).webViewClient.onPageFinished(view, view.url)
+        assertTrue(shadowOf(view).lastEvaluatedJavascript.contains(JSONObject.quote("https://www.instagram.com/p/REEL1/")))
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        // The page's links as evaluateJavascript hands them over (a JSON string); the download link's token names the file.
+        val payload = Base64.encodeToString("""{"url":"https://cdn.example/alice/reel.mp4","filename":"reel.mp4"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"/@_@https://cdn.example/alice/reel.mp4?token=h.$payload.s@_@/about\"")
+        val files = saved(1, reel)
+        assertEquals(setOf(reel.toList()), bytes(files))
+        assertEquals(1, rows(files))
+    }
+
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun loggedOutStoryLinkIsSavedFromTheStoryServices() {
+        TestServer.put("stories/alice.json", """[{"pk": "4001", "media_type": 1, "image_versions2": {"candidates": [{"url": "https://cdn.example/alice/two.jpg"}]}}]""")
+        val view = converterPage("https://www.instagram.com/stories/alice/4001?utm_source=ig_story_item_share")
+        // The converter page does not load: the story services are asked.
+        @Suppress("DEPRECATION") shadowOf(view).webViewClient.onReceivedError(view, -2, "", view.url)
+        val files = saved(1, two)
+        assertEquals(setOf(two.toList()), bytes(files))
+        assertEquals(1, rows(files))
     }
 
     @Test
