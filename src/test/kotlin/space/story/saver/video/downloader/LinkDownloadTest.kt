@@ -1,6 +1,7 @@
 package space.story.saver.video.downloader
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.app.DownloadManager
 import android.content.ClipData
@@ -18,6 +19,7 @@ import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ import space.story.saver.video.downloader.helperClasses.ServiceBG
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -50,6 +53,13 @@ class LinkDownloadTest {
     private val two = Random(2).nextBytes(5000)
     private val reel = Random(3).nextBytes(7000)
     private val folder get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name))
+
+    /** The screens each test opens, closed after it: left open, they would go on observing the shared database. */
+    private val opened = ArrayList<ActivityController<*>>()
+    private fun <T : Activity> open(controller: ActivityController<T>) = controller.setup().also { opened += it }
+
+    @After
+    fun closeScreens() = opened.asReversed().forEach { it.close() }
 
     @Before
     fun setUp() {
@@ -79,7 +89,7 @@ class LinkDownloadTest {
         .putString("cookie", "ds_user_id=17; sessionid=s").commit()
 
     private fun home(): HomeFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(Robolectric.buildActivity(MainActivity::class.java)).get()
         shadowOf(Looper.getMainLooper()).idle()
         return main.fragment!!
     }
@@ -101,7 +111,7 @@ class LinkDownloadTest {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             downloadService()
-            files = folder.listFiles()?.filter { f -> expected.any { it.size.toLong() == f.length() } } ?: emptyList()
+            files = folder.listFiles()?.filter { f -> !f.name.endsWith(".temp") && expected.any { it.size.toLong() == f.length() } } ?: emptyList()
             if (files.size >= count) break
             Thread.sleep(50)
         }
@@ -149,7 +159,7 @@ class LinkDownloadTest {
         loggedIn()
         val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/reel/REEL1/")
-        Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        open(Robolectric.buildActivity(MainActivity::class.java, share))
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         val files = saved(1, reel)
         assertEquals(setOf(reel.toList()), bytes(files))
@@ -158,7 +168,7 @@ class LinkDownloadTest {
 
     @Test
     fun openLoginDiaExtraOpensTheOpenPostSheet() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("openLoginDia", true)).setup().get()
+        val main = open(Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("openLoginDia", true))).get()
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
         assertTrue(main.fragment!!.bottomSheetDialog!!.isShowing)
     }
@@ -168,7 +178,7 @@ class LinkDownloadTest {
         loggedIn()
         Robolectric.buildService(ServiceBG::class.java).create()
         app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/ABC123/"))
-        Robolectric.buildActivity(TransActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        open(Robolectric.buildActivity(TransActivity::class.java, shadowOf(app).nextStartedActivity))
         val files = saved(2, one, two)
         assertEquals(setOf(one.toList(), two.toList()), bytes(files))
         assertEquals(2, rows(files))
