@@ -75,9 +75,9 @@ class ProfileTabsTest {
         posts.binding.selectionBar.selectButton.performClick()
         tap(posts.binding.postsRecyclerView, 0, 1, 2)
         posts.binding.selectionBar.selectButton.performClick()
-        await { (folder.listFiles()?.size ?: 0) == 3 && prefs.getInt("downloadCredits", 12) == 9 }
+        await { (folder.listFiles()?.size ?: 0) == 3 && prefs.getInt("downloadCredits", 12) == 9 &&
+            runBlocking(Dispatchers.IO) { DataDatabase.getDatabase(app).dataDao().getAll() }.size == before + 3 }
         assertEquals(setOf(101, 102, 103), folder.listFiles()!!.map { it.length().toInt() }.toSet())
-        assertEquals(before + 3, runBlocking(Dispatchers.IO) { DataDatabase.getDatabase(app).dataDao().getAll() }.size)
     }
 
     @Test

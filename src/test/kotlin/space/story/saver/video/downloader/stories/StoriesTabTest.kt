@@ -78,9 +78,8 @@ class StoriesTabTest {
         tap(stories.binding.postsGrid, 0, 1)
         stories.binding.header.actionButton.performClick()           // download the two
         val folder = folder(R.string.instagram)
-        await { (folder.listFiles()?.size ?: 0) == 2 && prefs.getInt("downloadCredits", 12) == 10 }
+        await { (folder.listFiles()?.size ?: 0) == 2 && prefs.getInt("downloadCredits", 12) == 10 && rows().size == before + 2 }
         assertEquals(setOf(1001L, 1002L), folder.listFiles()!!.map { it.length() }.toSet())
-        assertEquals(before + 2, rows().size)
     }
 
     @Test
