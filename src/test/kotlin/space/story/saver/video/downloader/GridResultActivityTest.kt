@@ -16,6 +16,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
@@ -76,12 +78,12 @@ class GridResultActivityTest {
         activity.binding.button.performClick()
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.app_name))
         val deadline = System.currentTimeMillis() + 20_000
-        while ((folder.listFiles()?.size ?: 0) < 9) {
+        fun View.shows(text: String): Boolean = this is TextView && this.text.toString() == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+        while (!activity.window.decorView.shows(activity.getString(R.string.downloaded_successfully))) {   // the snackbar once all are written
             check(System.currentTimeMillis() < deadline) { "tiles not saved" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        Thread.sleep(200)
         assertEquals((1..9).map { "_$it.png" }.toSet(), folder.listFiles()!!.map { "_" + it.name.substringAfter('_') }.toSet())
         // Tiles are numbered from the last down: _9.png is the top-left cell.
         for (file in folder.listFiles()!!) {

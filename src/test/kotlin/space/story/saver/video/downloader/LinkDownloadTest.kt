@@ -120,10 +120,11 @@ class LinkDownloadTest {
 
     private fun bytes(files: List<File>) = files.map { it.readBytes().toList() }.toSet()
 
-    /** The database rows (written in the background) that name the saved [files]. */
+    /** The database rows (written in the background once the download completes) that name the saved [files]. */
     private fun rows(files: List<File>): Int {
         var count = 0
         for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()                 // the downloader's completion, posted to the main thread
             thread { count = DataDatabase.getDatabase(app).dataDao().getAll().count { row -> files.any { it.name == row.mediaSaved } } }.join()
             if (count >= files.size) break
             Thread.sleep(100)
