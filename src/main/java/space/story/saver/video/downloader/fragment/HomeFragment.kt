@@ -84,7 +84,7 @@ class HomeFragment : Fragment() {
      * runs at construction, which meets that rule.
      */
     val pickMediaLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultHandler(this, 0).onActivityResult(it) }
 
     fun showLoadingButton() {
         binding.loadingButton.visibility = View.VISIBLE

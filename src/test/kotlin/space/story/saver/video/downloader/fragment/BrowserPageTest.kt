@@ -107,8 +107,9 @@ class BrowserPageTest {
     fun storyPayloadSavesTheFileAndItsRow() {
         TestServer.serve { put("media/cdn.example/alice/s.jpg", bytes) }
         val (_, page) = page()
-        click(page, """{"downloadUrl":"https://cdn.example/alice/s.jpg","profile":"https://cdn.example/alice/p.jpg",
-            "story_url":"https://www.instagram.com/stories/alice/3001/"}""")
+        // The page calls the bridge on the WebView's own thread.
+        thread { click(page, """{"downloadUrl":"https://cdn.example/alice/s.jpg","profile":"https://cdn.example/alice/p.jpg",
+            "story_url":"https://www.instagram.com/stories/alice/3001/"}""") }.join()
         page.binding.c.performClick()
         val file = fetchQueued().single()
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
