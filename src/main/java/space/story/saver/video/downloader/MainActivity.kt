@@ -421,6 +421,7 @@ class MainActivity : AppCompatActivity() {
     }
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -155,16 +155,28 @@ class LinkDownloadTest {
         assertTrue(history.historyDataAdapter.items.map { it.mediaSaved }.containsAll(names))
     }
 
+    private fun share(link: String) = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, link)
+
     @Test
     fun sharedReelLinkIsSaved() {
         loggedIn()
-        val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/reel/REEL1/")
-        open(Robolectric.buildActivity(MainActivity::class.java, share))
+        open(Robolectric.buildActivity(MainActivity::class.java, share("https://www.instagram.com/reel/REEL1/")))
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         val files = saved(1, reel)
         assertEquals(setOf(reel.toList()), bytes(files))
         assertEquals(1, rows(files))
+    }
+
+    @Test
+    fun facebookLinkSharedToTheOpenInstagramAppSwitchesAndIsSaved() {
+        val main = open(Robolectric.buildActivity(MainActivity::class.java))
+        main.newIntent(share("https://www.facebook.com/watch?v=123"))
+        assertEquals("facebook", AppUtils.getDownloadFor())
+        open(Robolectric.buildActivity(MainActivity::class.java, shadowOf(main.get()).nextStartedActivity))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertEquals(setOf(reel.toList()), bytes(saved(1, reel)))
+        assertEquals("facebook", AppUtils.getDownloadFor())
     }
 
     @Test
@@ -217,9 +229,9 @@ class LinkDownloadTest {
         companion object { var last: WebView? = null }
     }
 
-    @Test
-    @Config(shadows = [LoadedWebView::class])
-    fun threadsLinkIsSaved() {
+    /** A Threads post with the media [fields] on its page: the files saved, one for each of [expected]. */
+    private fun threadsPost(fields: String, vararg expected: ByteArray) {
+        LoadedWebView.last = null
         AppUtils.setDownloadFor("thread")
         val home = home()
         val link = "https://www.threads.net/@alice/post/T1"
@@ -231,15 +243,30 @@ class LinkDownloadTest {
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
         // The page's HTML as evaluateJavascript hands it over: a JSON string, '<' as \u003C.
         val post = """{"user":{"pk":"17","username":"alice","profile_pic_url":"https://cdn.example/alice/one.jpg"},"code":"T1",
-            "media_type":2,"caption":null,"image_versions2":{"candidates":[{"url":"https://cdn.example/alice/one.jpg"}]},
-            "video_versions":[{"url":"https://cdn.example/alice/reel.mp4"}]}"""
+            "caption":null,$fields}"""
         val html = """<html><body><script type="application/json">{"require":[["next",[{"__bbox":{"complete":true,"result":
             {"data":{"data":{"edges":[{"node":{"id":"1","thread_items":[{"post":$post}]}}]}}}}}]]]}}</script></body></html>"""
         shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"" + html.replace(Regex("\n\\s*"), "").replace("\"", "\\\"").replace("<", "\\u003C") + "\"")
-        val files = saved(1, reel)
-        assertEquals(setOf(reel.toList()), bytes(files))
-        assertEquals(1, rows(files))
+        val files = saved(expected.size, *expected)
+        assertEquals(expected.map { it.toList() }.toSet(), bytes(files))
+        assertEquals(expected.size, rows(files))
         assertFalse(home.mProgressDialog.isShowing)
+    }
+
+    private fun image(name: String) = """"image_versions2":{"candidates":[{"url":"https://cdn.example/alice/$name"}]}"""
+    private val video = image("one.jpg") + ""","video_versions":[{"url":"https://cdn.example/alice/reel.mp4"}]"""
+
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun threadsLinkIsSaved() {
+        threadsPost(""""media_type":2,$video""", reel)
+    }
+
+    /** Each item of a carousel gets a file of its own. */
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun threadsCarouselSavesEachItem() {
+        threadsPost(""""media_type":8,"carousel_media":[{${image("one.jpg")}},{${image("two.jpg")}},{$video}]""", one, two, reel)
     }
 
     /** Pastes [link] logged out and waits for the converter page's WebView (TaskRunnable kind 1). */
@@ -252,21 +279,34 @@ class LinkDownloadTest {
         return LoadedWebView.last!!
     }
 
-    @Test
-    @Config(shadows = [LoadedWebView::class])
-    fun loggedOutReelLinkIsSavedThroughTheConverterPage() {
-        val view = converterPage("https://www.instagram.com/reel/REEL1/?igsh=x")
+    /** Pastes [link] logged out; the converter page, asked for [post], hands over its links to [names]: each is saved with its row. */
+    private fun savedThroughTheConverterPage(link: String, post: String, vararg names: String) {
+        val view = converterPage(link)
         shadowOf(view).webViewClient.onPageFinished(view, view.url)
-        assertTrue(shadowOf(view).lastEvaluatedJavascript.contains(JSONObject.quote("https://www.instagram.com/p/REEL1/")))
+        assertTrue(shadowOf(view).lastEvaluatedJavascript.contains(JSONObject.quote(post)))
         shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(null)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        // The page's links as evaluateJavascript hands them over (a JSON string); the download link's token names the file.
-        val payload = Base64.encodeToString("""{"url":"https://cdn.example/alice/reel.mp4","filename":"reel.mp4"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
-        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"/@_@https://cdn.example/alice/reel.mp4?token=h.$payload.s@_@/about\"")
-        val files = saved(1, reel)
-        assertEquals(setOf(reel.toList()), bytes(files))
-        assertEquals(1, rows(files))
+        // The page's links as evaluateJavascript hands them over (a JSON string); each download link's token names its file.
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(names.joinToString("@_@", "\"/@_@", "@_@/about\"") { name ->
+            val payload = Base64.encodeToString("""{"url":"https://cdn.example/alice/$name","filename":"$name"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+            "https://cdn.example/alice/$name?token=h.$payload.s"
+        })
+        val expected = names.map { mapOf("one.jpg" to one, "two.jpg" to two, "reel.mp4" to reel).getValue(it) }
+        val files = saved(names.size, *expected.toTypedArray())
+        assertEquals(expected.map { it.toList() }.toSet(), bytes(files))
+        assertEquals(names.size, rows(files))
     }
+
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun loggedOutReelLinkIsSavedThroughTheConverterPage() =
+        savedThroughTheConverterPage("https://www.instagram.com/reel/REEL1/?igsh=x", "https://www.instagram.com/p/REEL1/", "reel.mp4")
+
+    /** Each item of a carousel gets a file of its own. */
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun loggedOutCarouselSavesEachItemThroughTheConverterPage() = savedThroughTheConverterPage(
+        "https://www.instagram.com/p/ABC123/", "https://www.instagram.com/p/ABC123/", "one.jpg", "two.jpg", "reel.mp4")
 
     @Test
     @Config(shadows = [LoadedWebView::class])

@@ -20,7 +20,7 @@ fun downloadPosts(fragment: ReelsFragment, selectedPosts: List<DownloadedData>) 
     val dirPath = "$folder$separator"
     selectedPosts.indices.forEach { index ->
         val post = selectedPosts[index]
-        val request = com.google.android.gms.internal.measurement.M1_2.c(post.mediaUrl, dirPath, post.name).build()
+        val request = com.google.android.gms.internal.measurement.M1_2.c(post.mediaUrl, dirPath, post.mediaSaved).build()
         request.onStartOrResumeListener = org.apache.commons.lang3.function.P_2(23)
         request.onPauseListener = org.apache.commons.lang3.function.P_2(21)
         // The index identifies which selected post a progress update belongs to.

@@ -75,15 +75,14 @@ class ScrapeResultParser(private val webView:WebView,
                     val postArrayList=ArrayList<DownloadedData>()
 
                     for (u in video_urls) {
-                        // The millisecond time is used for both ids and inside the file name, so
-                        // items built in the same millisecond share them. Videos come before
-                        // images in the list.
-                        val currentTimeMillis = System.currentTimeMillis()
+                        // The millisecond time, plus the item's place in the list, is used for both
+                        // ids and inside the file name. Videos come before images in the list.
+                        val currentTimeMillis = System.currentTimeMillis() + postArrayList.size
                         val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.mp4")
                         postArrayList.add(post)
                     }
                     for (u in image_urls) {
-                        val currentTimeMillis = System.currentTimeMillis()
+                        val currentTimeMillis = System.currentTimeMillis() + postArrayList.size
                         val post=InstagramDownloader.createMedia(currentTimeMillis.toString(),currentTimeMillis.toString(),"User","User",u,"",MediaUtils.postUrl,u,u,"${"User"}-___${currentTimeMillis}___-.png")
                         postArrayList.add(post)
                     }

@@ -99,7 +99,7 @@ class ScriptResultCallback(
                                     if (media.isNull("video_versions")) {
                                         val imageUrl = media.getJSONObject("image_versions2").getJSONArray("candidates")
                                             .getJSONObject(0).getString("url").replace("\\/", "/")
-                                        val fileName = "Threadster_" + System.currentTimeMillis() + ".jpg"
+                                        val fileName = "Threadster_" + (System.currentTimeMillis() + j) + ".jpg"
                                         mediaPosts.add(
                                             MediaItemInfo(
                                                 mediaType, itemId, profilePicUrl, username, userId, caption, code,
@@ -111,7 +111,7 @@ class ScriptResultCallback(
                                             .getJSONObject(0).getString("url").replace("\\/", "/")
                                         val imageUrl = media.getJSONObject("image_versions2").getJSONArray("candidates")
                                             .getJSONObject(0).getString("url").replace("\\/", "/")
-                                        val fileName = "Threadster_" + System.currentTimeMillis() + ".mp4"
+                                        val fileName = "Threadster_" + (System.currentTimeMillis() + j) + ".mp4"
                                         mediaPosts.add(
                                             MediaItemInfo(
                                                 mediaType, itemId, profilePicUrl, username, userId, caption, code,

@@ -88,14 +88,16 @@ class ProfileTabsTest {
     }
 
     @Test
-    fun reelsTabListsThreeAndDownloadsOne() {
+    fun reelsTabListsThreeAndDownloadsTwo() {
         val reels = open().reelsFragment
         await { reels.binding.recyclerView.adapter?.itemCount == 3 }
         reels.binding.header.actionButton.performClick()
-        tap(reels.binding.recyclerView, 1)
+        tap(reels.binding.recyclerView, 1, 2)
         reels.binding.header.actionButton.performClick()
-        await { (folder.listFiles()?.size ?: 0) == 1 && prefs.getInt("downloadCredits", 12) == 11 }
-        assertEquals(213, folder.listFiles()!!.single().length().toInt())
+        // Each file where its row says.
+        await { (folder.listFiles()?.size ?: 0) == 2 && prefs.getInt("downloadCredits", 12) == 10 &&
+            runBlocking(Dispatchers.IO) { DataDatabase.getDatabase(app).dataDao().getAll() }.map { it.mediaSaved }.containsAll(folder.list()!!.toList()) }
+        assertEquals(setOf(213, 214), folder.listFiles()!!.map { it.length().toInt() }.toSet())
     }
 
     @Test
