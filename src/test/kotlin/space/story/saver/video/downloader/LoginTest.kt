@@ -52,8 +52,11 @@ class LoginTest {
         prefs.edit().putBoolean("isShowHowToUse", false).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         generateSequence { shadowOf(main).nextStartedActivity }.count()
+        assertEquals("Log Out", main.binding.navigationView.menu.findItem(R.id.rateApp).title.toString())
         main.binding.navigationView.menu.performIdentifierAction(R.id.rateApp, 0)
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Log out of your account?", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertNull(CookieManager.getInstance().getCookie("https://www.instagram.com"))
         assertFalse(prefs.contains("cookie"))

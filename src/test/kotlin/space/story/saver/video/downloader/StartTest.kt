@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -18,6 +21,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import com.google.android.gms.internal.measurement.F1_2
 import java.util.Locale
+import space.story.saver.video.downloader.intros.activity.AllDownloadStartActivity
+import space.story.saver.video.downloader.intros.activity.HowToUseIntroActivity
+import space.story.saver.video.downloader.intros.activity.SelectCategoryActivity
+import space.story.saver.video.downloader.intros.activity.SelectCountyActivity
+import space.story.saver.video.downloader.intros.activity.SelectMusicActivity
+import space.story.saver.video.downloader.intros.activity.SelectWatchCategoryActivity
+import space.story.saver.video.downloader.intros.activity.SplashAllVideoActivity
 
 /**
  * The start: the launcher through the real MyApplication to MainActivity and its pages. Each screen reached is
@@ -67,6 +77,30 @@ class StartTest {
         val main = shot("first", Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get())
         assertEquals(3, main.binding.viewPager.adapter!!.count)
         assertTrue(main.fragment != null)
+    }
+
+    /** The intro funnel with the config's defaults: the how-to, the four selection screens, the last card, MainActivity. */
+    @Test
+    fun introFunnelLeadsThroughTheSelectionsToMain() {
+        F1_2.c.edit().putString("selectedLanguage", "en").commit()
+        val splash = shot("funnel", Robolectric.buildActivity(SplashAllVideoActivity::class.java).setup().get())
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        val howTo = shot("funnel", Robolectric.buildActivity(HowToUseIntroActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get())
+        repeat(3) { (howTo.binding.actionButton as View).performClick() }
+        var next = shadowOf(howTo).nextStartedActivity
+        for ((screen, first) in listOf(SelectCountyActivity::class.java to "Sri Lanka", SelectMusicActivity::class.java to "Nehal Kakkar",
+                SelectCategoryActivity::class.java to "Fbuk Download", SelectWatchCategoryActivity::class.java to "Netfleeksh")) {
+            assertEquals(screen.name, next.component!!.className)
+            val select = shot("funnel", Robolectric.buildActivity(screen, next).setup().get())
+            val list = select.findViewById<RecyclerView>(R.id.country_recycler) ?: select.findViewById(R.id.category_recycler)
+            assertEquals(first, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_label).text.toString())
+            select.findViewById<View>(R.id.tv_select_title).performClick()
+            next = shadowOf(select).nextStartedActivity
+        }
+        val last = shot("funnel", Robolectric.buildActivity(AllDownloadStartActivity::class.java, next).setup().get())
+        (last.binding.layout as View).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(MainActivity::class.java.name, shadowOf(last).nextStartedActivity.component!!.className)
     }
 
     @Test

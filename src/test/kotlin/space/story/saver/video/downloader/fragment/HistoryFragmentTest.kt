@@ -1,10 +1,12 @@
 package space.story.saver.video.downloader.fragment
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +51,16 @@ class HistoryFragmentTest {
         return list(main).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Opens the card's menu and taps the shown row that reads [text]. */
+    private fun tap(main: MainActivity, name: String, text: String) {
+        card(main, name).findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
+        val rows = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT)
+        (rows.single { (it as TextView).text.toString() == text }.parent as View).performClick()
+    }
+
+    private fun clip() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+
     private fun sortBy(main: MainActivity, which: Int) {
         main.onOptionsItemSelected(RoboMenuItem(2131362846))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, which, 0)
@@ -62,7 +74,7 @@ class HistoryFragmentTest {
             for (row in dao.getAll()) dao.deleteData(row)
             for (name in names) {
                 File(folder, name).writeBytes(name.toByteArray())
-                dao.insert(DownloadedData().apply { mediaSaved = name; postUrl = "https://www.instagram.com/p/$name/" })
+                dao.insert(DownloadedData().apply { mediaSaved = name; mediaCaption = "about $name"; postUrl = "https://www.instagram.com/p/$name/" })
             }
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -90,19 +102,33 @@ class HistoryFragmentTest {
             assertEquals(File(folder, name).path, opened.getStringExtra("MEDIA_URL"))
         }
 
-        card(main, "bob").findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.captionLayout).performClick()
+        tap(main, "bob", "Share")
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
 
-        card(main, "bob").findViewById<View>(R.id.dl_thumbnail_overlay).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.browseLayout).performClick()
+        tap(main, "bob", "Copy Link")
+        assertEquals("https://www.instagram.com/p/${names[0]}/", clip())
+        tap(main, "bob", "Copy Caption")
+        assertEquals("about ${names[0]}", clip())
+        for ((name, row, action) in listOf(Triple("bob", "Open in App", Intent.ACTION_VIEW), Triple("bob", "Repost", Intent.ACTION_SEND), Triple("ann", "Repost Video", Intent.ACTION_SEND))) {
+            tap(main, name, row)
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(action to "com.instagram.android", opened.action to opened.`package`)
+        }
+
+        tap(main, "bob", "Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { history(main).historyDataAdapter.items.size == 2 }
         assertEquals(listOf("ann", "cat"), shown(main).sorted())
         assertFalse(File(folder, names[0]).exists())
+
+        val audio = File(folder, "dan_1700000000004_audio.mp3").apply { writeBytes(byteArrayOf(0)) }
+        runBlocking(Dispatchers.IO) { DataDatabase.getDatabase(app).dataDao().insert(DownloadedData().apply { mediaSaved = audio.name }) }
+        idleUntil { history(main).historyDataAdapter.items.size == 3 }
+        tap(main, "dan", "Play Audio")
+        assertEquals(audio.path, shadowOf(main).nextStartedActivity.getStringExtra("MEDIA_URL"))
     }
 
     @Test

@@ -51,6 +51,7 @@ class HashtagGeneratorTest {
         val card = result.binding.resultList.holderAt<TagCloudHolder>(0)
         assertEquals("Food", card.titleView.text.toString())
         assertEquals(listOf("#food", "#yum", "#tasty"), card.tagCloud.tagList.map { it.text })
+        assertEquals(listOf("Copy", "Edit"), listOf(card.subtitleView, card.footerView).map { it.text.toString() })
         card.subtitleView.performClick()
         assertEquals("Food\n\n#food #yum #tasty", clip)
 
