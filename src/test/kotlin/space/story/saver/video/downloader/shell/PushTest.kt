@@ -37,8 +37,8 @@ class PushTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val types = listOf("UNKNOWN", "MSG_TXT", "IC_LAUNCHER", "TXT_IMG", "CALL_VIDEO", "JUST_TXT", "CALL_MISSED", "TXT_BMP", "WA_STATUS")
         types.forEachIndexed { i, type ->
-            receiver.onMessageReceived(RemoteMessage(mapOf("type" to type, "title" to "T", "body" to "B",
-                "notificationId" to "${i + 1}", "imageUrl" to "https://cdn.example/push/1.png")))
+            receiver.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("type" to type, "title" to "T",
+                "body" to "B", "notificationId" to "${i + 1}", "imageUrl" to "https://cdn.example/push/1.png")).build())
         }
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         for (id in 1..types.size) {
