@@ -142,7 +142,7 @@ class DpResultActivity : AppCompatActivity() {
             selectBadge(binding.badge3ImageView, R.drawable.badge_3)
         }
 
-        binding.moreVertImageView.setOnClickListener { v: View? -> }
+        binding.moreVertImageView.setOnClickListener(DpResultToolListener(this, 7))
 
         binding.frame1ImageView.setOnClickListener { v: View ->
             selectSticker(binding.frame1ImageView, R.drawable.frame_1)
