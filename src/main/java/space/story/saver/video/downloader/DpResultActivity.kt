@@ -106,7 +106,7 @@ class DpResultActivity : AppCompatActivity() {
             updateTabColors()
         }
 
-        binding.informationImageView.setOnClickListener { v: View? -> }
+        binding.informationImageView.setOnClickListener(DpResultClickListener(this, 21))
 
         binding.badge1ImageView.setOnClickListener { v: View ->
             selectBadge(binding.badge1ImageView, R.drawable.badge_1)

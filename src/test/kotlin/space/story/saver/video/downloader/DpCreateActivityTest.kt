@@ -94,10 +94,13 @@ class DpCreateActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun noFrameSavesThePlainPhoto() {
+    fun noFrameAndNoBadgeSaveThePlainPhoto() {
         val result = open(photo)
         result.binding.frame5ImageView.performClick()
         result.binding.moreVertImageView.performClick()
+        result.binding.badge1ImageView.performClick()
+        result.binding.informationImageView.performClick()
+        assertEquals(null, result.binding.fiftySevenImageView.drawable)
         val saved = BitmapFactory.decodeFile(save(result).getStringExtra("path"))
         assertEquals(app.getColor(R.color.store_text_color), saved.getPixel(2, saved.height / 2))   // the background round the photo
         assertEquals(photo, saved.getPixel(saved.width / 2, saved.height / 2))

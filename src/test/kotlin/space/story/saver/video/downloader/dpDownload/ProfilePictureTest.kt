@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.insert.DownloadedData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import space.story.saver.video.downloader.deviceStorage
 import org.junit.Assert.assertArrayEquals
@@ -174,6 +175,8 @@ class ProfilePictureTest {
     @Test
     fun homeOpensTheSearchModesAndRecentAccountsReopenInMoreActivity() {
         val dao = DataDatabase.getDatabase(app).dataDao()
+        // Alice is the only account downloaded from: rows that earlier tests left in the shared database go first.
+        runBlocking(Dispatchers.IO) { dao.getAll().forEach { dao.deleteData(it) } }
         runBlocking { dao.insert(DownloadedData().apply { postId = "p1"; userId = "101"; username = "alice"; profilePic = "https://cdn.example/small/alice.jpg" }) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.fragment!!
