@@ -16,6 +16,8 @@ import android.view.View
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +68,8 @@ class LinkDownloadTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit().putBoolean("isShowHowToUse", false).commit()
+        // Rows that earlier tests left in the shared database go first: names made from the test clock repeat across tests.
+        runBlocking(Dispatchers.IO) { DataDatabase.getDatabase(app).dataDao().run { getAll().forEach { deleteData(it) } } }
         fun image(name: String) = """{"media_type":1,"image_versions2":{"candidates":[{"url":"https://cdn.example/alice/$name"}]}}"""
         TestServer.serve {
             put("accounts/alice.json", """{"pk": "17", "username": "alice", "full_name": "Alice"}""")
