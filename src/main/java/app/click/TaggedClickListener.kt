@@ -132,7 +132,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                     activity.startActivity(intent)
                 } else {
                     val intent = Intent(activity, MainActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     activity.startActivity(intent)
                     // The zero arguments turn off the transition animation for this switch.
                     activity.overridePendingTransition(0, 0)
