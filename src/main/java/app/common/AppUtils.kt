@@ -230,7 +230,7 @@ abstract class AppUtils {
         }
 
         fun isExifOrientation(orientation : Int) : Boolean {
-            return orientation == 1 || orientation == 2 || orientation == 3 || orientation == 4 || orientation == 5
+            return orientation == 1 || orientation == 2 || orientation == 3 || orientation == 4 || orientation == 5 || orientation == 6 || orientation == 7 || orientation == 8
         }
 
         fun setStatusBarColor(activity: Activity, color: Int) {
