@@ -151,7 +151,6 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 val position = (store.preferences as SharedPreferences)
                     .getInt(preferenceName + "_SLIDER_BRIGHTNESS", defaultPosition)
                 slider.updateSelectorX(slider.selectorSize / 2 + position)
-                throw NullPointerException()
             }
             5 -> (payload as CarouselLayoutManager).requestLayout()
             6 -> (payload as P_2).invalidateMenu()
