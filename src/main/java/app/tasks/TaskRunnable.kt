@@ -49,8 +49,9 @@ class TaskRunnable(target: Any?, type: Int) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         // Restoring the interrupt flag keeps the interruption visible, and the
-                        // outer loop then resumes draining.
+                        // thread then stops draining.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
