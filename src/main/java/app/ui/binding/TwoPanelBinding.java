@@ -27,7 +27,10 @@ public final class TwoPanelBinding {
 
   /** The hashtag text row (layout hashtag_text_row). */
   public static TwoPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.hashtag_text_row, parent, attachToParent);
+    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.hashtag_text_row, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new TwoPanelBinding(root, root.findViewById(R.id.row_frame), root.findViewById(R.id.row_label));
   }
 }
