@@ -129,8 +129,8 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (subItem.isCheckable) {
                                 subItem.f(false)
                             }
-                            if (item.isChecked) {
-                                setSelected(item)
+                            if (subItem.isChecked) {
+                                setSelected(subItem)
                             }
                             itemList.add(m_2(subItem))
                         }
