@@ -1,6 +1,7 @@
 package common
 
 import android.content.Context
+import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -32,6 +33,7 @@ class ConfigCompleteListener(
             editor.apply()
             MyApplication.helper = AppSettings()
         } catch (e: Exception) {
+            Log.e("ConfigCompleteListener", "Could not apply details_json from remote config", e)
         }
     }
 }
