@@ -283,6 +283,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     companion object {
+        @Volatile
         var sharedInstance: TaggedHolder? = null
 
         /**
