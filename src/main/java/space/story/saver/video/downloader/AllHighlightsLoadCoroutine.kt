@@ -37,13 +37,15 @@ suspend fun AllHighliteActivity.loadAllHighlights(
             allHighlightsAdapter = MediaListAdapter(activity, result, 0)
             binding.recycler.adapter = allHighlightsAdapter
         } else {
+            val start = allHighlightsAdapter.items.size
             allHighlightsAdapter.items.addAll(result)
+            allHighlightsAdapter.notifyItemRangeInserted(start, result.size)
         }
         for (data in result) {
             activity.seenPostIds.add(data.postId)
         }
-    }else {
-        // This also runs when a later page comes back empty.
+    } else if (maxId == "") {
+        // Only a first page that comes back empty shows the hint.
         binding.emptyText.visibility = View.VISIBLE
         binding.emptyText.text = getString(R.string.hint_empty)
     }
