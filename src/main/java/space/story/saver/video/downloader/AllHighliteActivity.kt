@@ -173,6 +173,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         if (CommonUtils.getAppInstance().needsRefresh) {
             CommonUtils.getAppInstance().needsRefresh = false
             if (::allHighlightsAdapter.isInitialized) {
+                (viewModelLazy.value as DataModelViewModel).dataModelList.removeObservers(this)
                 (viewModelLazy.value as DataModelViewModel).dataModelList
                     .observe(this, FunctionObserver(ResultCallback(this, 3), 0))
             }
