@@ -122,9 +122,10 @@ object AppUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata = bos.toByteArray()
             val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapdata)
+                fos.flush()
+            }
             // Lets media apps index the new file. Without the scan, it may not show up until a
             // later scan.
             MediaScannerConnection.scanFile(
@@ -440,7 +441,8 @@ object AppUtils {
      * of the given context.
      */
     fun setAppLanguage(context: Context, languageCode: String) {
-        val locale = Locale(languageCode)
+        val parts = languageCode.split("-r")
+        val locale = if (parts.size == 2) Locale(parts[0], parts[1]) else Locale(languageCode)
         Locale.setDefault(locale)
         val resources = context.resources
         val config = resources.configuration
@@ -502,7 +504,7 @@ object AppUtils {
                 val color: Int = if (colorRes != 0) {
                     context.getColor(colorRes)
                 } else {
-                    context.getColor(typedValue.data)
+                    typedValue.data
                 }
                 a0_2.g.setTextColor(color)
             } catch (e: Exception) {
