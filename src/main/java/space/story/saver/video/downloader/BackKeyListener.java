@@ -21,7 +21,7 @@ public final class BackKeyListener implements View.OnUnhandledKeyEventListener {
             viewMediaActivity.finish();
             return true;
         }
-        // Returns true for every key, so all unhandled keys are consumed.
-        return true;
+        // Returns false for every other key, so the default handling still runs.
+        return false;
     }
 }
