@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -74,9 +75,11 @@ class DpResultActivity : AppCompatActivity() {
             }
 
         binding.cancelIcon.setOnClickListener {
-            // The picker opens only when read access is already granted. A grant from the request
-            // below does not open it, so the user taps again.
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            // The picker opens when read access is already granted, or on versions where the legacy
+            // read permission no longer applies. A grant from the request below does not open it,
+            // so the user taps again.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pickImageLauncher.launch("image/*")
             } else {
                 permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
