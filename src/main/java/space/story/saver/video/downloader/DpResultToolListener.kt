@@ -73,7 +73,7 @@ class DpResultToolListener(
                 activity.binding.noChange.setBackgroundColor(
                     activity.getColor(R.color.switch_color)
                 )
-                activity.lastSelFrameId.setBackgroundColor(Color.TRANSPARENT)
+                lastSelFrame?.setBackgroundColor(Color.TRANSPARENT)
                 activity.lastSelFrameId = activity.binding.noChange
             }
 
