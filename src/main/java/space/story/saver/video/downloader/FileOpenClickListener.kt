@@ -161,12 +161,12 @@ class FileOpenClickListener : View.OnClickListener {
                 val tags = (activity.binding.scroll as AppCompatEditText).text.toString()
                 val textView: MaterialTextView = holder.textView
                 // A text colour of -1 marks a tag as selected, since the else branch sets that
-                // value. Deselecting removes every occurrence of the tag text from the
+                // value. Deselecting removes the entries equal to the tag from the
                 // comma-separated list.
                 if (textView.currentTextColor == -1) {
                     textView.background = activity.getDrawable(R.drawable.bg_grey_border)
                     textView.setTextColor(activity.colorStateList)
-                    tag = tags.replace(tag, "")
+                    tag = tags.split(",").filter { it != tag }.joinToString(",")
                 } else {
                     // The unselected colours are saved so that deselecting can restore them.
                     activity.colorStateList = textView.textColors
