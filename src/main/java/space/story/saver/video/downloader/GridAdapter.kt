@@ -43,6 +43,9 @@ class GridAdapter(
         if (startIndex == index + 1) {
             thumbnailImageView.setPadding(3, 3, 3, 3)
             thumbnailImageView.setBackgroundResource(R.drawable.bg_window)
+        } else {
+            thumbnailImageView.setPadding(0, 0, 0, 0)
+            thumbnailImageView.setBackgroundResource(0)
         }
 
         if (startIndex != bitmaps.size) {
