@@ -67,7 +67,7 @@ class KeyEventDispatcher(
                                 // The pager and the bottom navigation are both reset so they stay
                                 // in step.
                                 viewPager.currentItem = 0
-                                bottomNavigationView.selectedItemId = 0
+                                bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(0).itemId
                             }
                             return true
                         }
