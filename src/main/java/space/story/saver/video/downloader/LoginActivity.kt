@@ -122,8 +122,10 @@ class LoginActivity : AppCompatActivity() {
             dialog.show()
         }
 
-        (binding.b as WebView).setOnKeyListener { _: View?, keyCode: Int, _: KeyEvent? ->
-            (binding.b as WebView).canGoBack() && keyCode == KeyEvent.KEYCODE_BACK && (binding.b as WebView).canGoBack()
+        (binding.b as WebView).setOnKeyListener { _: View?, keyCode: Int, event: KeyEvent? ->
+            val consume = (binding.b as WebView).canGoBack() && keyCode == KeyEvent.KEYCODE_BACK && (binding.b as WebView).canGoBack()
+            if (consume && event?.action == KeyEvent.ACTION_UP) (binding.b as WebView).goBack()
+            consume
         }
     }
 
