@@ -65,7 +65,7 @@ class MainActivityCallback(
                 // resumed.
                 if (arg.installStatus() == 2) {
                     // Whole-number percent, truncated. For example, 512 of 2048 bytes gives 25.
-                    val progress = (arg.bytesDownloaded() * 100) / arg.totalBytesToDownload()
+                    val progress = if (arg.totalBytesToDownload() > 0) (arg.bytesDownloaded() * 100) / arg.totalBytesToDownload() else 0L
                     activity.binding.progressText.text = String.format(activity.downloadingProgress, progress)
                 } else if (arg.installStatus() == 11) {
                     activity.showSnackbar()
