@@ -259,6 +259,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // A substring test: "mp4" anywhere in the URL counts as a video.
                     if (user.getMediaUrl().contains("mp4")) {
                         typeIcon.setVisibility(View.VISIBLE)
+                    } else {
+                        typeIcon.setVisibility(View.GONE)
                     }
                     if (ownerFragment.actionMode == null) {
                         checkLayout.setVisibility(View.GONE)
@@ -267,6 +269,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // while the list order does not change.
                         if(ownerFragment.downloadedNames.contains(position)){
                             checkLayout.setVisibility(View.VISIBLE)
+                        } else {
+                            checkLayout.setVisibility(View.GONE)
                         }
                     }
                 }
@@ -343,6 +347,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (user.getMediaUrl().contains("mp4")) {
                         typeIcon.setVisibility(View.VISIBLE)
                         typeIcon.setImageResource(R.drawable.ic_reel_small)
+                    } else {
+                        typeIcon.setVisibility(View.GONE)
                     }
                     if (ownerFragment.actionMode == null) {
                         checkLayout.setVisibility(View.GONE)
@@ -424,6 +430,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     if (user.getMediaUrl().contains("mp4")) {
                         typeIcon.setVisibility(View.VISIBLE)
+                    } else {
+                        typeIcon.setVisibility(View.GONE)
                     }
                     if (ownerActivity.actionMode == null) {
                         checkLayout.setVisibility(View.GONE)
