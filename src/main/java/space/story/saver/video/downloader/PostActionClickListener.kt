@@ -82,6 +82,10 @@ class PostActionClickListener(
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
                     activity.startActivity(Intent.createChooser(sharingIntent, "Share:"))
                 } catch (ignored: Exception) {
+                    MediaHelper.showToast(
+                        activity,
+                        activity.getString(R.string.corrupted_url, "File")
+                    )
                 }
             }
         }
