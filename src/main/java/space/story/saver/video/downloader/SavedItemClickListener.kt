@@ -98,7 +98,7 @@ class SavedItemClickListener(
                     // activity with the selection.
                     if (activity.maxImages == 0 && selectedList.size == activity.selectMode) {
                         GalleryMainActivity.finishWithSelection(activity)
-                    } else if (selectedList.size == activity.maxImages) {
+                    } else if (activity.maxImages != 0 && selectedList.size == activity.maxImages) {
                         GalleryMainActivity.finishWithSelection(activity)
                     }
 
