@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -143,6 +144,8 @@ when (kind){
                     adapter.notifyDataSetChanged()
                 }
             } catch (e: java.lang.Exception) {
+                Log.e("SelectionClickListener", "Could not share grid tile", e)
+                MediaHelper.showToast(nightMode, nightMode.getString(R.string.share_failed_info, "Instagram"))
             }
 
 
