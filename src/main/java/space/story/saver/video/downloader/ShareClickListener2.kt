@@ -41,6 +41,7 @@ class ShareClickListener2(private val filePath: String, private val mediaType: S
                     activity.startActivity(Intent.createChooser(intent, "Share:"))
 
                 } catch (e1: Exception) {
+                    MediaHelper.showToast(activity, activity.getString(R.string.error_starting_activity, "Share"))
                 }
             }
             else -> {
