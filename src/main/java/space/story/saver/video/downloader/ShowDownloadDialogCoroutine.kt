@@ -12,9 +12,15 @@ import java.io.File
 import java.io.FileOutputStream
 
 class ShowDownloadDialogCoroutine(private val parentView: View, private val activity: GridResultActivity) {
+    private var saveError: Exception? = null
+
     suspend fun invokeSuspend() {
         Snackbar.make(parentView, activity.getString(R.string.downloading), -1).show()
         withContext(Dispatchers.IO) { saveSplitImages() }
+        if (saveError != null) {
+            Snackbar.make(parentView, activity.getString(R.string.save_failed), -1).show()
+            return
+        }
 
         val make = Snackbar.make(parentView, activity.getString(R.string.downloaded_successfully), -1)
         val gridResultClickListener = GridResultClickListener(activity, 2)
@@ -48,15 +54,17 @@ class ShowDownloadDialogCoroutine(private val parentView: View, private val acti
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream)
                 val byteArray = byteArrayOutputStream.toByteArray()
                 val fileOutputStream = FileOutputStream(createFile)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                fileOutputStream.use {
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
                 try {
                     MediaScannerConnection.scanFile(activity, arrayOf(createFile.absolutePath), null, MediaScanListener(1))
                 } catch (unused: Exception) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                saveError = e
             }
         }
     }
