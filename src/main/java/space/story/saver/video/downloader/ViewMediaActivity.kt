@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import app.tasks.TaskRunnable
 import databinding.FragmentBinding
 import com.bumptech.glide.Glide
@@ -34,6 +35,9 @@ class ViewMediaActivity : AppCompatActivity() {
 
     // Set when a playing video was paused by onPause, so onResume restarts it.
     var wasPlayingVideo = false
+
+    // Set once the audio track has finished preparing.
+    var audioPrepared = false
 
     /**
      * One player exists per activity, even for video or image URLs. It is released only in
@@ -61,6 +65,11 @@ class ViewMediaActivity : AppCompatActivity() {
         // Without this removal, queued updater runs would keep firing while playback is paused.
         handler.removeCallbacks(seekBarUpdater)
         (binding.musicButton as MaterialButton).text = "Play Music"
+    }
+
+    private fun hideAudioControls() {
+        (binding.seekBar as AppCompatSeekBar).visibility = View.GONE
+        (binding.musicButton as MaterialButton).visibility = View.GONE
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,28 +243,40 @@ class ViewMediaActivity : AppCompatActivity() {
 
                                                     try {
                                                         // The stream type is set before setDataSource and
-                                                        // prepare. prepare is synchronous and blocks this
-                                                        // thread until the source is ready.
+                                                        // prepareAsync. Preparation does not block this
+                                                        // thread; the prepared listener finishes the setup.
                                                         audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                                         audioPlayer.setDataSource(mediaUrl)
-                                                        audioPlayer.prepare()
-                                                        (binding.seekBar as AppCompatSeekBar)
-                                                            .max = audioPlayer.duration
-                                                        // The music starts only after max is set, so the
-                                                        // first updater run sees the final range.
-                                                        startMusic()
-                                                        (binding.seekBar as AppCompatSeekBar)
-                                                            .setOnSeekBarChangeListener(
-                                                                VideoSeekListener(
-                                                                    this
+                                                        (binding.musicButton as MaterialButton).isEnabled = false
+                                                        audioPlayer.setOnPreparedListener {
+                                                            audioPrepared = true
+                                                            (binding.musicButton as MaterialButton).isEnabled = true
+                                                            (binding.seekBar as AppCompatSeekBar)
+                                                                .max = audioPlayer.duration
+                                                            // The music starts only after max is set, so the
+                                                            // first updater run sees the final range.
+                                                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                                                startMusic()
+                                                            }
+                                                            (binding.seekBar as AppCompatSeekBar)
+                                                                .setOnSeekBarChangeListener(
+                                                                    VideoSeekListener(
+                                                                        this
+                                                                    )
                                                                 )
-                                                            )
+                                                        }
+                                                        audioPlayer.setOnErrorListener { _, _, _ ->
+                                                            if (!audioPrepared) hideAudioControls()
+                                                            !audioPrepared
+                                                        }
+                                                        audioPlayer.prepareAsync()
                                                     } catch (e: Exception) {
                                                         // On any failure here, the track stays unstarted and
                                                         // the seek bar gets no change listener. The
                                                         // completion and button listeners below are still
                                                         // attached.
                                                         e.printStackTrace()
+                                                        hideAudioControls()
                                                     }
 
                                                     audioPlayer.setOnCompletionListener(
@@ -332,7 +353,7 @@ class ViewMediaActivity : AppCompatActivity() {
         super.onDestroy()
         // The callbacks are removed before release, so no queued updater run can reach the player
         // once it is released.
-        audioPlayer.stop()
+        if (audioPrepared) audioPlayer.stop()
         handler.removeCallbacks(seekBarUpdater)
         audioPlayer.release()
     }
@@ -347,8 +368,8 @@ class ViewMediaActivity : AppCompatActivity() {
                 wasPlayingVideo = true
                 (binding.videoView as VideoView).pause()
             }
-        } else if (mediaUrl.contains("mp3", false)) {
-            // Music is paused unconditionally. onResume does not restart it, so the button reads
+        } else if (mediaUrl.contains("mp3", false) && audioPrepared) {
+            // Music is paused whenever the track is prepared. onResume does not restart it, so the button reads
             // "Play Music" after a return.
             pauseMusic()
         }
