@@ -199,8 +199,8 @@ class DpActivity : AppCompatActivity(), DownloadCallback {
         confirmDialog.setContentView(show.rootLayout as LinearLayout)
 
         val policyText = show.policyText as MaterialTextView
-        // Assigning paintFlags replaces every existing flag rather than adding underline to them.
-        policyText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the existing paint flags.
+        policyText.paintFlags = policyText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         policyText.setOnClickListener(DpClickListener( this, 2))
         (show.loginButton as MaterialButton).setOnClickListener(TaggedClickListener(this, 5, confirmDialog))
         confirmDialog.show()
