@@ -135,7 +135,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 )
                 if (owner.hasPendingCredit) {
                     owner.hasPendingCredit = false
-                    val toast = Toast.makeText(owner.requireContext(), owner.getString(R.string.insufficient_credits), 0)
+                    val toast = Toast.makeText(owner.requireContext(), owner.getString(R.string.credits_added), 0)
                     // 17 is Gravity.CENTER.
                     toast.setGravity(17, 0, 0)
                     toast.show()
