@@ -31,7 +31,7 @@ class ClickHandler(
         val dialogBinding = DialogInfoBinding.inflate(fragment.layoutInflater)
         dialog.setContentView(dialogBinding.root)
         val link: MaterialTextView = dialogBinding.tvLink
-        link.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        link.paintFlags = link.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // The link reuses this handler with action 3, which falls to the else branch and opens the
         // info link.
         link.setOnClickListener(ClickHandler(fragment, 3))
