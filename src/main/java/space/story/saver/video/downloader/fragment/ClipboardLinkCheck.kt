@@ -39,8 +39,8 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
                                     fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
-                                // A clipboard link for another platform clears the field.
-                                fragment.binding.searchInput.setText("")
+                                // A clipboard link for another platform clears a field that still holds the stored link.
+                                if (fragment.binding.searchInput.text.toString() == fragment.sharedPreferences.getString("lastCopyLink", "")) fragment.binding.searchInput.setText("")
                             }
                         }
                         "instagram" -> {
@@ -52,7 +52,7 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
                                     fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
-                                fragment.binding.searchInput.setText("")
+                                if (fragment.binding.searchInput.text.toString() == fragment.sharedPreferences.getString("lastCopyLink", "")) fragment.binding.searchInput.setText("")
                             }
                         }
                         else -> {
@@ -66,7 +66,7 @@ class ClipboardLinkCheck(private val fragment: HomeFragment) {
                                     fragment.binding.sortButton.callOnClick()
                                 }
                             } else {
-                                fragment.binding.searchInput.setText("")
+                                if (fragment.binding.searchInput.text.toString() == fragment.sharedPreferences.getString("lastCopyLink", "")) fragment.binding.searchInput.setText("")
                             }
                         }
                     }
