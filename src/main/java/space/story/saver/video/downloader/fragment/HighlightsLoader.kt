@@ -1,6 +1,8 @@
 package space.story.saver.video.downloader.fragment
 
+import android.util.Log
 import app.data.insert.DownloadedData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -44,9 +46,12 @@ class HighlightsLoader(
             // finalHighlights empty rather than partly filled.
             finalHighlights.clear()
             finalHighlights.addAll(temporaryHighlights)
-        } catch (ignored: Exception) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("HighlightsLoader", "Failed to load highlights", e)
         }
-        // This runs even after a swallowed exception, so the fragment always receives a list,
+        // This runs even after a logged exception, so the fragment always receives a list,
         // which is empty when the request or parsing failed.
         withContext(Dispatchers.Main) { setupPosts(storiesFragment, finalHighlights) }
     }
