@@ -28,6 +28,8 @@ class HistoryFragment : Fragment() {
 
     val detailHost = DetailHost(0)
 
+    private var ownCallback: MultiCallback? = null
+
 
     private val viewModel: DataModelViewModel by viewModels()
 
@@ -124,8 +126,14 @@ class HistoryFragment : Fragment() {
         viewModel.dataModelList.observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 9), 5))
 
         // Static field: each newly created view replaces the callback set by any earlier one.
-        multiCallback = MultiCallback(this, 22)
+        ownCallback = MultiCallback(this, 22)
+        multiCallback = ownCallback
 
         return binding.root as FrameLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (multiCallback === ownCallback) multiCallback = null
     }
 }
