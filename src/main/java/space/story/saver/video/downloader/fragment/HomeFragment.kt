@@ -256,9 +256,9 @@ class HomeFragment : Fragment() {
         clipboardManager = requireContext().getSystemService(
             ClipboardManager::class.java
         )!!
-        // A view built earlier is handed back as is, so the binding, listeners, dialogs and
-        // observers below are set up only on the first pass. The clipboard manager is fetched
-        // above this line, so it is refreshed on every call.
+        // rootView is cleared when the view is destroyed, so each new view gets its own binding,
+        // listeners, dialogs and observers below. The clipboard manager is fetched above this
+        // line, so it is refreshed on every call.
         if (rootView != null) return rootView as CoordinatorLayout
         binding = SearchScreenBinding.inflate(inflater, container, false)
         sharedPreferences =
@@ -439,6 +439,10 @@ class HomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (this::mProgressDialog.isInitialized && mProgressDialog.isShowing) mProgressDialog.dismiss()
+        dismissProgressDialog()
+        if (onBackPressedHandler?.b === this) onBackPressedHandler = null
+        if (WebLoginFragment.scrollCallbacks?.payload === this) WebLoginFragment.scrollCallbacks = null
+        rootView = null
     }
 
 
