@@ -112,11 +112,11 @@ class MediaGridAdapter(
                         if (h.D(item.mediaUrl, "mp4", false)) {
                             typeIcon.visibility = View.VISIBLE
                             typeIcon.setImageResource(R.drawable.baseline_play_24)
-                        }
+                        } else typeIcon.visibility = View.GONE
                         if (host.imageLoader == null) badgeLayout.visibility = View.GONE
                         else if (host.downloadedItems.contains(position)) {
                             badgeLayout.visibility = View.VISIBLE
-                        }
+                        } else badgeLayout.visibility = View.GONE
                     }
                     // The click listener captures the position at bind time along with this
                     // adapter.
