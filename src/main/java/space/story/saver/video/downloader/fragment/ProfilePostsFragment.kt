@@ -266,6 +266,7 @@ class ProfilePostsFragment : Fragment() {
             sharedPreferences.edit().putBoolean("downClick1", false).apply()
             // Only re-observe once an adapter exists; before that there is nothing to refresh.
             if (postsAdapter != null) {
+                viewModel.dataModelList.removeObservers(viewLifecycleOwner)
                 observePosts()
             }
         }
