@@ -96,6 +96,9 @@ class ReelsFragment : Fragment() {
         // A view built earlier is returned as is, so inflation, the login check, listener wiring
         // and the first fetch happen only once per fragment instance.
         if (rootLayout != null) {
+            if (binding.contentLayout.visibility == View.VISIBLE) {
+                observeReels()
+            }
             return rootLayout as View
         }
 
@@ -157,7 +160,7 @@ class ReelsFragment : Fragment() {
         if (sharedPreferences.getBoolean("downClick3", false)) {
             sharedPreferences.edit().putBoolean("downClick3", false).apply()
             if (this::reelsAdapter.isInitialized) {
-
+                viewModel.dataModelList.removeObservers(viewLifecycleOwner)
                 observeReels()
             }
         }
