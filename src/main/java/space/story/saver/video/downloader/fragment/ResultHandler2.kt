@@ -88,7 +88,9 @@ class ResultHandler2(
                         reelsFragment.reelsAdapter = MediaListAdapter(reelsFragment, it)
                         reelsFragment.binding.recyclerView.adapter = reelsFragment.reelsAdapter
                     } else {
+                        val start = reelsFragment.reelsAdapter.items.size
                         reelsFragment.reelsAdapter.items.addAll(it)
+                        reelsFragment.reelsAdapter.notifyItemRangeInserted(start, it.size)
                         reelsFragment.lifecycleScope.launch {
                             // Waits 500 ms, then scrolls to five items before the end of the grown
                             // list.
