@@ -122,12 +122,12 @@ class ShowProgressCoroutine(
                             run {
                                 var startIndex: Int
                                 var endIndex: Int
-                                // Each pass deletes from the first "&" through the first ";", e.g.
+                                // Each pass deletes from the first "&" through the next ";", e.g.
                                 // "Hi &#039;there" becomes "Hi there", and repeats while "&#"
                                 // remains.
                                 do {
                                     startIndex = title.indexOf("&")
-                                    endIndex = title.indexOf(";")
+                                    endIndex = title.indexOf(";", startIndex)
                                     try {
                                         title = StringBuilder(title).delete(startIndex, endIndex + 1).toString()
                                     } catch (e: Exception) {
