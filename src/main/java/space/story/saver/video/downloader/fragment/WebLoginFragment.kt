@@ -111,6 +111,7 @@ class WebLoginFragment : Fragment() {
                 }
 
                 var vIURl = ApiKeys.apiKey
+                val appContext = fragment.requireContext().applicationContext
 
                 MediaHelper.downloadFile(videoURl, fullFilePath!!, fragment.requireContext(), object : DownloadCompletionListener {
                     override fun onDownloadComplete(downloadID: Long, path: String) {
@@ -120,7 +121,7 @@ class WebLoginFragment : Fragment() {
                                 println("Downloading...")
                             } else {
                                 var mPostIds: String?
-                                val downloadItem = AppDatabase.getInstance(fragment.requireContext())
+                                val downloadItem = AppDatabase.getInstance(appContext)
                                     .mediaDao()
                                     .getDownloadItem(urlCopy)
 
@@ -140,7 +141,7 @@ class WebLoginFragment : Fragment() {
                                     downloadData.username = profileName;
                                     downloadData.profilePic = dpURL;
                                     downloadData.mediaCaption = bodyText;
-                                    AppDatabase.getInstance(fragment.requireContext()).mediaDao().insert(downloadData)
+                                    AppDatabase.getInstance(appContext).mediaDao().insert(downloadData)
                                     mPostIds = downloadID.toString()
                                 }
                             }
