@@ -39,19 +39,20 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
                 // its cover image.
                 val query = getApplication<Application>().contentResolver.query(uri, selection, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
                 if (query != null) {
+                    try {
                     while (query.moveToNext()) {
                         // Rows without a bucket name are grouped under "Storage".
                         val bucketName = query.getString(query.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)) ?: "Storage"
+                        // Rows without a "_data" path are skipped.
+                        val path = query.getString(query.getColumnIndex("_data")) ?: continue
                         bucketNames.add(bucketName)
-                        val path = query.getString(query.getColumnIndex("_data"))
 
                         // buckets gets one entry per distinct name, while images and bucketNames
                         // get every row.
                         if (!distinctBuckets.contains(bucketName)) {
                             val bucket = GalleryImage().apply {
                                 this.bucketName = bucketName
-                                // path!! throws if the "_data" column is null.
-                                this.imgPath = path!!
+                                this.imgPath = path
                             }
 
                             buckets.add(bucket)
@@ -60,11 +61,13 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
 
                         val model = GalleryImage().apply {
                             this.bucketName = bucketName
-                            this.imgPath = path!!
+                            this.imgPath = path
                         }
                         images.add(model)
                     }
-                    query.close()
+                    } finally {
+                        query.close()
+                    }
                 }
             }
 
