@@ -41,7 +41,10 @@ class EditHashtagActivity : AppCompatActivity() {
             hashtag = bundle.getString("Hashtag")!!
             caption = bundle.getString("caption")!!
 
-        } else finish()
+        } else {
+            finish()
+            return
+        }
 
         // In caption mode only the caption is edited, and the hashtag list and its layout are
         // hidden.
@@ -64,8 +67,8 @@ class EditHashtagActivity : AppCompatActivity() {
             text = text.replace("  "," ")
             // Drops at most one leading and one trailing space, so the token scan below does not
             // start or end on a blank.
-            if(text[0].toString() == " ") text = text.substring(1, text.length)
-            if(text[text.length-1].toString() == " ") text = text.substring(0, text.lastIndexOf(" "))
+            if(text.startsWith(" ")) text = text.substring(1, text.length)
+            if(text.endsWith(" ")) text = text.substring(0, text.lastIndexOf(" "))
 
             // Finding out all hashtag from Hashtags
             for(i in text.indices){
@@ -77,7 +80,8 @@ class EditHashtagActivity : AppCompatActivity() {
                     // "#a" and leaves "#b".
                     tags.add(text.substring(text.indexOf("#"), text.indexOf(" ")))
                     text = if(text.contains(" #")) text.substring(text.indexOf(" #")+1, text.length)
-                    else text.substring(text.indexOf(" +")+1, text.length)
+                    else if(text.contains(" +")) text.substring(text.indexOf(" +")+1, text.length)
+                    else ""
                 }
                 else{
                     // The last token has no space after it, so it runs to the end of the text.
