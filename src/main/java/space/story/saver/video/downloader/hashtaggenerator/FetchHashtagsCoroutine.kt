@@ -4,6 +4,7 @@ import com.google.crypto.tink.shaded.protobuf.a0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import java.net.URLEncoder
 
 /**
  * The topic lookup HResultActivity runs on start: fetchHashtags shows the tags it finds and keeps
@@ -27,7 +28,7 @@ suspend fun fetchHashtags(activity: HResultActivity, search: String) {
         if ((searchKey[searchKey.length - 1].toString()) == ",") searchKey = searchKey.substring(0, searchKey.length - 1)
         // Any failure here or below is caught. The list keeps whatever items were added before the
         // failure, and may be empty.
-        var string: String? = a0_2.g("https://api.example/videostatus/get_hashtag.php?cat=$searchKey").get().body().text()
+        var string: String? = a0_2.g("https://api.example/videostatus/get_hashtag.php?cat=${URLEncoder.encode(searchKey, "UTF-8")}").get().body().text()
         val jsonObject = JSONArray(string)
         val count = jsonObject.length()
         for (i in 0 until count) {
