@@ -89,8 +89,8 @@ class TagCloudLinkView(
         deleteBackground = styledAttrs.getResourceId(0, R.drawable.ic_delete_white)
 
         tagTextColor = styledAttrs.getColor(5, darkTextColor)
-        // getDimension returns pixels, but buildTagViews applies tagTextSize as an SP value.
-        tagTextSize = styledAttrs.getDimension(6, 10f)
+        // getDimension returns pixels; it is converted back to SP because buildTagViews applies tagTextSize as SP.
+        tagTextSize = styledAttrs.getDimension(6, 10f * ctx.resources.displayMetrics.scaledDensity) / ctx.resources.displayMetrics.scaledDensity
         showDelete = styledAttrs.getBoolean(3, false)
 
         deleteTextColor = styledAttrs.getColor(1, lightTextColor)
