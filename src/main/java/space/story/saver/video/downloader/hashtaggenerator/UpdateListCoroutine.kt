@@ -18,7 +18,7 @@ suspend fun updateList(list: ArrayList<HashtagPair>, activity: HResultActivity) 
     } else {
         // An empty list leaves the loading text visible with a message in place of results.
         activity.binding.loadingText.visibility = View.VISIBLE
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             activity.binding.loadingText.text = activity.getString(R.string.internet_not_available)
             Toast.makeText(
                 activity,
