@@ -117,7 +117,7 @@ class DownloadsAdapter(
                 Glide.with(context).asBitmap().load(File(mediaLocalPath))
                     .apply(frameOption).into(binding.mediaThumbnail)
             } else {
-                Glide.with(context).load(glideRequestBuilder)
+                glideRequestBuilder
                     .apply(diskCacheStrategyOADV).into(binding.mediaThumbnail)
             }
         } else {
@@ -142,7 +142,7 @@ class DownloadsAdapter(
                 .placeholder(R.drawable.ic_food)
                 .into(binding.profilePic)
         } else {
-            Glide.with(context).load(glideRequestBuilder)
+            glideRequestBuilder
                 .apply(diskCacheStrategyOADV).centerCrop().circleCrop()
                 .placeholder(R.drawable.ic_food)
                 .into(binding.profilePic)
