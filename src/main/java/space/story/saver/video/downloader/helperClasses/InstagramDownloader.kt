@@ -610,9 +610,9 @@ object InstagramDownloader {
         try {
             if (mainUrl.contains("instagram.com/stories/")) {
                 var userId = mainUrl.substring(mainUrl.indexOf("ies/") + 4, mainUrl.length)
-                userId = userId.substring(0, userId.lastIndexOf("/"))
+                userId = userId.substring(0, userId.indexOf("/"))
                 var profileId = mainUrl.substring(0, mainUrl.indexOf("?"))
-                profileId = if (profileId.endsWith("/")) profileId.substring(0, profileId.indexOf("/")) else profileId
+                profileId = if (profileId.endsWith("/")) profileId.substring(0, profileId.lastIndexOf("/")) else profileId
                 profileId = profileId.substring(profileId.lastIndexOf("/") + 1)
                 if (!cookie.contains("ds_user_id")) {
                     MediaUtils.loadPostUrl(activity, mainUrl, PostUrlListener(activity, userId, profileId, mainUrl, 2))
