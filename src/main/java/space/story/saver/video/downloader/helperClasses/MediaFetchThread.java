@@ -154,7 +154,7 @@ public final class MediaFetchThread extends Thread {
                         mediaUrl = child.getJSONArray("video_versions").getJSONObject(0).getString("url");
                         ext = ".mp4";
                     }
-                    arrayList.add(InstagramDownloader.createMedia(postKey, mediaKey, fullName, username, profilePic, caption, this.url, mediaUrl, thumbUrl, username + "-___" + mediaKey + "___-" + ext));
+                    arrayList.add(InstagramDownloader.createMedia(postKey, mediaKey, fullName, username, profilePic, caption, this.url, mediaUrl, thumbUrl, username + "-___" + child.optString("id", mediaKey + "_" + j) + "___-" + ext));
                 }
                 callback.onResult(arrayList);
                 return;
@@ -170,17 +170,23 @@ public final class MediaFetchThread extends Thread {
         fetchUserFeed(userId, shortcode, nextMaxId);
     }
 
+    private static String shortcodeAfter(String url, String marker) {
+        int start = url.indexOf(marker) + marker.length();
+        int end = url.lastIndexOf("/");
+        return url.substring(start, end < start ? url.length() : end);
+    }
+
     public final void fetchFromPostLink() throws Exception {
         String url = this.url;
         String shortcode = "";
-        // For ".../p/ABC123/" this gives "ABC123". The URL needs a slash after the shortcode;
-        // without one the end index falls before the start and substring throws.
+        // For ".../p/ABC123/" this gives "ABC123". Without a slash after the shortcode, the rest
+        // of the URL after the marker is taken.
         if (url.contains("/p/")) {
-            shortcode = url.substring(url.indexOf("/p/") + 3, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/p/");
         } else if (url.contains("/reel/")) {
-            shortcode = url.substring(url.indexOf("/reel/") + 6, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/reel/");
         } else if (url.contains("/tv/")) {
-            shortcode = url.substring(url.indexOf("/tv/") + 4, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/tv/");
         }
 
         scraper.Connection connection = a0_2.g(url);
@@ -218,11 +224,11 @@ public final class MediaFetchThread extends Thread {
         String url = this.url;
         String shortcode = "";
         if (url.contains("/p/")) {
-            shortcode = url.substring(url.indexOf("/p/") + 3, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/p/");
         } else if (url.contains("/reel/")) {
-            shortcode = url.substring(url.indexOf("/reel/") + 6, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/reel/");
         } else if (url.contains("/tv/")) {
-            shortcode = url.substring(url.indexOf("/tv/") + 4, url.lastIndexOf("/"));
+            shortcode = shortcodeAfter(url, "/tv/");
         }
 
         String username = "";
@@ -280,8 +286,8 @@ public final class MediaFetchThread extends Thread {
             JSONObject post = edges.getJSONObject(i).getJSONObject("node");
             if (post.optString("shortcode", "").equals(shortcode)) {
                 ArrayList arrayList = new ArrayList<>();
-                // Holds the owner's id, not a name. It becomes the key inside the file name.
-                String postFullName = post.getJSONObject("owner").getString("id");
+                // Holds the post's id, not a name. It becomes the key inside the file name.
+                String postFullName = post.getString("id");
                 // Falls back to the username cached by an earlier feed scan.
                 String ownerName = post.getJSONObject("owner").optString("username", this.username);
                 if (post.optString("__typename", "").equals("GraphImage")) {
@@ -311,7 +317,7 @@ public final class MediaFetchThread extends Thread {
                             mediaUrl = child.optString("video_url", "");
                             ext = ".mp4";
                         }
-                        arrayList.add(InstagramDownloader.createMedia(userId, postFullName, ownerName, ownerName, "", "", this.url, mediaUrl, thumbUrl, ownerName + "-___" + postFullName + "___-" + ext));
+                        arrayList.add(InstagramDownloader.createMedia(userId, postFullName, ownerName, ownerName, "", "", this.url, mediaUrl, thumbUrl, ownerName + "-___" + child.optString("id", postFullName + "_" + j) + "___-" + ext));
                     }
                     callback.onResult(arrayList);
                     return;
