@@ -50,8 +50,9 @@ class ScrapeResultParser(private val webView:WebView,
                 }
 
                 // x is null when the token is missing, has another part count, or its payload
-                // fails to parse, and x!! then throws.
-                val u=x!![0]
+                // fails to parse, and the link is then skipped.
+                if (x == null) continue
+                val u=x[0]
                 val f=x[1]
 
                 // The whole link is kept, not the decoded url. A file name with none of .jpg, .png
