@@ -71,7 +71,7 @@ class ScriptResultCallback(
                             1 -> {
                                 val imageVersions = post.getJSONObject("image_versions2").getJSONArray("candidates")
                                 val imageUrl = imageVersions.getJSONObject(0).getString("url").replace("\\/", "/")
-                                val fileName = "Threadster_" + System.currentTimeMillis() + ".jpg"
+                                val fileName = "Threadster_" + System.currentTimeMillis() + "_" + i + ".jpg"
                                 mediaPosts.add(
                                     MediaItemInfo(
                                         mediaType, itemId, profilePicUrl, username, userId, caption, code,
@@ -84,7 +84,7 @@ class ScriptResultCallback(
                                 val videoUrl = videoVersions.getJSONObject(0).getString("url").replace("\\/", "/")
                                 val imageVersions = post.getJSONObject("image_versions2").getJSONArray("candidates")
                                 val imageUrl = imageVersions.getJSONObject(0).getString("url").replace("\\/", "/")
-                                val fileName = "Threadster_" + System.currentTimeMillis() + ".mp4"
+                                val fileName = "Threadster_" + System.currentTimeMillis() + "_" + i + ".mp4"
                                 mediaPosts.add(
                                     MediaItemInfo(
                                         mediaType, itemId, profilePicUrl, username, userId, caption, code,
@@ -132,6 +132,11 @@ class ScriptResultCallback(
                             block = AppState(sourceUrl, activity)
                         )
                     }
+                } else {
+                    activity.lifecycleScope.launch(
+                        Dispatchers.IO,
+                        block = AppState(sourceUrl, activity)
+                    )
                 }
             } catch (e: Exception) {
                 activity.lifecycleScope.launch(
