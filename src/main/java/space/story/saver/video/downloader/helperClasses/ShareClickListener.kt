@@ -65,6 +65,15 @@ class ShareClickListener : View.OnClickListener {
                         f
                     )
                 } catch (e: Exception) {
+                    dialog.dismiss()
+                    MediaHelper.showToast(
+                        adapter.context,
+                        adapter.context.getString(
+                            R.string.file_not_found,
+                            type
+                        )
+                    )
+                    return
                 }
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "$type/*"
