@@ -36,8 +36,8 @@ class ShareClickListener2(
                 val mediaType = if (isVideo) "video" else "image"
 
                 var uri: Uri? = null
-                // If FileProvider cannot map the file, uri stays null and the chooser still opens
-                // with a null stream.
+                // If FileProvider cannot map the file, a toast is shown and the chooser is not
+                // opened.
                 try {
                     uri = FileProvider.getUriForFile(
                         activity,
@@ -45,6 +45,8 @@ class ShareClickListener2(
                         file
                     )
                 } catch (e: Exception) {
+                    MediaHelper.showToast(activity, "Share failed")
+                    return
                 }
 
                 val shareIntent = Intent("android.intent.action.SEND").apply {
