@@ -222,6 +222,10 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
                 intrinsicBlur.setInput(tmpIn)
                 intrinsicBlur.forEach(tmpOut)
                 tmpOut.copyTo(mBitmap)
+                tmpIn.destroy()
+                tmpOut.destroy()
+                intrinsicBlur.destroy()
+                rs.destroy()
 
                 result = mBitmap
             }
