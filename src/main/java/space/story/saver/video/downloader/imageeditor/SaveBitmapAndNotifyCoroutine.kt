@@ -26,9 +26,8 @@ suspend fun Bitmap.saveBitmapAndNotifyCoroutine(activity: ImageEditActivity) {
             if (!directory.exists()) directory.mkdirs()
             val file = File(directory, "${System.currentTimeMillis()}.jpg")
             file.createNewFile()
-            FileOutputStream(file).apply {
-                write(byteArrayOutputStream.toByteArray())
-                close()
+            FileOutputStream(file).use {
+                it.write(byteArrayOutputStream.toByteArray())
             }
             file
         }
