@@ -10,7 +10,7 @@ class DelayedMainStarter(private val activity: AllDownloadStartActivity) {
 
     /**
      * This shows a loading dialog, suspends for 750 ms, then starts MainActivity. The dialog is
-     * not dismissed here.
+     * dismissed when this returns or is cancelled.
      */
     suspend operator fun invoke() {
         val progressDialog = ProgressDialog(activity).apply {
@@ -19,8 +19,12 @@ class DelayedMainStarter(private val activity: AllDownloadStartActivity) {
             show()
         }
 
-        delay(750)
+        try {
+            delay(750)
 
-        activity.startActivity(Intent(activity, MainActivity::class.java))
+            activity.startActivity(Intent(activity, MainActivity::class.java))
+        } finally {
+            if (progressDialog.isShowing) progressDialog.dismiss()
+        }
     }
 }
