@@ -102,7 +102,7 @@ class CustomFirebaseReceiver : FirebaseMessagingService() {
         try {
             val url = URL(imageUrl)
             val inputStream: InputStream = url.openStream()
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             contentView.setImageViewBitmap(R.id.image, bitmap)
         } catch (e: Exception) {
             return
@@ -178,7 +178,7 @@ class CustomFirebaseReceiver : FirebaseMessagingService() {
      */
     fun showNotification(notificationId: Int, type: String, body: String?, title: String?, imageUrl: String?) {
 
-        if (type.equals(NotificationType.UNKNOWN.key(), true))
+        if (type.equals(NotificationType.UNKNOWN.key(), true) && imageUrl == null)
         {
             val intent = Intent(this, SplashMainActivity::class.java)
             intent.addFlags(FLAG_ACTIVITY_CLEAR_TOP)
@@ -377,7 +377,7 @@ class CustomFirebaseReceiver : FirebaseMessagingService() {
             try {
                 val url = URL(imageUrl)
                 val inputStream: InputStream = url.openStream()
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 contentView.setImageViewBitmap(R.id.image, bitmap)
             } catch (e: Exception) {
                 return
@@ -449,7 +449,7 @@ class CustomFirebaseReceiver : FirebaseMessagingService() {
                             // failed download posts nothing.
                             if ("" != imageUrl) {
                                 val bitmap =
-                                    BitmapFactory.decodeStream(URL(imageUrl).openConnection().getInputStream())
+                                    URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                                 val bigPictureStyle =
                                     NotificationCompat.BigPictureStyle()
                                 bigPictureStyle.bigPicture(bitmap)
