@@ -30,15 +30,17 @@ suspend fun copyStatusCoroutine(
             FileInputStream(status.path)
         }
 
-        // uri.element must be set on API 29+; a null throws and is reported as a failure.
-        val outputStream = if (Build.VERSION.SDK_INT >= 29) {
-            activity.contentResolver.openOutputStream(uri.element!!)
-        }else {
-            FileOutputStream(savedFile)
+        inputStream.use { input ->
+            // uri.element must be set on API 29+; a null throws and is reported as a failure.
+            val outputStream = if (Build.VERSION.SDK_INT >= 29) {
+                activity.contentResolver.openOutputStream(uri.element!!)
+            }else {
+                FileOutputStream(savedFile)
+            }
+            outputStream.use { output ->
+                ByteStreams.copy(input, output)
+            }
         }
-        ByteStreams.copy(inputStream, outputStream)
-        inputStream?.close()
-        outputStream?.close()
     }catch (e: Exception){
         error = true
     }
