@@ -30,15 +30,21 @@ suspend fun saveStatusCoroutine(
             FileInputStream(status.path)
         }
 
-        // On API 29+ the caller must set uri.element; a null throws here and lands in the catch.
-        val outputStream = if (Build.VERSION.SDK_INT >= 29) {
-            activity.contentResolver.openOutputStream(uri.element!!)
-        }else {
-            FileOutputStream(savedFile)
+        try {
+            // On API 29+ the caller must set uri.element; a null throws here and lands in the catch.
+            val outputStream = if (Build.VERSION.SDK_INT >= 29) {
+                activity.contentResolver.openOutputStream(uri.element!!)
+            }else {
+                FileOutputStream(savedFile)
+            }
+            try {
+                ByteStreams.copy(inputStream, outputStream)
+            } finally {
+                outputStream?.close()
+            }
+        } finally {
+            inputStream?.close()
         }
-        ByteStreams.copy(inputStream, outputStream)
-        inputStream?.close()
-        outputStream?.close()
     }catch (e: Exception){
         error = true
     }
