@@ -17,6 +17,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -94,6 +95,7 @@ class WAActivity : AppCompatActivity() {
 
                 // onResume and pull-to-refresh can both reach here, so an already visible dialog
                 // is left alone rather than built a second time.
+                binding.swipeRefresh.isRefreshing = false
                 if (cDialog.isShowing) {
                     return
                 }
@@ -193,7 +195,7 @@ class WAActivity : AppCompatActivity() {
         // Builds an external storage document URI such as primary:<waPath>; EXTRA_INITIAL_URI is
         // only a starting point, and the user can still pick another folder.
         val uri1 = DocumentsContract.buildDocumentUri(
-            "com.android.externalstorage.documents", "primary:" + "$uri"
+            "com.android.externalstorage.documents", "primary:" + Uri.decode(uri)
         )
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri1)
         folderLauncher.launch(intent)
@@ -303,20 +305,17 @@ class WAActivity : AppCompatActivity() {
                             // On Android 10 and later, item.path holds a content URI string from
                             // the document tree.
                             bis = contentResolver.openInputStream(Uri.parse(item.path))
-                            val bos = contentResolver.openOutputStream(photoUri)
-                            copy(bis, bos!!)
-                            bos.close()
+                            bis.use {
+                                contentResolver.openOutputStream(photoUri).use { bos -> copy(bis, bos!!) }
+                            }
                         } else {
                             // Below Android 10, item.file is a real file in the status folder.
                             bis = FileInputStream(item.file)
 
-                            val fis = FileOutputStream(myFile)
-
-                            copy(bis, fis)
-                            fis.close()
+                            bis.use {
+                                FileOutputStream(myFile).use { fis -> copy(bis, fis) }
+                            }
                         }
-
-                        bis!!.close()
                     }
 
                     // lifecycleScope.launch runs on the main dispatcher, so the snackbar is shown
@@ -325,6 +324,8 @@ class WAActivity : AppCompatActivity() {
                     recordSaveCount()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    photoUri?.let { contentResolver.delete(it, null, null) }
+                    Toast.makeText(this@WAActivity, "Could not save the status", Toast.LENGTH_SHORT).show()
                 }
             }
         }
