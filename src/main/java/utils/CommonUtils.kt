@@ -322,7 +322,7 @@ object CommonUtils
             // comment length field matches the bytes that follow it.
             val eocdIndex = endSig.capacity() - 22
             val maxCommentSize = Math.min(eocdIndex, 65535)
-            for (i in 0 until maxCommentSize) {
+            for (i in 0..maxCommentSize) {
                 val eocd = eocdIndex - i
                 // Match only a signature whose comment-length field, read as unsigned 16 bits,
                 // equals the bytes after this 22-byte record, so the record ends exactly at end of
