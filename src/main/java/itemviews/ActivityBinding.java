@@ -29,6 +29,10 @@ public final class ActivityBinding {
     }
 
     public static ActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityBinding(inflater.inflate(R.layout.item_gallery_image, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_gallery_image, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ActivityBinding(root);
     }
 }

@@ -28,6 +28,10 @@ public final class GalleryBucketBinding {
     }
 
     public static GalleryBucketBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new GalleryBucketBinding(inflater.inflate(R.layout.item_gallery_bucket, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_gallery_bucket, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new GalleryBucketBinding(root);
     }
 }

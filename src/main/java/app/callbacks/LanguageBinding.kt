@@ -42,7 +42,8 @@ class LanguageBinding(@JvmField val root: View, val b: Any?, val c: Any?, val d:
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LanguageBinding {
-            val root = inflater.inflate(R.layout.history_page, parent, attachToParent)
+            val root = inflater.inflate(R.layout.history_page, parent, false)
+            if (attachToParent) parent?.addView(root)
             return LanguageBinding(root, root.findViewById<RecyclerView>(R.id.recyclerView), null, null, 0)
         }
     }

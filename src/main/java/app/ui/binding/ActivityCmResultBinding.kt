@@ -164,7 +164,8 @@ class ActivityCmResultBinding private constructor(@JvmField val root: View) : On
         /** The hashtag topic tile. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityCmResultBinding {
-            val root = inflater.inflate(R.layout.hashtag_tile, parent, attachToParent) as MaterialCardView
+            val root = inflater.inflate(R.layout.hashtag_tile, parent, false) as MaterialCardView
+            if (attachToParent) parent?.addView(root)
             return ActivityCmResultBinding(root).apply {
                 container = root.findViewById(R.id.tile_container)
                 icon = root.findViewById(R.id.tile_icon)
