@@ -98,7 +98,7 @@ class ResultHandler2(
                             withContext(Dispatchers.Main) { reelsFragment.binding.recyclerView.layoutManager!!.scrollToPosition(reelsFragment.reelsAdapter.items.size - 5) }
                         }
                     }
-                } else {
+                } else if (pageCursor == "") {
                     reelsFragment.binding.emptyText.visibility = View.VISIBLE
                     // isLoading decides which empty-state message is shown.
                     if (reelsFragment.isLoading) reelsFragment.binding.emptyText.text =
