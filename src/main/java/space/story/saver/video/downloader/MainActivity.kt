@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity() {
         } else if (binding.viewPager.currentItem == 1 || binding.viewPager.currentItem == 2) {
             binding.viewPager.currentItem = 0
             val bottomNavigationView = binding.bottomNavigation
-            bottomNavigationView.selectedItemId = 0
+            bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(0).itemId
         }
     }
 
