@@ -92,6 +92,7 @@ class ShareClickListener(
                             // Instagram.
                             activity.startActivity(Intent.createChooser(shareIntent, "Share:"))
                         } catch (ex: Exception) {
+                            MediaHelper.showToast(activity, activity.getString(R.string.error_starting_activity, "Share"))
                         }
                     }
                 }
