@@ -29,7 +29,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 dialog.setContentView(dialogBinding.root as LinearLayout)
                 val linkText = dialogBinding.tvLink as MaterialTextView
                 // 8 is Paint.UNDERLINE_TEXT_FLAG, which draws the link underlined.
-                linkText.setPaintFlags(8)
+                linkText.setPaintFlags(linkText.getPaintFlags() or 8)
                 linkText.setOnClickListener(ActionClickListener(owner, 3))
                 (dialogBinding.btnOk as MaterialButton).setOnClickListener(TaggedClickListener(owner, 11, dialog))
                 dialog.show()

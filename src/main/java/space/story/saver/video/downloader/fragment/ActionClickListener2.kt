@@ -140,9 +140,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                 val linkText = dialogBinding.tvLink as MaterialTextView
 
-                // Assigns rather than ORs the flags, so underline is the only paint flag left on
-                // this view.
-                linkText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                linkText.paintFlags = linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // actionType 3 reaches the else branch and opens the cookie policy.
                 linkText.setOnClickListener(
                     ActionClickListener2(b, 3)

@@ -499,7 +499,7 @@ class HomeFragment : Fragment() {
             val binding2 = OpenPostDialogBinding.inflate(activity.layoutInflater)
             val btnOpenPost = binding2.openPostText
             bottomSheetDialog?.setContentView(binding2.root)
-            btnOpenPost.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            btnOpenPost.paintFlags = btnOpenPost.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             btnOpenPost.setOnClickListener(FragmentClickListener(this,0))
             // This flag is shared by the continue button listener and the dismiss handler, and it
             // starts as true.

@@ -177,7 +177,7 @@ class WebLoginFragment : Fragment() {
         binding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
-        binding.skipText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.skipText.paintFlags = binding.skipText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         binding.skipText.setOnClickListener {
             binding.progressBar.visibility = View.VISIBLE
