@@ -140,6 +140,7 @@ class ProfilePostsFragment : Fragment() {
     ): View? {
         // The view is created once and reused afterwards
         rootView?.let {
+            if (binding.contentLayout.visibility == View.VISIBLE) observePosts()
             return it
         }
 
