@@ -94,7 +94,7 @@ class TagCloudLinkView(
         showDelete = styledAttrs.getBoolean(3, false)
 
         deleteTextColor = styledAttrs.getColor(1, lightTextColor)
-        deleteTextSize = styledAttrs.getDimension(2, 10f)
+        deleteTextSize = styledAttrs.getDimension(2, 10f * ctx.resources.displayMetrics.scaledDensity) / ctx.resources.displayMetrics.scaledDensity
 
         // The TypedArray must not be read after recycle, so every attribute is read above.
         styledAttrs.recycle()
