@@ -205,7 +205,8 @@ class FileOpenClickListener : View.OnClickListener {
                 try {
                     uriForFile2 = FileProvider.getUriForFile(activity.applicationContext, activity.packageName + ".provider", file)
                 } catch (e: Exception) {
-                    // the file is shared without a stream when no provider URI can be made
+                    MediaHelper.showToast(activity, "Share failed")
+                    return
                 }
                 val intent3 = Intent("android.intent.action.SEND")
                 intent3.type = "$mediaType/*"

@@ -65,8 +65,8 @@ class ThreadShareClickListener(
                 val type_ =
                     if (item.fileName.contains("mp4", false)) "video" else "image"
 
-                // If FileProvider cannot map the file, uri stays null and the chooser opens with a
-                // null stream.
+                // If FileProvider cannot map the file, a toast is shown and the chooser is not
+                // opened.
                 var uri: Uri? = null
                 try {
                     uri = FileProvider.getUriForFile(
@@ -75,6 +75,8 @@ class ThreadShareClickListener(
                         file
                     )
                 } catch (e: Exception) {
+                    MediaHelper.showToast(activity, "Share failed")
+                    return
                 }
 
                 val shareIntent = Intent("android.intent.action.SEND").apply {
