@@ -47,6 +47,7 @@ suspend fun saveStatusCoroutine(
         }
     }catch (e: Exception){
         error = true
+        uri.element?.let { activity.contentResolver.delete(it, null, null) }
     }
 
     if (error) {
