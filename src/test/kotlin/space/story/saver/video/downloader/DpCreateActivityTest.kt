@@ -105,4 +105,11 @@ class DpCreateActivityTest {
         assertEquals(app.getColor(R.color.store_text_color), saved.getPixel(2, saved.height / 2))   // the background round the photo
         assertEquals(photo, saved.getPixel(saved.width / 2, saved.height / 2))
     }
+
+    @Test
+    fun tappingThePhotoOpensThePicker() {
+        val result = open()
+        result.binding.cancelIcon.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(result).nextStartedActivityForResult.intent.action)
+    }
 }

@@ -325,6 +325,51 @@ class LinkDownloadTest {
     }
 
     @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun loggedOutStoryLinkWithSlashIsSavedFromTheStoryServices() {
+        TestServer.put("stories/alice.json", """[{"pk": "4001", "media_type": 1, "image_versions2": {"candidates": [{"url": "https://cdn.example/alice/two.jpg"}]}}]""")
+        val view = converterPage("https://www.instagram.com/stories/alice/4001/?utm_source=ig_story_item_share")
+        @Suppress("DEPRECATION") shadowOf(view).webViewClient.onReceivedError(view, -2, "", view.url)
+        val files = saved(1, two)
+        assertEquals(setOf(two.toList()), bytes(files))
+        assertEquals(1, rows(files))
+    }
+
+    /** A link on the converter page whose token is not a three-part token is passed over; the others are saved. */
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun converterPageLinkWithAnotherTokenIsPassedOver() {
+        val view = converterPage("https://www.instagram.com/reel/REEL1/?igsh=x")
+        shadowOf(view).webViewClient.onPageFinished(view, view.url)
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val payload = Base64.encodeToString("""{"url":"https://cdn.example/alice/reel.mp4","filename":"reel.mp4"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(
+            "\"/@_@https://cdn.example/login?token=abc@_@https://cdn.example/alice/reel.mp4?token=h.$payload.s@_@/about\"")
+        assertEquals(setOf(reel.toList()), bytes(saved(1, reel)))
+    }
+
+    /** A Threads page whose scripts hold no media: the loading dialog closes with the failure message. */
+    @Test
+    @Config(shadows = [LoadedWebView::class])
+    fun threadsPageWithoutMediaReportsTheFailure() {
+        LoadedWebView.last = null
+        AppUtils.setDownloadFor("thread")
+        val home = home()
+        val link = "https://www.threads.net/@alice/post/T1"
+        home.binding.searchInput.setText(link)
+        home.binding.sortButton.performClick()
+        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (LoadedWebView.last?.url == link) break; Thread.sleep(100) }
+        val view = LoadedWebView.last!!
+        shadowOf(view).webViewClient.onPageFinished(view, link)
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"\\u003Chtml>\\u003Cbody>\\u003Cscript>var a = 1;\\u003C/script>\\u003C/body>\\u003C/html>\"")
+        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (!home.mProgressDialog.isShowing) break; Thread.sleep(100) }
+        assertFalse(home.mProgressDialog.isShowing)
+        assertEquals(app.getString(R.string.failed_to_download), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun emptyFieldForeignOrUnknownLinkNoNetworkOrRefusedPermissionSaveNothing() {
         loggedIn()
         val home = home()

@@ -70,4 +70,11 @@ class ViewMediaActivityTest {
         audio.binding.musicButton.performClick()
         assertEquals(false, audio.audioPlayer.isPlaying)
     }
+
+    @Test
+    fun anMp3ThatCannotBeLoadedHidesItsMusicControls() {
+        val audio = open("broken.mp3")
+        assertEquals(View.GONE, audio.binding.seekBar.visibility)
+        assertEquals(View.GONE, audio.binding.musicButton.visibility)
+    }
 }

@@ -31,6 +31,18 @@ class GalleryMainActivityTest {
             }
     }
 
+    class ImagesOneWithoutPath : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf("_data", "_id", MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).apply {
+                addRow(arrayOf(null, 3, "Cloud")); addRow(arrayOf("/sdcard/Camera/a.jpg", 1, "Camera"))
+            }
+    }
+
     private fun <T> RecyclerView.holderAt(position: Int): T {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 2000)
@@ -55,5 +67,19 @@ class GalleryMainActivityTest {
         gallery.binding.imageList.holderAt<GalleryCardHolder>(0).binding.itemLayout.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
         assertEquals(arrayListOf("/sdcard/Pictures/b.jpg"), shadowOf(gallery).resultIntent.getSerializableExtra("SelectedImageList"))
+    }
+
+    @Test
+    fun anImageWithoutPathIsLeftOut() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(ImagesOneWithoutPath::class.java, MediaStore.AUTHORITY)
+        val gallery = Robolectric.buildActivity(GalleryMainActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (gallery.binding.bucketList.adapter == null) {
+            check(System.currentTimeMillis() < deadline) { "no buckets" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, gallery.binding.bucketList.adapter!!.itemCount)
     }
 }

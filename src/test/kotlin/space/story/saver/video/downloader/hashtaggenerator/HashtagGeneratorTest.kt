@@ -79,4 +79,24 @@ class HashtagGeneratorTest {
         assertEquals(View.GONE, result.binding.resultList.visibility)
         assert(result.binding.loadingText.text != loading)
     }
+
+    @Test
+    fun deselectingATagKeepsALongerWordThatHoldsIt() {
+        val main = Robolectric.buildActivity(HMainActivity::class.java).setup().get()
+        main.binding.searchEditText.setText("Summertime")
+        val summer = main.binding.themeRecyclerView.holderAt<TextItemViewHolder>(1).root
+        summer.performClick()
+        assertEquals("Summertime,Summer", main.binding.searchEditText.text.toString())
+        summer.performClick()
+        assertEquals("Summertime", main.binding.searchEditText.text.toString())
+    }
+
+    @Test
+    fun theEditorTakesAnEmptyOrPlainWordHashtagAndNoExtras() {
+        fun edit(tags: String) = Robolectric.buildActivity(EditHashtagActivity::class.java,
+            Intent().putExtra("type", "Hashtags").putExtra("Hashtag", tags).putExtra("caption", "Food")).setup().get()
+        assertEquals(0, edit("").binding.recyclerView.adapter!!.itemCount)
+        assertEquals(1, edit("#food yum").binding.recyclerView.adapter!!.itemCount)
+        assert(Robolectric.buildActivity(EditHashtagActivity::class.java).setup().get().isFinishing)
+    }
 }

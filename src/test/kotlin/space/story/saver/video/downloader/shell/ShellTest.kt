@@ -186,6 +186,18 @@ class ShellTest {
     }
 
     @Test
+    fun updateDownloadOfUnknownSizeShowsZeroPercent() {
+        val main = main()
+        val fake = FakeAppUpdateManager(main)
+        fake.setUpdateAvailable(42)
+        main.appUpdateManager = fake
+        MainActivityCallback(main, 1).invoke(fake.appUpdateInfo.result)
+        fake.userAcceptsUpdate(); fake.downloadStarts()
+        MainActivityCallback(main, 3).invoke(fake.appUpdateInfo.result)
+        assertEquals(String.format(main.downloadingProgress, 0L), main.binding.progressText.text.toString())
+    }
+
+    @Test
     fun backOnHomeOpensExitWhoseExitButtonFinishesTheTask() {
         val main = main()
         main.onBackPressed()

@@ -113,8 +113,13 @@ class StoriesTabTest {
         val scroll = screen.binding.scroll
         scroll.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
         scroll.layout(0, 0, 1000, 50)
+        var inserted = 0
+        screen.binding.recycler.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
         await { screen.binding.recycler.adapter?.itemCount == 4 }
+        assertEquals(2, inserted)
     }
 
     @Test
