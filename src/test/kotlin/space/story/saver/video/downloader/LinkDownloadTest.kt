@@ -47,7 +47,7 @@ import java.io.File
 import java.net.URL
 import kotlin.random.Random
 
-/** Issue 3: a post, reel, story or video downloaded from a link (typed, pasted, shared, copied). */
+/** A post, reel, story or video downloaded from a link (typed, pasted, shared, copied). */
 @RunWith(RobolectricTestRunner::class)
 class LinkDownloadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import space.story.saver.video.downloader.waSaver.WAMediaItem
 import java.io.File
 
-/** Issue 4, job 2: the toolbar's gallery icon, behind the media permission, lists Downloads/<app name>/. */
+/** The toolbar's gallery icon, behind the media permission, lists Downloads/<app name>/. */
 @RunWith(RobolectricTestRunner::class)
 class SavedGalleryTest {
     init { deviceStorage() }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Issue 4, job 3: the viewer of a saved download, as the History page opens it. */
+/** The viewer of a saved download, as the History page opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ViewMediaActivityTest {
     init { deviceStorage() }

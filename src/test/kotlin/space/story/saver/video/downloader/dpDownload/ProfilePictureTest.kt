@@ -34,7 +34,7 @@ import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import java.io.File
 import kotlin.random.Random
 
-/** Issue 6: find an account, download its HD profile picture, reopen recent accounts (replacement server). */
+/** Find an account, download its HD profile picture, reopen recent accounts (replacement server). */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePictureTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -29,7 +29,7 @@ import space.story.saver.video.downloader.roomDatabase.DataDatabase
 import java.io.File
 import space.story.saver.video.downloader.deviceStorage
 
-/** Issue 4, job 1: MainActivity's last page lists the saved downloads (two images, one video). */
+/** MainActivity's last page lists the saved downloads (two images, one video). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
     init { deviceStorage() }

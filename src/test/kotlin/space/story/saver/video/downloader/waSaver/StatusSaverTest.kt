@@ -31,7 +31,7 @@ import space.story.saver.video.downloader.R
 import java.io.File
 import space.story.saver.video.downloader.deviceStorage
 
-/** Issue 9: the status folder (two images, one video) through WAActivity, the viewer and SavedWAActivity. */
+/** The status folder (two images, one video) through WAActivity, the viewer and SavedWAActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
     init { deviceStorage() }
