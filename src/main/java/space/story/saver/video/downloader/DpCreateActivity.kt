@@ -134,7 +134,7 @@ class DpCreateActivity : AppCompatActivity() {
         val permissions = AppUtils.requiredStoragePermissions
         // The rationale check looks only at the first permission in the list.
         if (shouldShowRequestPermissionRationale(permissions.first())) {
-            AppUtils.showRateAppDialog(this, DpCreateCallback(this, 1))
+            AppUtils.showPermissionPrompt(this, DpCreateCallback(this, 1))
             return
         }
         // The result goes to permissionLauncher, which opens the picker only when every permission

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import app.contracts.a_2
 import space.story.saver.video.downloader.AppUtils.hasMediaPermissions
 import space.story.saver.video.downloader.AppUtils.requiredStoragePermissions
-import space.story.saver.video.downloader.AppUtils.showRateAppDialog
+import space.story.saver.video.downloader.AppUtils.showPermissionPrompt
 
 /**
  * mode picks the result type: 1 and any unlisted value expect ActivityResult, 0 a permission map,
@@ -45,7 +45,7 @@ class DpCreateResultCallback<T>(val activity: DpCreateActivity, val mode: Int) :
                         // When no rationale is expected, the dialog is shown instead of asking
                         // again.
                         if (!activity.shouldShowRequestPermissionRationale(requiredStoragePermissions.first())) {
-                            showRateAppDialog(activity, DpCreateCallback(activity, 0))
+                            showPermissionPrompt(activity, DpCreateCallback(activity, 0))
                         } else {
                             activity.pickImageWithPermission()
                         }

@@ -195,7 +195,7 @@ class GridMakerActivity : AppCompatActivity() {
                 )
 
             if (shouldShowRequestPermissionRationale) {
-                AppUtils.showRateAppDialog(
+                AppUtils.showPermissionPrompt(
                     this,
                     PermissionResultCallback(this, 0)
                 )

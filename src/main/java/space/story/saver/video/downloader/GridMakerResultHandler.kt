@@ -56,7 +56,7 @@ class GridMakerResultHandler(
                             b7.i.q0(AppUtils.requiredStoragePermissions) as String
                         )
                     ) {
-                        AppUtils.showRateAppDialog(
+                        AppUtils.showPermissionPrompt(
                             host,
                             PermissionResultCallback(host, 1)
                         )

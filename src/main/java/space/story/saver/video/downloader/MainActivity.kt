@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
                 shouldShowRequestPermissionRationale(permission.first())
 
             if (shouldShowRationale) {
-                AppUtils.showRateAppDialog(this, MainActivityCallback(this, 2))
+                AppUtils.showPermissionPrompt(this, MainActivityCallback(this, 2))
             } else {
                 requestPermissionLauncher.launch(permission)
             }

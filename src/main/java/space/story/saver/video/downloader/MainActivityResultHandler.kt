@@ -41,7 +41,7 @@ class MainActivityResultHandler(
                     // With no rationale to show, the dialog's callback can open this app's
                     // settings screen. Otherwise the permission check runs again.
                     if (!activity.shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())) {
-                        AppUtils.showRateAppDialog(
+                        AppUtils.showPermissionPrompt(
                             activity, MainActivityCallback(
                                 kind = 0, activity = activity,
                             )

@@ -122,7 +122,7 @@ class DpDownResActivity : AppCompatActivity() {
         // Only the first required permission decides whether the dialog replaces the system
         // request.
         if ( shouldShowRequestPermissionRationale(requiredStoragePermissions.first())) {
-           AppUtils.showRateAppDialog( this, ResultCallback( this, 8))
+           AppUtils.showPermissionPrompt( this, ResultCallback( this, 8))
             return
         }
         permissionLauncher.launch(requiredStoragePermissions)

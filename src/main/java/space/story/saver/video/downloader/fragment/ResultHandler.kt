@@ -44,7 +44,7 @@ class ResultHandler(private val fragment: HomeFragment, private val kind: Int) :
                             .first()
                     )
                 ) {
-                    AppUtils.showRateAppDialog(
+                    AppUtils.showPermissionPrompt(
                         fragment.requireActivity(),
                         ActionHandler(fragment, 0)
                     )

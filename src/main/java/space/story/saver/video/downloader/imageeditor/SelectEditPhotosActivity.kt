@@ -99,7 +99,7 @@ class SelectEditPhotosActivity : AppCompatActivity() {
             // every permission is requested.
             if (shouldShowRequestPermissionRationale(permissions.first())) {
                 // ⚠️ Denied before → show rationale
-                AppUtils.showRateAppDialog(this) {
+                AppUtils.showPermissionPrompt(this) {
                     permissionLauncher.launch(AppUtils.requiredStoragePermissions)
                 }
             } else {

@@ -30,7 +30,7 @@ class SelectEditPhotosResultCallback(
                     // When no rationale is due, the system may no longer show the prompt, so a
                     // dialog is shown instead of asking again.
                     if (!activity.shouldShowRequestPermissionRationale(firstPermission)) {
-                        AppUtils.showRateAppDialog(activity, JavascriptHtmlCallback(activity, 0))
+                        AppUtils.showPermissionPrompt(activity, JavascriptHtmlCallback(activity, 0))
                     } else {
                         activity.requestStoragePermission()
                     }

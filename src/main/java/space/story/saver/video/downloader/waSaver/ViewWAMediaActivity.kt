@@ -101,7 +101,7 @@ class ViewWAMediaActivity : AppCompatActivity() {
             saveStatusToGallery(status, isDown, view)
         } else if (shouldShowRequestPermissionRationale(
                 AppUtils.requiredStoragePermissions.first())) {
-            AppUtils.showRateAppDialog(
+            AppUtils.showPermissionPrompt(
                 this@ViewWAMediaActivity,
                 StatusPermissionCallback(this@ViewWAMediaActivity, status, isDown, view)
             )

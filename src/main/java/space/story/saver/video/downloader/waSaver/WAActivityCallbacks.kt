@@ -65,7 +65,7 @@ class WAActivityCallbacks(val activity: WAActivity, val type: Int): e.a_2, A0.j_
                     if (!activity.shouldShowRequestPermissionRationale(AppUtils.requiredStoragePermissions.first())){
                         // No rationale after a denial means the prompt will no longer appear, so
                         // the dialog is shown rather than asking again.
-                        AppUtils.showRateAppDialog(activity,ResultCallback(activity, 17))
+                        AppUtils.showPermissionPrompt(activity,ResultCallback(activity, 17))
                     }  else {
                         //Permission was denied without never ask again, request it again
                         if (activity.pendingItem != null && activity.lastView != null) {
