@@ -702,8 +702,8 @@ object AppUtils {
 
     }
 
-    /** The callback of the rate dialog, as the status saver names it: told when the dialog is answered. */
-    interface RateAppCallback : Transform {
+    /** The callback of the permission prompt: told when the prompt is answered. */
+    interface PermissionPromptCallback : Transform {
         fun apply()
 
         override fun apply(input: Any?): Any? {

@@ -10,7 +10,7 @@ class StatusPermissionCallback(
     private val status: WAMediaItem,
     private val isDown: Boolean,
     private val view: View
-) : AppUtils.RateAppCallback {
+) : AppUtils.PermissionPromptCallback {
     override fun apply() {
         activity.saveStatusToGallery(status, isDown, view)
     }

@@ -130,7 +130,7 @@ class WAActivity : AppCompatActivity() {
         } else {
             val needed = AppUtils.requiredStoragePermissions
             if (shouldShowRequestPermissionRationale(needed.first())) {
-                AppUtils.showPermissionPrompt(this, object : AppUtils.RateAppCallback {
+                AppUtils.showPermissionPrompt(this, object : AppUtils.PermissionPromptCallback {
                     override fun apply() {
                         saveStatus(item, view)
                     }
