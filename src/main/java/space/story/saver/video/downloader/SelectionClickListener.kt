@@ -87,7 +87,7 @@ class SelectionClickListener : View.OnClickListener {
         // Local copy, because kind 1 increments it. The field keeps its value, so each click
         // compares from the same starting point.
         var position = position
-        var nightMode : Context
+        var context : Context
 when (kind){
         5 -> {
             (host as ConfirmDialog).dismiss()
@@ -97,24 +97,24 @@ when (kind){
                 (extra as DownloadsAdapter).activity,
                0
             )
-            nightMode=extra.context
-            builder.setTitle(nightMode.getString(2131951781))
+            context=extra.context
+            builder.setTitle(context.getString(2131951781))
             // The positive button passes the file, adapter, record and position on to
             // DeleteFileClickListener, which does the deleting.
-            builder.setMessage(nightMode.getString(R.string.delete_this_file))
+            builder.setMessage(context.getString(R.string.delete_this_file))
                 .setCancelable(true)
                 .setPositiveButton(
-                    nightMode.getString(R.string.delete),
+                    context.getString(R.string.delete),
                     DeleteFileClickListener(
                         holder as File,extra, item as DownloadedData, position
                     )
                 )
-                .setNegativeButton(nightMode.getString(R.string.cancel), DialogDismissListener(5))
+                .setNegativeButton(context.getString(R.string.cancel), DialogDismissListener(5))
                 .show()
         }
        1 -> {
             // Share the grid tile through Instagram
-            nightMode = host as GridResultActivity
+            context = host as GridResultActivity
             val bitmap: Bitmap = item as Bitmap
             val adapter: GridAdapter = extra as GridAdapter
             val holder:GridItemViewHolder= holder as GridItemViewHolder
@@ -123,7 +123,7 @@ when (kind){
                 // share. If the write returns null or anything later throws, the catch below skips
                 // the rest, including the selection update.
                 val path = MediaStore.Images.Media.insertImage(
-                    nightMode.contentResolver, bitmap, "title" + adapter.count, null
+                    context.contentResolver, bitmap, "title" + adapter.count, null
                 )
                 val bmpUri = Uri.parse(path)
                 val share = Intent("android.intent.action.SEND")
@@ -131,7 +131,7 @@ when (kind){
                 share.setPackage("com.instagram.android")
                 share.setType("image/png")
                 share.putExtra("android.intent.extra.STREAM", bmpUri)
-                nightMode.startActivity(Intent.createChooser(share, "Share"))
+                context.startActivity(Intent.createChooser(share, "Share"))
                 // Compares position + 1 with screenHeight. For example, position 3 matches
                 // screenHeight 4: the tile's background is cleared, its indicator is shown, and
                 // screenHeight drops to 3.
@@ -145,7 +145,7 @@ when (kind){
                 }
             } catch (e: java.lang.Exception) {
                 Log.e("SelectionClickListener", "Could not share grid tile", e)
-                MediaHelper.showToast(nightMode, nightMode.getString(R.string.share_failed_info, "Instagram"))
+                MediaHelper.showToast(context, context.getString(R.string.share_failed_info, "Instagram"))
             }
 
 
