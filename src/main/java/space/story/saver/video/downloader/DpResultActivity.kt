@@ -25,7 +25,7 @@ import app.ui.binding.MainLayoutBinding
 class DpResultActivity : AppCompatActivity() {
 
     lateinit var binding: MainLayoutBinding
-    lateinit var lastSelFrameId: AppCompatImageView
+    lateinit var lastSelFrame: AppCompatImageView
     var selectedFrame: AppCompatImageView? = null
 
 
@@ -46,12 +46,12 @@ class DpResultActivity : AppCompatActivity() {
             Glide.with(this).load(resultUri).centerCrop().into(binding.imageView)
             // The badge slot shows ic_random until a badge is chosen.
             binding.fiftySevenImageView.setImageResource(R.drawable.ic_random)
-            // Starts with thirteenImageView highlighted, matching lastSelFrameId set on the next
+            // Starts with thirteenImageView highlighted, matching lastSelFrame set on the next
             // line.
             binding.thirteenImageView.setBackgroundColor(getColor(R.color.selectedColor))
-            // selectSticker clears lastSelFrameId before reassigning it, so it must hold a view
+            // selectSticker clears lastSelFrame before reassigning it, so it must hold a view
             // before any frame is tapped; this is the only assignment made before that.
-            lastSelFrameId = binding.thirteenImageView
+            lastSelFrame = binding.thirteenImageView
         } else {
             finish() // Finish the activity if no extras are received
         }
@@ -247,8 +247,8 @@ class DpResultActivity : AppCompatActivity() {
   ) {
     // Clears the previous frame's highlight first so only one frame stays highlighted. Tapping the
     // current frame again clears and then recolours it, so it stays selected.
-    lastSelFrameId.setBackgroundColor(Color.TRANSPARENT)
-    lastSelFrameId = sel
+    lastSelFrame.setBackgroundColor(Color.TRANSPARENT)
+    lastSelFrame = sel
     sel.setBackgroundColor(
         getColor(R.color.selectedColor)
     )

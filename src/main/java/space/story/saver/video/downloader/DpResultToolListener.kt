@@ -59,9 +59,9 @@ class DpResultToolListener(
             }
 
             7 -> {
-                // lastSelFrameId may still be uninitialized here
+                // lastSelFrame may still be uninitialized here
                 val lastSelFrame = try {
-                    activity.lastSelFrameId
+                    activity.lastSelFrame
                 } catch (e: UninitializedPropertyAccessException) {
                     null
                 }
@@ -74,7 +74,7 @@ class DpResultToolListener(
                     activity.getColor(R.color.switch_color)
                 )
                 lastSelFrame?.setBackgroundColor(Color.TRANSPARENT)
-                activity.lastSelFrameId = activity.binding.noChange
+                activity.lastSelFrame = activity.binding.noChange
             }
 
             else -> activity.selectSticker(activity.binding.f10, R.drawable.sticker_20)
