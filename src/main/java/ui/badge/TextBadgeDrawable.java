@@ -62,15 +62,15 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
     }
 
     /**
-     * Negative when the badge passes the anchor's right edge after margin and offset, positive
+     * Negative when the badge passes the display frame's right edge after margin and offset, positive
      * when it passes the left edge, otherwise 0; the right-edge check wins.
      */
     public final float computeHorizontalShift() {
-        if (anchorBounds.right - getBounds().right - edgeMargin - horizontalOffset < 0) {
-            return anchorBounds.right - getBounds().right - edgeMargin - horizontalOffset;
+        if (displayFrame.right - getBounds().right - edgeMargin - horizontalOffset < 0) {
+            return displayFrame.right - getBounds().right - edgeMargin - horizontalOffset;
         } else {
-            if ((anchorBounds.left - getBounds().left) - edgeMargin + horizontalOffset > 0) {
-                return (anchorBounds.left - getBounds().left) - edgeMargin + horizontalOffset;
+            if ((displayFrame.left - getBounds().left) - edgeMargin + horizontalOffset > 0) {
+                return (displayFrame.left - getBounds().left) - edgeMargin + horizontalOffset;
             }
         }
         return 0;
@@ -85,7 +85,7 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
 
     @NonNull
     public final com.google.android.material.bottomappbar.a_2 boundsCallback = new com.google.android.material.bottomappbar.a_2(this, 2);
-    public final Rect anchorBounds = new Rect();
+    public final Rect displayFrame = new Rect();
 
 
     public TextBadgeDrawable(@NonNull Context context, int resId) {

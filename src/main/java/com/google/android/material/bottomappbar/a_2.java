@@ -4,7 +4,7 @@ import android.view.View;
 
 import ui.badge.TextBadgeDrawable;
 
-/** R8's merged layout listener; kind 2: the badge's anchor moved, so its bounds are read again. */
+/** R8's merged layout listener; kind 2: the badge's anchor moved, so the window's visible display frame is read again. */
 public final class a_2 implements View.OnLayoutChangeListener {
     private final Object owner;
     private final int kind;
@@ -17,7 +17,7 @@ public final class a_2 implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (kind == 2) {
-            v.getWindowVisibleDisplayFrame(((TextBadgeDrawable) owner).anchorBounds);
+            v.getWindowVisibleDisplayFrame(((TextBadgeDrawable) owner).displayFrame);
         }
     }
 }
