@@ -39,7 +39,7 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
 
     public int horizontalOffset;
 
-    public int edgeMargin;
+    public int anchorScreenX;
 
     public boolean useShapeModel;
 
@@ -66,11 +66,11 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
      * when it passes the left edge, otherwise 0; the right-edge check wins.
      */
     public final float computeHorizontalShift() {
-        if (displayFrame.right - getBounds().right - edgeMargin - horizontalOffset < 0) {
-            return displayFrame.right - getBounds().right - edgeMargin - horizontalOffset;
+        if (displayFrame.right - getBounds().right - anchorScreenX - horizontalOffset < 0) {
+            return displayFrame.right - getBounds().right - anchorScreenX - horizontalOffset;
         } else {
-            if ((displayFrame.left - getBounds().left) - edgeMargin + horizontalOffset > 0) {
-                return (displayFrame.left - getBounds().left) - edgeMargin + horizontalOffset;
+            if ((displayFrame.left - getBounds().left) - anchorScreenX + horizontalOffset > 0) {
+                return (displayFrame.left - getBounds().left) - anchorScreenX + horizontalOffset;
             }
         }
         return 0;
