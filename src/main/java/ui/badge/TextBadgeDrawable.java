@@ -37,7 +37,7 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
 
     public int horizontalPadding;
 
-    public int horizontalOffset;
+    public int layoutMargin;
 
     public int anchorScreenX;
 
@@ -62,15 +62,15 @@ public final class TextBadgeDrawable extends ShapeDrawable implements w_2 {
     }
 
     /**
-     * Negative when the badge passes the display frame's right edge after margin and offset, positive
+     * Negative when the badge passes the display frame's right edge after anchor x and margin, positive
      * when it passes the left edge, otherwise 0; the right-edge check wins.
      */
     public final float computeHorizontalShift() {
-        if (displayFrame.right - getBounds().right - anchorScreenX - horizontalOffset < 0) {
-            return displayFrame.right - getBounds().right - anchorScreenX - horizontalOffset;
+        if (displayFrame.right - getBounds().right - anchorScreenX - layoutMargin < 0) {
+            return displayFrame.right - getBounds().right - anchorScreenX - layoutMargin;
         } else {
-            if ((displayFrame.left - getBounds().left) - anchorScreenX + horizontalOffset > 0) {
-                return (displayFrame.left - getBounds().left) - anchorScreenX + horizontalOffset;
+            if ((displayFrame.left - getBounds().left) - anchorScreenX + layoutMargin > 0) {
+                return (displayFrame.left - getBounds().left) - anchorScreenX + layoutMargin;
             }
         }
         return 0;
