@@ -67,10 +67,10 @@ class SavedItemClickListener(
                 val galleryImage = target as GalleryImage
                 val adapter = helper as GalleryAdapter
                 val activity = host as GalleryMainActivity
-                val actionMode = activity.gridAdapter
+                val actionMode = activity.actionMode
                 val selectedList = activity.selectedImages
-                // Here gridAdapter serves as the action mode; it has a title and can be
-                // invalidated. When it is null, a tap does nothing.
+                // The action mode has a title and can be invalidated. When it is null, a tap does
+                // nothing.
                 if (actionMode != null) {
                     val overlay = holder.binding.selectionOverlay as LinearLayout
                     if (overlay.visibility == View.GONE) {
@@ -88,10 +88,10 @@ class SavedItemClickListener(
                     // "3/20 …". Only a non-zero count also invalidates the mode.
                     if (size == 0) {
                         selected.clear()
-                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
+                        galleryActivity.actionMode!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
                     } else {
-                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
-                        galleryActivity.gridAdapter!!.invalidate()
+                        galleryActivity.actionMode!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
+                        galleryActivity.actionMode!!.invalidate()
                     }
                     // The selection limit is selectMode when maxImages is 0, and maxImages
                     // otherwise. For example, with maxImages 5 the fifth pick finishes the
