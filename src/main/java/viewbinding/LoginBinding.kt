@@ -42,7 +42,7 @@ class LoginBinding(val root: View) {
     val skipText: TextView by lazy { root.findViewById(R.id.skipText) }
 
     /** The page's download button, shown when the page offers a download. */
-    val c: AppCompatImageView by lazy { root.findViewById(R.id.downloadIcon) }
+    val downloadIcon: AppCompatImageView by lazy { root.findViewById(R.id.downloadIcon) }
 
     /** The container a page's full-screen video is shown in. */
     val g: FrameLayout by lazy { root.findViewById(R.id.fullscreenContainer) }

@@ -26,7 +26,7 @@ class JsBridge(
                 // A payload with downloadUrl only installs a click listener; otherwise url is
                 // required, and getString throws into the catch if it is absent.
                 if (obj.has("downloadUrl")) {
-                    (fragment.binding.c as AppCompatImageView).setOnClickListener(TaggedClickListener(fragment, 13, json))
+                    (fragment.binding.downloadIcon as AppCompatImageView).setOnClickListener(TaggedClickListener(fragment, 13, json))
                 } else if (obj.getString("url").contains("instagram.")) {
                     // The animation runs on Main before the download starts on IO.
                     fragment.lifecycleScope.launch(Dispatchers.IO) {

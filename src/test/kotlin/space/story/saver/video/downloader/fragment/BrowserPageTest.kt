@@ -110,7 +110,7 @@ class BrowserPageTest {
         // The page calls the bridge on the WebView's own thread.
         thread { click(page, """{"downloadUrl":"https://cdn.example/alice/s.jpg","profile":"https://cdn.example/alice/p.jpg",
             "story_url":"https://www.instagram.com/stories/alice/3001/"}""") }.join()
-        page.binding.c.performClick()
+        page.binding.downloadIcon.performClick()
         val file = fetchQueued().single()
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             app.getString(R.string.global_root_folder_name)), file.parentFile)
