@@ -45,7 +45,7 @@ class LoginBinding(val root: View) {
     val downloadIcon: AppCompatImageView by lazy { root.findViewById(R.id.downloadIcon) }
 
     /** The container a page's full-screen video is shown in. */
-    val g: FrameLayout by lazy { root.findViewById(R.id.fullscreenContainer) }
+    val fullscreenContainer: FrameLayout by lazy { root.findViewById(R.id.fullscreenContainer) }
     val h: SwipeRefreshLayout get() = refreshLayout
     val swipeRefresh: SwipeRefreshLayout get() = refreshLayout
 

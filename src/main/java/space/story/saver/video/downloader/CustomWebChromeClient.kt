@@ -39,9 +39,9 @@ class CustomWebChromeClient(@JvmField val target: Any, @JvmField val kind: Int) 
                 // does nothing, so onCustomViewHidden is not called twice.
                 if (customView != null) {
                     customView.visibility = View.GONE
-                    (fragment.binding.g as FrameLayout).removeView(fragment.rootView)
+                    (fragment.binding.fullscreenContainer as FrameLayout).removeView(fragment.rootView)
                     fragment.rootView = null
-                    (fragment.binding.g as FrameLayout).visibility = View.GONE
+                    (fragment.binding.fullscreenContainer as FrameLayout).visibility = View.GONE
                     // customViewCallback may be null, in which case WebView is not notified.
                     fragment.customViewCallback?.onCustomViewHidden()
                     (fragment.binding.h as SwipeRefreshLayout).isEnabled = true
@@ -86,9 +86,9 @@ class CustomWebChromeClient(@JvmField val target: Any, @JvmField val kind: Int) 
                 // Kept so onHideCustomView can remove this view and answer the callback. A second
                 // show overwrites both.
                 fragment.rootView = view
-                (fragment.binding.g as FrameLayout).addView(view, 0)
-                (fragment.binding.g as FrameLayout).visibility = View.VISIBLE
-                (fragment.binding.g as FrameLayout).bringToFront()
+                (fragment.binding.fullscreenContainer as FrameLayout).addView(view, 0)
+                (fragment.binding.fullscreenContainer as FrameLayout).visibility = View.VISIBLE
+                (fragment.binding.fullscreenContainer as FrameLayout).bringToFront()
                 if (fragment.activity != null) {
                     val actionBar: ActionBar? =
                         (fragment.activity as AppCompatActivity).getSupportActionBar()

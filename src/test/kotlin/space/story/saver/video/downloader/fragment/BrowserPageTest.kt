@@ -98,9 +98,9 @@ class BrowserPageTest {
         val video = View(main)
         var hidden = false
         chrome.onShowCustomView(video, WebChromeClient.CustomViewCallback { hidden = true })
-        assertTrue(page.binding.g.getChildAt(0) === video && page.binding.g.visibility == View.VISIBLE)
+        assertTrue(page.binding.fullscreenContainer.getChildAt(0) === video && page.binding.fullscreenContainer.visibility == View.VISIBLE)
         chrome.onHideCustomView()
-        assertTrue(hidden && page.binding.g.visibility == View.GONE)
+        assertTrue(hidden && page.binding.fullscreenContainer.visibility == View.GONE)
     }
 
     @Test
