@@ -46,7 +46,6 @@ class LoginBinding(val root: View) {
 
     /** The container a page's full-screen video is shown in. */
     val fullscreenContainer: FrameLayout by lazy { root.findViewById(R.id.fullscreenContainer) }
-    val h: SwipeRefreshLayout get() = refreshLayout
     val swipeRefresh: SwipeRefreshLayout get() = refreshLayout
 
     companion object {

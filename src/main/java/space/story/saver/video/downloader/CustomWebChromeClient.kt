@@ -44,7 +44,7 @@ class CustomWebChromeClient(@JvmField val target: Any, @JvmField val kind: Int) 
                     (fragment.binding.fullscreenContainer as FrameLayout).visibility = View.GONE
                     // customViewCallback may be null, in which case WebView is not notified.
                     fragment.customViewCallback?.onCustomViewHidden()
-                    (fragment.binding.h as SwipeRefreshLayout).isEnabled = true
+                    (fragment.binding.refreshLayout as SwipeRefreshLayout).isEnabled = true
                     // A detached fragment has no activity, so the action bar step is skipped. The
                     // cast assumes an AppCompatActivity host.
                     if (fragment.activity != null) {
@@ -96,7 +96,7 @@ class CustomWebChromeClient(@JvmField val target: Any, @JvmField val kind: Int) 
                         actionBar.hide()
                     }
                 }
-                (fragment.binding.h as SwipeRefreshLayout).isEnabled = false
+                (fragment.binding.refreshLayout as SwipeRefreshLayout).isEnabled = false
             }
 
             else -> super.onShowCustomView(view, callback)
