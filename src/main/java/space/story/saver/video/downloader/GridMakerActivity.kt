@@ -205,11 +205,11 @@ class GridMakerActivity : AppCompatActivity() {
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, data: Intent?) {
-        super.onActivityResult(i, i2, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // -1 is RESULT_OK. Only a successful result with request code 69 leads to the grid screen.
         // The data!! throws if such a result carries no Intent.
-        if (i2 == -1 && i == 69) {
+        if (resultCode == -1 && requestCode == 69) {
             val output = data!!.getParcelableExtra<Uri>("output")
             val path = output?.path
             // The key is read exactly as spelled. GridResultActivity maps a missing or unknown
@@ -220,7 +220,7 @@ class GridMakerActivity : AppCompatActivity() {
             intent.putExtra("aspectRatio", aspectRatio)
             intent.putExtra("availablePath", path)
             startActivity(intent)
-        } else if (i2 == 96) {
+        } else if (resultCode == 96) {
             Toast.makeText(this, getString(R.string.cant_be_cropped), Toast.LENGTH_SHORT).show()
         }
     }
