@@ -74,7 +74,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
             }
             1-> {
-                val binding=binding as Ref.IntRef
+                val selectedIndexRef=binding as Ref.IntRef
                 val context1=context as SelectCategoryActivity
                 var selectedItem=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
@@ -84,7 +84,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 val selectedImageView = bindH.selectedImage
                 val textView = bindH.titleText
 
-                if (binding.element == holder.getAbsoluteAdapterPosition()) {
+                if (selectedIndexRef.element == holder.getAbsoluteAdapterPosition()) {
                     selectedImageView.visibility =  View.VISIBLE
                     textView.typeface= StoryApp.boldTypeface
                 } else {
@@ -94,10 +94,10 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 bindH.titleText.text = item.name
                 bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
-                bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, selectedItem,0))
+                bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, selectedItem,0))
             }
             2-> {
-                val binding=binding as Ref.IntRef
+                val selectedIndexRef=binding as Ref.IntRef
                 val context1=context as SelectCountyActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
@@ -108,7 +108,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 val textView = bindH.titleText
 
-                if (binding.element == holder.absoluteAdapterPosition) {
+                if (selectedIndexRef.element == holder.absoluteAdapterPosition) {
                     selectedImageView.visibility = View.VISIBLE
                     textView.typeface= StoryApp.boldTypeface
                 } else {
@@ -118,10 +118,10 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 bindH.titleText.text = item.name
                 bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
-                bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,1))
+                bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,1))
             }
             3-> {
-                val binding=binding as Ref.IntRef
+                val selectedIndexRef=binding as Ref.IntRef
                 val context1=context as SelectMusicActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
@@ -132,7 +132,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 val textView = bindH.titleText
 
-                if (binding.element == holder.absoluteAdapterPosition) {
+                if (selectedIndexRef.element == holder.absoluteAdapterPosition) {
                     selectedImageView.visibility = View.VISIBLE
                     textView.typeface= StoryApp.boldTypeface
                 } else {
@@ -142,10 +142,10 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 bindH.titleText.text = item.name
                 bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
-                bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,2))
+                bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,2))
             }
             else-> {
-                val binding=binding as Ref.IntRef
+                val selectedIndexRef=binding as Ref.IntRef
                 val context1=context as SelectWatchCategoryActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
@@ -155,7 +155,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 val selectedImageView = bindH.selectedImage
                 val textView = bindH.titleText
 
-                if (binding.element == holder.absoluteAdapterPosition) {
+                if (selectedIndexRef.element == holder.absoluteAdapterPosition) {
                     selectedImageView.visibility = View.VISIBLE
                     textView.typeface= StoryApp.boldTypeface
                 } else {
@@ -165,7 +165,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                 bindH.titleText.text = item.name
                 bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
-                bindH.cardView.setOnClickListener(SelectionClickListener(binding, holder, extra,3))
+                bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,3))
             }
 
         }
