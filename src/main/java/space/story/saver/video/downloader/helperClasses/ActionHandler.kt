@@ -75,7 +75,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
             }
             1-> {
                 val selectedIndexRef=binding as Ref.IntRef
-                val context1=context as SelectCategoryActivity
+                val activity=context as SelectCategoryActivity
                 var selectedItem=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
@@ -93,12 +93,12 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(activity).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, selectedItem,0))
             }
             2-> {
                 val selectedIndexRef=binding as Ref.IntRef
-                val context1=context as SelectCountyActivity
+                val activity=context as SelectCountyActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
@@ -117,12 +117,12 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(activity).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,1))
             }
             3-> {
                 val selectedIndexRef=binding as Ref.IntRef
-                val context1=context as SelectMusicActivity
+                val activity=context as SelectMusicActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
@@ -141,12 +141,12 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(activity).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,2))
             }
             else-> {
                 val selectedIndexRef=binding as Ref.IntRef
-                val context1=context as SelectWatchCategoryActivity
+                val activity=context as SelectWatchCategoryActivity
                 val extra=extra as Ref.ObjectRef<SelectionAdapter>
                 val item=p0 as CategoryItem
                 val holder=p1 as RecyclerView.ViewHolder
@@ -164,7 +164,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                 }
 
                 bindH.titleText.text = item.name
-                bindH.imageView.run { Glide.with(context1).load(item.image).centerInside().into(bindH.imageView) }
+                bindH.imageView.run { Glide.with(activity).load(item.image).centerInside().into(bindH.imageView) }
                 bindH.cardView.setOnClickListener(SelectionClickListener(selectedIndexRef, holder, extra,3))
             }
 
