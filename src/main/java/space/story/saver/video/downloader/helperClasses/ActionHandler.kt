@@ -32,7 +32,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
             0-> {
                 val binding=binding as PlayerControlsBinding
                 val videoItem=context as MediaItemInfo
-                val acc=extra as Activity
+                val activity=extra as Activity
                 val progress=p0 as Int
                 val showDialog=p1 as Boolean
                 val progressBar=binding.progressView as ProgressBar
@@ -48,9 +48,9 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
 
                     progressBar.visibility =  View.GONE
                     title.visibility =  View.GONE
-                    if(!acc.isDestroyed) {
+                    if(!activity.isDestroyed) {
                         MediaHelper.savePost(
-                            acc,
+                            activity,
                             videoItem.userId, videoItem.itemId, videoItem.username, videoItem.username,
                             videoItem.profilePicUrl, videoItem.caption, videoItem.sourceUrl,
                             videoItem.mediaUrl, videoItem.thumbnailUrl, videoItem.fileName
@@ -63,7 +63,7 @@ class ActionHandler(val binding : Any?, val mode : Int, val context:Any?, val ex
                     }
                     try {
 
-                        val lottie = acc.findViewById<LottieAnimationView>(R.id.lottie_anime)!!
+                        val lottie = activity.findViewById<LottieAnimationView>(R.id.lottie_anime)!!
                         lottie.visibility =  View.VISIBLE
                         lottie.playAnimation()
                     } catch (ignored: Exception) {
