@@ -47,10 +47,10 @@ class HistoryFragment : Fragment() {
      * DownloadedData or the cast throws ClassCastException.
      */
     fun applySort(list: List<Any>) {
-        val s =
+        val sortType =
             CommonUtils.getPreferences().getInt("sortType", 2)
 
-        val sortedList = when (s) {
+        val sortedList = when (sortType) {
             // Name key: fileName split on "_" and ".", last two pieces dropped, the rest joined by
             // "_"; "user_12_34.mp4" gives "user_12".
             0 -> list.toList().sortedBy {
