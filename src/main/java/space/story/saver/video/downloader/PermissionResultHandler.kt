@@ -8,10 +8,10 @@ import app.functional.Transform
 class PermissionResultHandler(val activity: TransActivity, val kind: Int) : Transform {
     override fun apply(isGranted: Any?): Any? {
         // The cast throws ClassCastException unless the input is a Boolean.
-        val t: Boolean = isGranted as Boolean
+        val granted: Boolean = isGranted as Boolean
         when (kind) {
             0 -> {
-                if (t) {
+                if (granted) {
                     activity.requestPermissionLauncher.launch(AppUtils.requiredStoragePermissions)
                 }
             }
@@ -19,7 +19,7 @@ class PermissionResultHandler(val activity: TransActivity, val kind: Int) : Tran
                 // Any other kind opens this app's details page in Settings. If that fails, the
                 // general Settings screen opens instead. When isGranted is false nothing happens,
                 // and EmptyResult is always returned.
-                if (t) {
+                if (granted) {
                     try {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
