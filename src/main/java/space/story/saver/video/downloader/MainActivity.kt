@@ -307,20 +307,20 @@ class MainActivity : AppCompatActivity() {
         // This keeps up to two pages on either side of the current one alive, so switching between
         // nearby pages does not recreate them.
         binding.viewPager.setOffscreenPageLimit(2)
-        val x: Int
-        val y1: Int
+        val screenWidth: Int
+        val screenHeight: Int
         val defaultDisplay : Display = windowManager.defaultDisplay
         val point = Point()
         defaultDisplay.getSize(point)
-        x = point.x
-        y1 = point.y
+        screenWidth = point.x
+        screenHeight = point.y
         val downloadLoc = IntArray(2)
         binding.downloadIcon.getLocationOnScreen(downloadLoc)
         // This is half the screen width rounded up: a width of 1081 gives 1081 - 540 = 541. finalY
         // is the full screen height. Both are kept in preferences rather than fields.
-        val finalX = x - x / 2
+        val finalX = screenWidth - screenWidth / 2
         sharedPreferences.edit().putInt("finalX", finalX).apply()
-        sharedPreferences.edit().putInt("finalY", y1).apply()
+        sharedPreferences.edit().putInt("finalY", screenHeight).apply()
         val downloadPreferences =
             sharedPreferences.getBoolean("isNotification", true)
         if (downloadPreferences) {
