@@ -17,32 +17,32 @@ class ShareClickListener : View.OnClickListener {
     private var dataModel: DownloadedData
     private var dialog: ConfirmDialog
     private var adapter: DownloadsAdapter
-    private var f: File
+    private var file: File
     private var kind = 0
 
     constructor (
         dataModel: DownloadedData,
         adapter: DownloadsAdapter,
-        f: File,
+        file: File,
         dialog: ConfirmDialog
     ) {
         kind = 0
         this.dataModel = dataModel
         this.adapter = adapter
-        this.f = f
+        this.file = file
         this.dialog = dialog
     }
 
     constructor (
         dialog: ConfirmDialog,
         adapter: DownloadsAdapter,
-        f: File,
+        file: File,
         dataModel: DownloadedData
     ) {
         kind = 1
         this.dataModel = dataModel
         this.adapter = adapter
-        this.f = f
+        this.file = file
         this.dialog = dialog
     }
 
@@ -62,7 +62,7 @@ class ShareClickListener : View.OnClickListener {
                     uri = FileProvider.getUriForFile(
                         adapter.context,
                         adapter.activity.packageName + ".provider",
-                        f
+                        file
                     )
                 } catch (e: Exception) {
                     dialog.dismiss()
@@ -88,7 +88,7 @@ class ShareClickListener : View.OnClickListener {
                     val uri: Uri = FileProvider.getUriForFile(
                         adapter.context,
                         adapter.activity.packageName + ".provider",
-                        f
+                        file
                     )
                     var shareVia = "image"
                     if (dataModel.mediaSaved.contains("mp4")) shareVia = "video"
