@@ -35,11 +35,11 @@ class ScrapeResultParser(private val webView:WebView,
                 }
                 // the token is a JWT whose payload carries the media url and file name
                 val token2 = token?.split("\\.".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-                var x: Array<String>? = null
+                var urlAndFileName: Array<String>? = null
                 // Only a token with exactly three dot-separated parts is decoded. Its middle part
                 // is URL-safe Base64 holding JSON.
                 if (token2?.size==3) {
-                    x = try {
+                    urlAndFileName = try {
                         val jwt = String(Base64.decode(token2[1], Base64.URL_SAFE)).let { JSONObject(it) }
 
                         arrayOf(jwt.getString("url"), jwt.getString("filename"))
@@ -49,17 +49,17 @@ class ScrapeResultParser(private val webView:WebView,
 
                 }
 
-                // x is null when the token is missing, has another part count, or its payload
+                // urlAndFileName is null when the token is missing, has another part count, or its payload
                 // fails to parse, and the link is then skipped.
-                if (x == null) continue
-                val u=x[0]
-                val f=x[1]
+                if (urlAndFileName == null) continue
+                val url=urlAndFileName[0]
+                val fileName=urlAndFileName[1]
 
                 // The whole link is kept, not the decoded url. A file name with none of .jpg, .png
                 // or .mp4 is dropped.
-                if (f.contains(".jpg")||f.contains(".png")) {
+                if (fileName.contains(".jpg")||fileName.contains(".png")) {
                     image_urls.add(s)
-                }else if(f.contains(".mp4")){
+                }else if(fileName.contains(".mp4")){
                     video_urls.add(s)
                 }
 
