@@ -110,7 +110,7 @@ class ResultHandler2(
             }
 
             2 -> {
-                val v = target as MediaItemInfo
+                val mediaItem = target as MediaItemInfo
                 val activity: Activity = payload as FragmentActivity
                 val it = o as Boolean
                 // Saving happens only on a true result and only while the activity is not
@@ -118,16 +118,16 @@ class ResultHandler2(
                 if (it && !activity.isDestroyed) {
                     MediaHelper.savePost(
                         activity,
-                        v.userId,
-                        v.itemId,
-                        v.username,
-                        v.username,
-                        v.profilePicUrl,
-                        v.caption,
-                        v.sourceUrl,
-                        v.thumbnailUrl,
-                        v.mediaUrl,
-                        v.fileName
+                        mediaItem.userId,
+                        mediaItem.itemId,
+                        mediaItem.username,
+                        mediaItem.username,
+                        mediaItem.profilePicUrl,
+                        mediaItem.caption,
+                        mediaItem.sourceUrl,
+                        mediaItem.thumbnailUrl,
+                        mediaItem.mediaUrl,
+                        mediaItem.fileName
                     )
                 }
                 return Unit
