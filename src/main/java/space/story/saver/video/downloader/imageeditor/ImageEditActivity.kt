@@ -186,14 +186,14 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
 
     fun loadBlurredBackground() {
         val bFile = File(path)
-        var b = BitmapFactory.decodeFile(bFile.absolutePath)
+        var bitmap = BitmapFactory.decodeFile(bFile.absolutePath)
         var result: Bitmap? = null
 
-        b?.let { it ->
+        bitmap?.let { it ->
 
             var radius = blurLevel * 2.5f
             if (radius.toDouble() == 0.0) {
-                val originalBitmap = b
+                val originalBitmap = bitmap
                 result = originalBitmap
             } else {
                 // Blur a downscaled copy; the radius is clamped to the 1..25 range RenderScript accepts.
@@ -207,9 +207,9 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
                 // Blurs a copy at 40% per side (1000x800 becomes 400x320), which cuts the work and
                 // makes a given pixel radius cover a larger share of the image.
                 var input = Bitmap.createScaledBitmap(
-                    b,
-                    Math.round(b!!.width * 0.4f),
-                    Math.round(b!!.height * 0.4f),
+                    bitmap,
+                    Math.round(bitmap!!.width * 0.4f),
+                    Math.round(bitmap!!.height * 0.4f),
                     false
                 )
                 val mBitmap = Bitmap.createBitmap(input)
