@@ -45,7 +45,7 @@ abstract class AppUtils {
     abstract fun getValues(name: String?, values: List<String>?) : List<String>?
 
     companion object {
-        var defaultDimension = 10.5f
+        var blurRadius = 10.5f
         var imageView: AppCompatImageView? = null
         var progressBar: ProgressBar? = null
         var textView: MaterialTextView? = null

@@ -203,7 +203,7 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
                 if (radius > 25) {
                     radius = 25f
                 }
-                AppUtils.defaultDimension = radius
+                AppUtils.blurRadius = radius
                 // Blurs a copy at 40% per side (1000x800 becomes 400x320), which cuts the work and
                 // makes a given pixel radius cover a larger share of the image.
                 var input = Bitmap.createScaledBitmap(
@@ -218,7 +218,7 @@ class ImageEditActivity : androidx.appcompat.app.k_2()   {
                 val tmpIn = Allocation.createFromBitmap(rs, input)
                 val tmpOut = Allocation.createFromBitmap(rs, mBitmap)
                 // Reads back the clamped radius stored just above, not the raw blurLevel value.
-                intrinsicBlur.setRadius(AppUtils.defaultDimension)
+                intrinsicBlur.setRadius(AppUtils.blurRadius)
                 intrinsicBlur.setInput(tmpIn)
                 intrinsicBlur.forEach(tmpOut)
                 tmpOut.copyTo(mBitmap)
