@@ -134,21 +134,21 @@ abstract class AppUtils {
         // the executor's thread.
         fun submitCallable(callable: Callable<*>?, executor: Executor?): Event {
             Preconditions.checkNotNull(executor, "Executor must not be null")
-            val n1 = Event()
-            executor?.execute(TaskCallable(n1, 0, callable))
-            return n1
+            val task = Event()
+            executor?.execute(TaskCallable(task, 0, callable))
+            return task
         }
 
         fun forException(e : Exception) : Event {
-            val n1 = Event()
-            n1.setException(e)
-            return n1
+            val task = Event()
+            task.setException(e)
+            return task
         }
 
         fun forResult(result : Any?) : Event {
-            val n1 = Event()
-            n1.setResult(result)
-            return n1
+            val task = Event()
+            task.setResult(result)
+            return task
         }
 
         fun getMessagingPrefs(context: Context): SharedPreferences {
@@ -265,17 +265,17 @@ abstract class AppUtils {
                         throw NullPointerException("null tasks are not accepted")
                     }
                 }
-                val n1 = Event()
+                val allTask = Event()
                 // The counter is sized to the number of tasks; each task reports once, through
                 // whichever of its three listeners fires.
-                val counter = TaskCounter(tasks.size, n1)
+                val counter = TaskCounter(tasks.size, allTask)
                 for (task2 in tasks) {
                     val executor: TaskExecutor = Tasks.listenerExecutor
                     task2?.addOnSuccessListener(executor, counter)
                     task2?.addOnFailureListener(executor, counter)
                     task2?.addOnCanceledListener(executor, counter)
                 }
-                return n1
+                return allTask
             }
             return forResult(null as Any?)
         }
