@@ -23,76 +23,75 @@ import space.story.saver.video.downloader.MoreActivity
 class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) : View.OnClickListener {
     @SuppressLint("SetTextI18n", "ShowToast")
     override fun onClick(view: View?) {
-        val b = fragment
         when (actionType) {
             // Enter selection mode, or download the selected items
             1 -> {
-                val downloadingIds = b.downloadingIds
+                val downloadingIds = fragment.downloadingIds
                 // A null imageLoader means no action mode is active; it is set to the started
                 // action mode further down, so the next click takes the download path.
-                if (b.imageLoader == null) {
+                if (fragment.imageLoader == null) {
                     // Update the action button text
-                    b.binding.header.actionButton.text = b.getString(2131951785)
+                    fragment.binding.header.actionButton.text = fragment.getString(2131951785)
 
                     // Show download credits
                     val downloadCredit =
-                        b.sharedPreferences.getInt("downloadCredits", 12)
+                        fragment.sharedPreferences.getInt("downloadCredits", 12)
                     // downloadCredit falls back to 12 when nothing is stored.
-                    b.binding.header.creditsLayout.visibility = View.VISIBLE
-                    b.binding.header.creditsText.text = b.getString(2131952273, downloadCredit.toString())
+                    fragment.binding.header.creditsLayout.visibility = View.VISIBLE
+                    fragment.binding.header.creditsText.text = fragment.getString(2131952273, downloadCredit.toString())
 
                     // Cleared before the refresh so the list redraws without earlier download
                     // state.
-                    b.downloadedItems.clear()
-                    b.stateMap.clear()
-                    b.refreshStories()
+                    fragment.downloadedItems.clear()
+                    fragment.stateMap.clear()
+                    fragment.refreshStories()
 
-                    if (b.imageLoader == null) {
-                        b.selectedItems.clear()
+                    if (fragment.imageLoader == null) {
+                        fragment.selectedItems.clear()
 
-                        val activity = b.activity as MoreActivity
+                        val activity = fragment.activity as MoreActivity
 
-                        b.imageLoader = activity.startSupportActionMode(b.actionModeCallback)
+                        fragment.imageLoader = activity.startSupportActionMode(fragment.actionModeCallback)
 
-                        b.imageLoader!!.setTitle(ProfilePostsFragment.userName)
+                        fragment.imageLoader!!.setTitle(ProfilePostsFragment.userName)
                     }
                 } else {
                     // Collect the selected items
-                    val adapter = b.storiesAdapter
+                    val adapter = fragment.storiesAdapter
                     if (adapter != null) {
                         // Selection is matched by hashCode against the host's set. With no
                         // adapter, pendingResult keeps whatever it held before.
                         val lastChecked = adapter.items.filter {
                             adapter.host.selectedItems.contains(it.hashCode())
                         }
-                        b.pendingResult = lastChecked
+                        fragment.pendingResult = lastChecked
                     }
 
-                    val result = b.pendingResult as List<DownloadedData>
+                    val result = fragment.pendingResult as List<DownloadedData>
                     if (result.isNotEmpty()) {
-                        b.imageLoader?.finish()
+                        fragment.imageLoader?.finish()
                         // Refilled with the selected post ids before refreshStories, so the redraw
                         // sees the new set.
                         downloadingIds.clear()
 
-                        b.binding.header.actionButton.text = b.getString(2131952298)
+                        fragment.binding.header.actionButton.text = fragment.getString(2131952298)
 
                         for (downloadedData in result) {
                             downloadingIds.add(downloadedData.postId)
                         }
-                        b.refreshStories()
+                        fragment.refreshStories()
 
                         // Downloads run on Dispatchers.IO inside the fragment's lifecycleScope, so
                         // they are cancelled if the fragment is destroyed.
-                        b.lifecycleScope.launch(Dispatchers.IO) { downloadPosts(b, result) }
+                        fragment.lifecycleScope.launch(Dispatchers.IO) { downloadPosts(fragment, result) }
 
                         (AppUtils.downloadDirectory).also {
-                            AppUtils.countAndMaybeShowAd(b.requireActivity())
+                            AppUtils.countAndMaybeShowAd(fragment.requireActivity())
                         }
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
-                            b.requireActivity(), b.getString(2131952306), 0
+                            fragment.requireActivity(), fragment.getString(2131952306), 0
                         ).show()
                     }
                 }
@@ -100,9 +99,9 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
             // Show a dialog with a dismiss and a confirm button
             2 -> {
-                val dialog = ConfirmDialog(b.requireActivity())
+                val dialog = ConfirmDialog(fragment.requireActivity())
 
-                val layoutInflater = b.layoutInflater
+                val layoutInflater = fragment.layoutInflater
                 // Inflated without a parent; a missing button fails fast with its resource name in
                 // the message.
                 val view1 = layoutInflater.inflate(2131558477, null, false)
@@ -124,7 +123,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                 confirmButton.setOnClickListener(
                     CreditsClickListener(dialog,
-                        b
+                        fragment
                     )
                 )
                 dialog.show()
@@ -132,9 +131,9 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
             // Show a dialog with an underlined link text and a button
             0 -> {
-                val dialog = ConfirmDialog(b.requireContext())
+                val dialog = ConfirmDialog(fragment.requireContext())
 
-                val dialogBinding = DialogInfoBinding.inflate(b.layoutInflater)
+                val dialogBinding = DialogInfoBinding.inflate(fragment.layoutInflater)
 
                 dialog.setContentView(dialogBinding.root as LinearLayout)
 
@@ -143,10 +142,10 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                 linkText.paintFlags = linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // actionType 3 reaches the else branch and opens the cookie policy.
                 linkText.setOnClickListener(
-                    ActionClickListener2(b, 3)
+                    ActionClickListener2(fragment, 3)
                 )
 
-                (dialogBinding.btnOk as MaterialButton).setOnClickListener(CreditsClickListener(b, dialog))
+                (dialogBinding.btnOk as MaterialButton).setOnClickListener(CreditsClickListener(fragment, dialog))
 
 
                 dialog.show()
@@ -155,7 +154,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
             // Open cookie policy
             else -> {
                 (AppUtils.downloadDirectory).also {
-                    AppUtils.openCookiePolicy(b.requireActivity())
+                    AppUtils.openCookiePolicy(fragment.requireActivity())
                 }
             }
         }
