@@ -244,7 +244,7 @@ when (kind){
                 val item = item as DownloadedData
                 val gridItem = extra as FolderViewHolder
                 val adapter = holder as MediaListAdapter
-                val activity = adapter.owner as ProfilePostsFragment
+                val fragment = adapter.owner as ProfilePostsFragment
                 if (selectedIds.containsKey(item.postId)) {
                     postId = item.postId
                     item.mediaSaved = selectedIds[item.postId]!!
@@ -255,7 +255,7 @@ when (kind){
                         if (viewRes.visibility == View.GONE) {
                             // Selection stops at the downloadCredits preference, which defaults to
                             // 12 when it is unset.
-                            if (activity.selectedNames.size < sharedPreferences.getInt(
+                            if (fragment.selectedNames.size < sharedPreferences.getInt(
                                     "downloadCredits",
                                     12
                                 )
@@ -279,20 +279,20 @@ when (kind){
                             downloadedNames.remove(position)
                             viewRes.visibility = View.GONE
                         }
-                        val downloadedIdsSize: Int = activity.selectedNames.size
+                        val downloadedIdsSize: Int = fragment.selectedNames.size
                         if (downloadedIdsSize == 0) {
-                            activity.selectedNames.clear()
+                            fragment.selectedNames.clear()
                             // With nothing selected, the title goes back to the shared userName.
-                            activity.actionMode!!.setTitle(ProfilePostsFragment.userName)
+                            fragment.actionMode!!.setTitle(ProfilePostsFragment.userName)
                         } else {
-                            activity.actionMode!!.setTitle(
+                            fragment.actionMode!!.setTitle(
                                 "$downloadedIdsSize ${
-                                    activity.getString(
+                                    fragment.getString(
                                         R.string.files_selected
                                     )
                                 }"
                             )
-                            activity.actionMode!!.invalidate()
+                            fragment.actionMode!!.invalidate()
                         }
                     } else {
                         ApiKeys.activityName
@@ -322,7 +322,7 @@ when (kind){
                 val item: DownloadedData = item as DownloadedData
                 val gridItem: VideoViewHolder = extra as VideoViewHolder
                 val adapter: MediaListAdapter = holder as MediaListAdapter
-                val activity: ReelsFragment = adapter.owner as ReelsFragment
+                val fragment: ReelsFragment = adapter.owner as ReelsFragment
                 if (selectedItems.containsKey(item.postId)) {
                     postId = item.postId
                     item.mediaSaved = selectedItems[item.postId]!!
@@ -332,7 +332,7 @@ when (kind){
                         val viewRes: LinearLayout =
                             gridItem.binding.g as LinearLayout
                         if (viewRes.getVisibility() == View.GONE) {
-                            if (activity.selectedIds.size < sharedPreferences.getInt(
+                            if (fragment.selectedIds.size < sharedPreferences.getInt(
                                     "downloadCredits",
                                     12
                                 )
@@ -352,13 +352,13 @@ when (kind){
                             positionList.remove(Integer.valueOf(position))
                             viewRes.setVisibility(View.GONE)
                         }
-                        val downloadedIdsSize: Int = activity.selectedIds.size
+                        val downloadedIdsSize: Int = fragment.selectedIds.size
                         if (downloadedIdsSize == 0) {
-                            activity.selectedIds.clear()
-                            activity.actionMode!!.setTitle(ProfilePostsFragment.userName)
+                            fragment.selectedIds.clear()
+                            fragment.actionMode!!.setTitle(ProfilePostsFragment.userName)
                         } else {
-                            activity.actionMode!!.setTitle("$downloadedIdsSize ${activity.getString(R.string.files_selected)}")
-                            activity.actionMode!!.invalidate()
+                            fragment.actionMode!!.setTitle("$downloadedIdsSize ${fragment.getString(R.string.files_selected)}")
+                            fragment.actionMode!!.invalidate()
                         }
                     } else {
                         ApiKeys.activityName
@@ -383,7 +383,7 @@ when (kind){
                 val item: DownloadedData = item as DownloadedData
                 val gridItem: ImageViewHolder = extra as ImageViewHolder
                 val adapter: MediaGridAdapter = holder as MediaGridAdapter
-                val activity: StoriesFragment = adapter.host as StoriesFragment
+                val fragment: StoriesFragment = adapter.host as StoriesFragment
                 // The postId is restored from pendingCache, which serves as the saved-media map
                 // here.
                 if (pendingCache.containsKey(item.postId)) {
@@ -396,7 +396,7 @@ when (kind){
                             gridItem.binding.g as LinearLayout
                         if (viewRes.getVisibility() == View.GONE) {
                             // Uses the same 12-credit default as the other kinds.
-                            if (activity.selectedItems.size < sharedPreferences.getInt(
+                            if (fragment.selectedItems.size < sharedPreferences.getInt(
                                     "downloadCredits",
                                     12
                                 )
@@ -416,13 +416,13 @@ when (kind){
                             downloadedItems.remove(Integer.valueOf(position))
                             viewRes.setVisibility(View.GONE)
                         }
-                        val downloadedIdsSize: Int = activity.selectedItems.size
+                        val downloadedIdsSize: Int = fragment.selectedItems.size
                         if (downloadedIdsSize == 0) {
-                            activity.selectedItems.clear()
-                            activity.imageLoader!!.setTitle(ProfilePostsFragment.userName)
+                            fragment.selectedItems.clear()
+                            fragment.imageLoader!!.setTitle(ProfilePostsFragment.userName)
                         } else {
-                            activity.imageLoader!!.setTitle("$downloadedIdsSize ${activity.getString(R.string.files_selected)}")
-                            activity.imageLoader!!.invalidate()
+                            fragment.imageLoader!!.setTitle("$downloadedIdsSize ${fragment.getString(R.string.files_selected)}")
+                            fragment.imageLoader!!.invalidate()
                         }
                     } else {
                         ApiKeys.activityName
