@@ -62,14 +62,14 @@ suspend fun fetchUserClipsCoroutine(
         }.build()
 
         val response = client.newCall(request).execute()
-        // The body is read once into sc, which is both parsed and searched as text.
-        val sc = response.body!!.string()
+        // The body is read once, then both parsed and searched as text.
+        val body = response.body!!.string()
         // Parsing comes before the authorization check, so a non-JSON body goes to the catch block
         // with isLoading unchanged.
-        val json = JSONObject(sc)
+        val json = JSONObject(body)
 
         // This path leaves endCursor unchanged.
-        if (sc.contains("Not authorized to view user")) {
+        if (body.contains("Not authorized to view user")) {
             context.isLoading=true
             results.clear()
             return results
