@@ -42,7 +42,7 @@ class WebLoginFragment : Fragment() {
 
         fun animateOut(fragment: WebLoginFragment) {
             ApiKeys.apiKey
-            MediaHelper.displayFaceToast(
+            MediaHelper.showCustomToast(
                 Toast(fragment.requireContext()),
                 fragment.getString(R.string.downloading_video),
                 fragment.requireActivity()
@@ -149,7 +149,7 @@ class WebLoginFragment : Fragment() {
                     }
                 })
 
-                MediaHelper.displayFaceToast(
+                MediaHelper.showCustomToast(
                     Toast(fragment.requireContext()),
                     fragment.getString(R.string.downloading_video),
                     fragment.requireActivity()

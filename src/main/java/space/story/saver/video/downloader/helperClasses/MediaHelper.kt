@@ -228,7 +228,7 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun displayFaceToast(toast: Toast, message: String, hostFragment: P_2) {
+    fun showCustomToast(toast: Toast, message: String, hostFragment: P_2) {
         val layout =
             hostFragment.layoutInflater.inflate(
                 R.layout.custom_toast_layout,
