@@ -68,7 +68,7 @@ class GalleryAdapter(
                 }
                 binding.countText.text = count.toString()
                 binding.itemLayout.setOnClickListener(View.OnClickListener {
-                    GalleryGridActivityFragment.startMMResult(activity, model.bucketName.toString())
+                    GalleryGridActivityFragment.openBucket(activity, model.bucketName.toString())
                 })
             }
         } else {
