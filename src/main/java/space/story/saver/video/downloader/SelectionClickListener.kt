@@ -132,14 +132,14 @@ when (kind){
                 share.setType("image/png")
                 share.putExtra("android.intent.extra.STREAM", bmpUri)
                 context.startActivity(Intent.createChooser(share, "Share"))
-                // Compares position + 1 with screenHeight. For example, position 3 matches
-                // screenHeight 4: the tile's background is cleared, its indicator is shown, and
-                // screenHeight drops to 3.
+                // Compares position + 1 with startIndex. For example, position 3 matches
+                // startIndex 4: the tile's background is cleared, its indicator is shown, and
+                // startIndex drops to 3.
                 if (adapter.startIndex == ++position) {
                     holder.imageView.setBackgroundResource(0)
                     holder.actionIcon.visibility = View.VISIBLE
                     adapter.startIndex = adapter.startIndex - 1
-                    // Resets isSelected to the label count, then redraws every tile.
+                    // Resets count to the number of tiles, then redraws every tile.
                     adapter.count = adapter.bitmaps.size
                     adapter.notifyDataSetChanged()
                 }
