@@ -47,7 +47,7 @@ import kotlin.math.pow
 
 object InstagramDownloader {
     var progressText: MaterialTextView? = null
-    lateinit var conDowPlayImg: AppCompatImageView
+    lateinit var downloadButton: AppCompatImageView
     var fixedHeight = false
     var cardView: MaterialCardView? = null
     var url: String = ""
@@ -520,14 +520,14 @@ object InstagramDownloader {
             binding.repeatButton.setOnClickListener(t_2(activity, 18))
         } else {
             val btnDownload = binding.nextIcon
-            conDowPlayImg = btnDownload
+            downloadButton = btnDownload
             progressText = titleText as MaterialTextView
             activity.runOnUiThread(ActionRunnable(activity, 4))
             activity.runOnUiThread(DispatchRunnable(activity, binding, data, targetView, 2))
             val downloadsDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath)
             val savedPath = downloadsDir.toString() + File.separator + activity.getString(R.string.app_name) + File.separator + data.mediaSaved
             val savedVideoObject = File(savedPath)
-            conDowPlayImg.setOnClickListener(SavedItemClickListener(savedVideoObject, activity, savedPath, data, 4))
+            downloadButton.setOnClickListener(SavedItemClickListener(savedVideoObject, activity, savedPath, data, 4))
             binding.shuffleIcon.setOnClickListener(ShareClickListener2(activity, savedVideoObject, data))
             binding.artworkView.setOnClickListener(ShareClickListener2(data, activity, savedVideoObject))
             binding.playIcon.setOnClickListener(TaggedClickListener(activity, 16, data))
