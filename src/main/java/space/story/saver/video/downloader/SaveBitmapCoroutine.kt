@@ -9,11 +9,11 @@ import java.io.File
 internal fun DpResultActivity.saveBitmapCoroutine(bitmap: Bitmap): File? {
     // Epoch milliseconds plus "_Image.png", e.g. 12345_Image.png; saves in the same millisecond
     // get the same name.
-    val cut = System.currentTimeMillis().toString() + "_Image.png"
+    val fileName = System.currentTimeMillis().toString() + "_Image.png"
     return AppUtils.saveBitmapToDownloads(
         context = this,
         bitmap = bitmap,
-        fileNameToSave = cut,
+        fileNameToSave = fileName,
         subFolder = "DP Creator"
     )
 }
