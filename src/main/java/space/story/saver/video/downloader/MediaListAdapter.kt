@@ -171,7 +171,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         position: Int
     ) {
         if (viewType == 1) {
-            val binding = holder as BindingHolder
+            val viewHolder = holder as BindingHolder
             var ownerActivity = owner as AllUsersActivity
             // Unlike the grid screens, this uses a direct index, so a position outside items
             // throws instead of skipping the row.
@@ -179,7 +179,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A failure while setting the name is swallowed, so the image load and click listener
             // below still get set.
             try {
-                (binding.binding.title as MaterialTextView).setText(user.getUsername())
+                (viewHolder.binding.title as MaterialTextView).setText(user.getUsername())
             } catch (e: Exception) {
             }
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
@@ -188,8 +188,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .placeholder(R.drawable.ic_user_placeholder)
                 .circleCrop()
                 .apply(options)
-                .into(binding.binding.image as AppCompatImageView)
-            (binding.binding.clickArea as LinearLayoutCompat).setOnClickListener(
+                .into(viewHolder.binding.image as AppCompatImageView)
+            (viewHolder.binding.clickArea as LinearLayoutCompat).setOnClickListener(
                 TaggedClickListener(
                     this.owner,
                     2,
@@ -197,11 +197,11 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             )
         } else if (viewType == 2) {
-            val binding = holder as PlainViewHolder
+            val viewHolder = holder as PlainViewHolder
             val ownerFragment = owner as HomeFragment
             val user = items[position] as DownloadedData
             try {
-                (binding.binding.title as MaterialTextView).setText(user.getUsername())
+                (viewHolder.binding.title as MaterialTextView).setText(user.getUsername())
             } catch (e: Exception) {
             }
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
@@ -210,8 +210,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .placeholder(R.drawable.ic_user_placeholder)
                 .circleCrop()
                 .apply(options)
-                .into(binding.binding.image as AppCompatImageView)
-            (binding.binding.clickArea as LinearLayoutCompat).setOnClickListener(
+                .into(viewHolder.binding.image as AppCompatImageView)
+            (viewHolder.binding.clickArea as LinearLayoutCompat).setOnClickListener(
                 TaggedClickListener(
                     this.owner,
                     9,
@@ -219,15 +219,15 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             )
         } else if (viewType == 3) {
-            val binding = holder as FolderViewHolder
+            val viewHolder = holder as FolderViewHolder
             val ownerFragment = owner as ProfilePostsFragment
             val user = items.getOrNull(position) as DownloadedData?
             if (user != null) {
-                val container: View = binding.binding.e as RelativeLayout
-                val percent: MaterialTextView = binding.binding.d as MaterialTextView
-                val selectedOverlay: View = binding.binding.c as RelativeLayout
-                val checkLayout: View = binding.binding.g as LinearLayout
-                val typeIcon: AppCompatImageView = binding.binding.b as AppCompatImageView
+                val container: View = viewHolder.binding.e as RelativeLayout
+                val percent: MaterialTextView = viewHolder.binding.d as MaterialTextView
+                val selectedOverlay: View = viewHolder.binding.c as RelativeLayout
+                val checkLayout: View = viewHolder.binding.g as LinearLayout
+                val typeIcon: AppCompatImageView = viewHolder.binding.b as AppCompatImageView
 
                 // Progress text is written only when some progress is tracked at all. The value is
                 // looked up by post id.
@@ -235,9 +235,9 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     percent.setText(ownerFragment.pendingIds[user.getPostId()] + "%")
                 }
 
-                Glide.with(binding.binding.f as AppCompatImageView)
+                Glide.with(viewHolder.binding.f as AppCompatImageView)
                     .load(user.getMediaThumb())
-                    .into(binding.binding.f as AppCompatImageView)
+                    .into(viewHolder.binding.f as AppCompatImageView)
                 if (ownerFragment.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 }
@@ -281,14 +281,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ItemLongClickListener(
                         owner,
                         user,
-                        binding, 1
+                        viewHolder, 1
                     )
                 )
                 container.setOnClickListener(
                     SelectionClickListener(
                         owner,
                         user,
-                        binding,
+                        viewHolder,
                         this,
                         position,
                         2
@@ -296,14 +296,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
         } else if (viewType == 4) {
-            val binding = holder as VideoViewHolder
+            val viewHolder = holder as VideoViewHolder
             val ownerFragment = owner as ReelsFragment
             val user = items.getOrNull(position) as DownloadedData?
             if (user != null) {
-                val container: View = binding.binding.e as RelativeLayout
-                val selectedOverlay: View = binding.binding.c as RelativeLayout
-                val typeIcon: AppCompatImageView = binding.binding.b as AppCompatImageView
-                val checkLayout: View = binding.binding.g as LinearLayout
+                val container: View = viewHolder.binding.e as RelativeLayout
+                val selectedOverlay: View = viewHolder.binding.c as RelativeLayout
+                val typeIcon: AppCompatImageView = viewHolder.binding.b as AppCompatImageView
+                val checkLayout: View = viewHolder.binding.g as LinearLayout
 
                 // Reels rows are always forced to the _180sdp height. Highlight rows get it only
                 // while a search is active.
@@ -313,18 +313,18 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 container.layoutParams = layoutParams
 
                 if (ownerFragment.progressMap.isNotEmpty()) {
-                    (binding.binding.d as MaterialTextView).setText(ownerFragment.progressMap[user.getPostId()] + "%")
+                    (viewHolder.binding.d as MaterialTextView).setText(ownerFragment.progressMap[user.getPostId()] + "%")
                 }
 
                 Glide.with(ownerFragment.requireContext())
-                    .load(user.getMediaThumb()).into(binding.binding.f as AppCompatImageView)
+                    .load(user.getMediaThumb()).into(viewHolder.binding.f as AppCompatImageView)
                 if (ownerFragment.actionMode == null) {
                     checkLayout.setVisibility(View.GONE)
                 } else {
                     // The selection set holds item hash codes, not post ids. The item is read at
                     // the holder's current adapter position and may be null, which never matches.
                     if (ownerFragment.selectedIds.contains(
-                            items.getOrNull(binding.absoluteAdapterPosition)
+                            items.getOrNull(viewHolder.absoluteAdapterPosition)
                                 ?.hashCode()
                         )
                     ) {
@@ -358,14 +358,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ItemLongClickListener(
                         owner,
                         user,
-                        binding, 2
+                        viewHolder, 2
                     )
                 )
                 container.setOnClickListener(
                     SelectionClickListener(
                         owner,
                         user,
-                        binding,
+                        viewHolder,
                         this,
                         position,
                         3
@@ -373,17 +373,17 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
         } else if (viewType == 0) {
-            val binding = holder as ItemViewHolder
+            val viewHolder = holder as ItemViewHolder
             var ownerActivity = owner as AllHighliteActivity
             val user = items.getOrNull(position) as DownloadedData?
             if (user != null) {
                 var searchText = ownerActivity.currentTag
-                val thumb: AppCompatImageView = binding.binding.f as AppCompatImageView
-                val typeIcon: AppCompatImageView = binding.binding.b as AppCompatImageView
-                val selectedOverlay: View = binding.binding.c as RelativeLayout
-                val container: View = binding.binding.e as RelativeLayout
-                val percent: MaterialTextView = binding.binding.d as MaterialTextView
-                val checkLayout: View = binding.binding.g as LinearLayout
+                val thumb: AppCompatImageView = viewHolder.binding.f as AppCompatImageView
+                val typeIcon: AppCompatImageView = viewHolder.binding.b as AppCompatImageView
+                val selectedOverlay: View = viewHolder.binding.c as RelativeLayout
+                val container: View = viewHolder.binding.e as RelativeLayout
+                val percent: MaterialTextView = viewHolder.binding.d as MaterialTextView
+                val checkLayout: View = viewHolder.binding.g as LinearLayout
                 val percentages = ownerActivity.progressMap
                 // The height is changed only while search text is non-empty. With an empty search
                 // the container keeps whatever height it already has.
@@ -408,7 +408,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     // Same hash-code rule as the reels screen, but read at bindingAdapterPosition.
                     if (ownerActivity.selectedItems.contains(
-                            items.getOrNull(binding.bindingAdapterPosition)
+                            items.getOrNull(viewHolder.bindingAdapterPosition)
                                 ?.hashCode() as Any?
                         )
                     ) {
@@ -441,7 +441,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ItemLongClickListener(
                         ownerActivity,
                         user,
-                        binding, 0
+                        viewHolder, 0
                     )
                 )
                 var clickOwner = owner as AllHighliteActivity
@@ -449,7 +449,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     SelectionClickListener(
                         clickOwner,
                         user,
-                        binding,
+                        viewHolder,
                         this,
                         position,
                         0
@@ -457,15 +457,15 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
         } else if(viewType == 5){
-            val binding = holder as TagCheckHolder
+            val viewHolder = holder as TagCheckHolder
             // Rows of this screen are plain strings. A null or missing entry leaves the holder
             // unbound.
             val hashtag = items.getOrNull(position) as String?
             if (hashtag != null) {
-                binding.title.text = hashtag
+                viewHolder.title.text = hashtag
                 // Setting a new listener replaces the one from any earlier bind, so toggles always
                 // report the hashtag of the current row.
-                binding.checkBox.setOnCheckedChangeListener(
+                viewHolder.checkBox.setOnCheckedChangeListener(
                     HashtagToggleListener(
                         owner as EditHashtagActivity,
                         hashtag
@@ -474,26 +474,26 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else if (viewType != 6) {
             var ownerActivity = owner as WAActivity
-            val binding = holder as WAViewHolder
+            val viewHolder = holder as WAViewHolder
             val item = items.getOrNull(position) as WAMediaItem?
             if (item != null) {
                 Glide.with(ownerActivity)
                     .load(item.file)
-                    .into(binding.binding.thumb as AppCompatImageView)
+                    .into(viewHolder.binding.thumb as AppCompatImageView)
                 // The play icon is set both ways on every bind, so recycled cards never show a
                 // stale icon.
                 if (item.title.contains("mp4")) {
-                    (binding.binding.playIcon as AppCompatImageView).setVisibility(View.VISIBLE)
+                    (viewHolder.binding.playIcon as AppCompatImageView).setVisibility(View.VISIBLE)
                 } else {
-                    (binding.binding.playIcon as AppCompatImageView).setVisibility(View.GONE)
+                    (viewHolder.binding.playIcon as AppCompatImageView).setVisibility(View.GONE)
                 }
-                (binding.binding.card as CardView).setOnClickListener(
+                (viewHolder.binding.card as CardView).setOnClickListener(
                     StatusClickListener(
                         ownerActivity,
                         item, 0
                     )
                 )
-                (binding.binding.titleText as MaterialTextView).setOnClickListener(
+                (viewHolder.binding.titleText as MaterialTextView).setOnClickListener(
                     StatusClickListener(
                         ownerActivity,
                         item, 1
@@ -504,23 +504,23 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Kept outside the chain above: the viewType != 6 guard keeps type 6 out of the WAActivity
         // branch, so it is bound only here.
         if (viewType == 6) {
-            val binding = holder as SavedWAViewHolder
+            val viewHolder = holder as SavedWAViewHolder
             val ownerActivity = owner as SavedWAActivity
             val item = items.getOrNull(position) as WAMediaItem?
 
             if (item != null) {
-                val loadingLayout: View = binding.binding.loadingLayout as LinearLayout
-                val card: View = binding.binding.card as CardView
-                val playIcon: View = binding.binding.playIcon as AppCompatImageView
+                val loadingLayout: View = viewHolder.binding.loadingLayout as LinearLayout
+                val card: View = viewHolder.binding.card as CardView
+                val playIcon: View = viewHolder.binding.playIcon as AppCompatImageView
 
                 // The saved screen uses the same layout as the WAActivity screen but always hides
                 // the loading view and title.
                 loadingLayout.visibility = View.GONE
-                (binding.binding.titleText as MaterialTextView).visibility = View.GONE
+                (viewHolder.binding.titleText as MaterialTextView).visibility = View.GONE
 
                 Glide.with(ownerActivity)
                     .load(item.file)
-                    .into(binding.binding.thumb as AppCompatImageView)
+                    .into(viewHolder.binding.thumb as AppCompatImageView)
 
                 if (item.title.contains("mp4")) {
                     playIcon.visibility = View.VISIBLE
@@ -529,8 +529,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // The adapter itself is passed so the listener can act on this list, for example
                 // through updateTitle().
-                card.setOnClickListener(SavedItemClickListener(ownerActivity, binding, item, this,5))
-                card.setOnLongClickListener(SavedItemLongClickListener(ownerActivity,2,binding))
+                card.setOnClickListener(SavedItemClickListener(ownerActivity, viewHolder, item, this,5))
+                card.setOnLongClickListener(SavedItemLongClickListener(ownerActivity,2,viewHolder))
             }
         }
     }
