@@ -45,12 +45,12 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         hResultActivity: HResultActivity,
         arrayList: ArrayList<Any>,
-        str: String
+        displayMode: String
     ) {
         this.viewType = 1
         this.activity = hResultActivity
         items = arrayList
-        requestOptions = str
+        requestOptions = displayMode
     }
 
     override fun getItemCount(): Int {
@@ -201,7 +201,7 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val holder = holder as TagCloudHolder
-                val str = requestOptions as String
+                val displayMode = requestOptions as String
                 val mainActivity = activity as HResultActivity
                 val binding = holder.titleView
                 val tagcloudBinding = holder.tagCloud
@@ -259,9 +259,9 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         tagsList = parseHashtags(hashtags)
                     // The mode is compared with localized strings. Read mode hides the title,
                     // write mode hides the tag cloud, and any other value shows both.
-                    if (str == mainActivity.getString(R.string.txt_read_mode))
+                    if (displayMode == mainActivity.getString(R.string.txt_read_mode))
                         binding.setVisibility(View.GONE)
-                    else if (str == mainActivity.getString(R.string.txt_write_mode))
+                    else if (displayMode == mainActivity.getString(R.string.txt_write_mode))
                         tagcloudBinding.setVisibility(View.GONE)
                     // The list is cleared and rebuilt because the view keeps the tags from its
                     // previous bind.
