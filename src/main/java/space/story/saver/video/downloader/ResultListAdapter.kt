@@ -305,40 +305,40 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @JvmStatic
         fun parseHashtags(value: String): java.util.ArrayList<String> {
             val parsedHashtagsList = ArrayList<String>()
-            var x1 = value
+            var text = value
             // The "# " replacement is repeated at most once per character of input.
-            for (item in x1.indices) {
-                if (x1.contains("# "))
-                    x1 = x1.replace("# ", "#")
+            for (item in text.indices) {
+                if (text.contains("# "))
+                    text = text.replace("# ", "#")
             }
-            x1 = x1.replace("  ", " ")
-            if (x1.get(0).toString() == " ")
-                x1 = x1.subSequence(1, x1.length).toString()
-            if (x1.get(x1.length - 1).toString() == " ")
-                x1 = x1.subSequence(0, x1.lastIndexOf(" ")).toString()
-            var str = x1
+            text = text.replace("  ", " ")
+            if (text.get(0).toString() == " ")
+                text = text.subSequence(1, text.length).toString()
+            if (text.get(text.length - 1).toString() == " ")
+                text = text.subSequence(0, text.lastIndexOf(" ")).toString()
+            var remaining = text
             // Each pass takes the text from the first '#' to the first space. It then jumps past
             // the next " #", or past " +" if no " #" remains.
-            for (i in 0 until x1.length) {
+            for (i in 0 until text.length) {
                 // The loop stops once no '#' or '+' is left. Its bound also caps the number of
                 // tokens.
-                if (!(!str.equals("") && str.contains("#") || str.contains("+"))) break
-                var str2: String
-                if (str.contains(" ")) {
-                    str2 = str.substring(str.indexOf("#"), str.indexOf(" "))
-                    parsedHashtagsList.add(str2)
-                    if (str.contains(" #")) {
-                        str = str.substring(str.indexOf(" #") + 1, str.length)
+                if (!(!remaining.equals("") && remaining.contains("#") || remaining.contains("+"))) break
+                var hashtag: String
+                if (remaining.contains(" ")) {
+                    hashtag = remaining.substring(remaining.indexOf("#"), remaining.indexOf(" "))
+                    parsedHashtagsList.add(hashtag)
+                    if (remaining.contains(" #")) {
+                        remaining = remaining.substring(remaining.indexOf(" #") + 1, remaining.length)
                     } else {
-                        str = str.substring(str.indexOf(" +") + 1, str.length)
+                        remaining = remaining.substring(remaining.indexOf(" +") + 1, remaining.length)
                     }
 
-                } else if (str.contains("#")) {
-                    val substring: String = str.substring(str.indexOf("#"), str.length)
+                } else if (remaining.contains("#")) {
+                    val substring: String = remaining.substring(remaining.indexOf("#"), remaining.length)
                     parsedHashtagsList.add(substring)
                     return parsedHashtagsList
                 } else {
-                    parsedHashtagsList.add(str.substring(str.indexOf("+"), str.length))
+                    parsedHashtagsList.add(remaining.substring(remaining.indexOf("+"), remaining.length))
                     return parsedHashtagsList
                 }
             }
