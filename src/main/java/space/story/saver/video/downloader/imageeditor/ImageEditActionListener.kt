@@ -26,64 +26,64 @@ class ImageEditActionListener(val activity: ImageEditActivity, val mode: Int) :
                 // The dialog is shown before the snapshot. Rendering happens here on the click
                 // thread, and only the saving is handed to the coroutine.
                 activity.alertDialog.show()
-                val cm: ActivityImageEditBinding = activity.binding
+                val binding: ActivityImageEditBinding = activity.binding
                 // createBitmap throws IllegalArgumentException if the container's width or height
                 // is 0, for example before layout.
                 val bitmap = Bitmap.createBitmap(
-                    cm.imageContainer.width,
-                    cm.imageContainer.height, Bitmap.Config.ARGB_8888
+                    binding.imageContainer.width,
+                    binding.imageContainer.height, Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
                 // Drawing the container captures its whole current view tree, overlays included,
                 // at its on-screen size.
-                cm.imageContainer.draw(canvas)
+                binding.imageContainer.draw(canvas)
                 activity.lifecycleScope.launch { bitmap.saveBitmapAndNotifyCoroutine(activity) }
             }
 
             2 -> {
-                val cm: ActivityImageEditBinding = activity.binding
+                val binding: ActivityImageEditBinding = activity.binding
                 // Each tool mode shows its own panels and gives its tab the primary tint; the
                 // other tabs get the secondary tint.
-                cm.imageViewBackground.visibility = View.VISIBLE
-                cm.bgImageView.visibility = View.GONE
-                cm.ll1.visibility = View.VISIBLE
-                cm.ll2.visibility = View.VISIBLE
-                cm.ll3.visibility = View.GONE
-                cm.ll4.visibility = View.GONE
+                binding.imageViewBackground.visibility = View.VISIBLE
+                binding.bgImageView.visibility = View.GONE
+                binding.ll1.visibility = View.VISIBLE
+                binding.ll2.visibility = View.VISIBLE
+                binding.ll3.visibility = View.GONE
+                binding.ll4.visibility = View.GONE
 
-                activity.tintPrimaryText(cm.actionBackground)
-                activity.tintSecondaryText(cm.actionBlur)
-                activity.tintSecondaryText(cm.actionCrop)
-                activity.tintSecondaryText(cm.actionFilter)
+                activity.tintPrimaryText(binding.actionBackground)
+                activity.tintSecondaryText(binding.actionBlur)
+                activity.tintSecondaryText(binding.actionCrop)
+                activity.tintSecondaryText(binding.actionFilter)
             }
 
             3 -> {
-                val cm: ActivityImageEditBinding = activity.binding
-                cm.imageViewBackground.visibility = View.GONE
-                cm.bgImageView.visibility = View.VISIBLE
-                cm.ll1.visibility = View.GONE
-                cm.ll2.visibility = View.GONE
-                cm.ll3.visibility = View.VISIBLE
-                cm.ll4.visibility = View.GONE
+                val binding: ActivityImageEditBinding = activity.binding
+                binding.imageViewBackground.visibility = View.GONE
+                binding.bgImageView.visibility = View.VISIBLE
+                binding.ll1.visibility = View.GONE
+                binding.ll2.visibility = View.GONE
+                binding.ll3.visibility = View.VISIBLE
+                binding.ll4.visibility = View.GONE
 
-                activity.tintSecondaryText(cm.actionBackground)
-                activity.tintPrimaryText(cm.actionBlur)
-                activity.tintSecondaryText(cm.actionCrop)
-                activity.tintSecondaryText(cm.actionFilter)
+                activity.tintSecondaryText(binding.actionBackground)
+                activity.tintPrimaryText(binding.actionBlur)
+                activity.tintSecondaryText(binding.actionCrop)
+                activity.tintSecondaryText(binding.actionFilter)
             }
 
             // Mode 4 leaves the two background views as they were.
             4 -> {
-                val cm: ActivityImageEditBinding = activity.binding
-                cm.ll1.visibility = View.GONE
-                cm.ll2.visibility = View.GONE
-                cm.ll3.visibility = View.GONE
-                cm.ll4.visibility = View.VISIBLE
+                val binding: ActivityImageEditBinding = activity.binding
+                binding.ll1.visibility = View.GONE
+                binding.ll2.visibility = View.GONE
+                binding.ll3.visibility = View.GONE
+                binding.ll4.visibility = View.VISIBLE
 
-                activity.tintSecondaryText(cm.actionBackground)
-                activity.tintSecondaryText(cm.actionBlur)
-                activity.tintSecondaryText(cm.actionCrop)
-                activity.tintPrimaryText(cm.actionFilter)
+                activity.tintSecondaryText(binding.actionBackground)
+                activity.tintSecondaryText(binding.actionBlur)
+                activity.tintSecondaryText(binding.actionCrop)
+                activity.tintPrimaryText(binding.actionFilter)
             }
 
             else -> {
