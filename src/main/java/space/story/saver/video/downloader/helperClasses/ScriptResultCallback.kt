@@ -38,12 +38,12 @@ class ScriptResultCallback(
 
                 if (!scriptContents.isEmpty()) {
                     // Cut the embedded JSON payload out of the script text
-                    var vo = scriptContents.first()
-                    vo = vo.substring(vo.indexOf("{\"comple"), vo.length)
-                    vo = vo.substring(0, vo.indexOf("}]]]}}"))
+                    var payload = scriptContents.first()
+                    payload = payload.substring(payload.indexOf("{\"comple"), payload.length)
+                    payload = payload.substring(0, payload.indexOf("}]]]}}"))
 
-                    val js = JSONObject(vo)
-                    val edges = js.getJSONObject("result").getJSONObject("data").getJSONObject("data")
+                    val json = JSONObject(payload)
+                    val edges = json.getJSONObject("result").getJSONObject("data").getJSONObject("data")
                         .getJSONArray("edges")
                     val mediaPosts = ArrayList<MediaItemInfo>()
 
