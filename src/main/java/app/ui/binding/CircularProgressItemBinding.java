@@ -11,6 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * Binding for one circular progress item. The root RelativeLayout is kept as rootLayout.
  */
@@ -41,28 +43,28 @@ public final class CircularProgressItemBinding {
    * ClassCastException only at the return, after every lookup has succeeded.
    */
   public static CircularProgressItemBinding inflate(LayoutInflater inflater) {
-    View root = inflater.inflate(2131558527, null, false);
+    View root = inflater.inflate(R.layout.item_circular_progress, null, false);
     int id;
     missingId: {
-      id = 2131362019;
+      id = R.id.cp_action_button;
       MaterialButton actionButton = (MaterialButton) b_2.j(root, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362050;
+      id = R.id.cp_progress;
       CircularProgressBar progressBar = (CircularProgressBar) b_2.j(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362255;
+      id = R.id.cp_message;
       MaterialTextView messageText = (MaterialTextView) b_2.j(root, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362703;
+      id = R.id.cp_counter;
       AppCompatTextView counterText = (AppCompatTextView) b_2.j(root, id);
       if (counterText == null) {
         break missingId;

@@ -8,6 +8,8 @@ import app.data.insert.TypedHolder;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * Holds a model, an item holder, a list and a text view for one panel. All fields are final and
  * set once.
@@ -34,12 +36,12 @@ public final class ListPanelBinding {
   }
   /** Inflates R.layout.activity_select_category and binds its views as the intro screens that build it by hand do (area A). */
   public static ListPanelBinding inflate(android.view.LayoutInflater inflater) {
-    android.view.View root = inflater.inflate(space.story.saver.video.downloader.R.layout.activity_select_category, null, false);
+    android.view.View root = inflater.inflate(R.layout.activity_select_category, null, false);
     return new ListPanelBinding((ConstraintLayout) root,
-        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, 2131362055)),
-        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, 2131362448)),
-        (RecyclerView) android.support.v4.media.session.b_2.j(root, 2131362778),
-        (MaterialTextView) android.support.v4.media.session.b_2.j(root, 2131362993));
+        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, R.id.empty_text_select)),
+        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, R.id.native_ad_layout)),
+        (RecyclerView) android.support.v4.media.session.b_2.j(root, R.id.category_recycler),
+        (MaterialTextView) android.support.v4.media.session.b_2.j(root, R.id.tv_select_title));
   }
 
   public ConstraintLayout getRoot() {

@@ -8,6 +8,8 @@ import app.data.insert.TypedHolder;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * Has the same fields as ListPanelBinding plus rootView, so holders of this binding can reach the
  * root ConstraintLayout. Every field is set once.
@@ -34,12 +36,12 @@ public final class ListPanelRootBinding {
   }
   /** Inflates R.layout.activity_select_country and binds its views as the intro screens that build it by hand do (area A). */
   public static ListPanelRootBinding inflate(android.view.LayoutInflater inflater) {
-    android.view.View root = inflater.inflate(space.story.saver.video.downloader.R.layout.activity_select_country, null, false);
+    android.view.View root = inflater.inflate(R.layout.activity_select_country, null, false);
     return new ListPanelRootBinding((ConstraintLayout) root,
-        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, 2131362055)),
-        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, 2131362448)),
-        (RecyclerView) android.support.v4.media.session.b_2.j(root, 2131362779),
-        (MaterialTextView) android.support.v4.media.session.b_2.j(root, 2131362993));
+        MultiCallback.bind(android.support.v4.media.session.b_2.j(root, R.id.empty_text_select)),
+        TypedHolder.bind(android.support.v4.media.session.b_2.j(root, R.id.native_ad_layout)),
+        (RecyclerView) android.support.v4.media.session.b_2.j(root, R.id.country_recycler),
+        (MaterialTextView) android.support.v4.media.session.b_2.j(root, R.id.tv_select_title));
   }
 
   public ConstraintLayout getRoot() {

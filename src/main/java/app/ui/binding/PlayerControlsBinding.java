@@ -17,6 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * One binding serves two layouts whose widgets differ in type. The fields that differ between them
  * are declared as View or ViewGroup: rootView, progressView, artworkView, volumeView, timeView and
@@ -85,7 +87,7 @@ public final class PlayerControlsBinding {
    * throws a NullPointerException that names that resource.
    */
   public static PlayerControlsBinding inflateProgressLayout(LayoutInflater inflater) {
-    View root = inflater.inflate(2131558488, null, false);
+    View root = inflater.inflate(R.layout.layout_download_preview, null, false);
     int id;
     missingId: {
       // The root is cast before any lookup. A root that is not a FrameLayout therefore throws
@@ -93,7 +95,7 @@ public final class PlayerControlsBinding {
       FrameLayout rootView = (FrameLayout) root;
       // id is assigned before each lookup. After a break it still holds the id whose lookup came
       // back null, and the lookups run in the order below.
-      id = 2131362085;
+      id = R.id.play_icon;
       // If this id holds a view of another class, the cast throws ClassCastException instead of
       // the view being reported as missing.
       AppCompatImageView playIcon = (AppCompatImageView) b_2.j(root, id);
@@ -101,73 +103,73 @@ public final class PlayerControlsBinding {
         break missingId;
       }
 
-      id = 2131362086;
+      id = R.id.next_icon;
       AppCompatImageView nextIcon = (AppCompatImageView) b_2.j(root, id);
       if (nextIcon == null) {
         break missingId;
       }
 
-      id = 2131362087;
+      id = R.id.previous_icon;
       AppCompatImageView previousIcon = (AppCompatImageView) b_2.j(root, id);
       if (previousIcon == null) {
         break missingId;
       }
 
-      id = 2131362088;
+      id = R.id.progress_view;
       ProgressBar progressView = (ProgressBar) b_2.j(root, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = 2131362089;
+      id = R.id.title_text;
       MaterialTextView titleText = (MaterialTextView) b_2.j(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362090;
+      id = R.id.shuffle_icon;
       AppCompatImageView shuffleIcon = (AppCompatImageView) b_2.j(root, id);
       if (shuffleIcon == null) {
         break missingId;
       }
 
-      id = 2131362091;
+      id = R.id.artwork_view;
       AppCompatImageView artworkView = (AppCompatImageView) b_2.j(root, id);
       if (artworkView == null) {
         break missingId;
       }
 
-      id = 2131362092;
+      id = R.id.subtitle_text;
       MaterialTextView subtitleText = (MaterialTextView) b_2.j(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362093;
+      id = R.id.volume_view;
       AppCompatImageView volumeView = (AppCompatImageView) b_2.j(root, id);
       if (volumeView == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.repeat_button;
       MaterialButton repeatButton = (MaterialButton) b_2.j(root, id);
       if (repeatButton == null) {
         break missingId;
       }
 
-      id = 2131362514;
+      id = R.id.time_view;
       LinearLayout timeView = (LinearLayout) b_2.j(root, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.seek_view;
       LinearLayout seekView = (LinearLayout) b_2.j(root, id);
       if (seekView == null) {
         break missingId;
       }
 
-      id = 2131362753;
+      id = R.id.controls_layout;
       RelativeLayout controlsLayout = (RelativeLayout) b_2.j(root, id);
       if (controlsLayout == null) {
         break missingId;
@@ -188,89 +190,89 @@ public final class PlayerControlsBinding {
    * LinearLayoutCompat root. It also never returns null.
    */
   public static PlayerControlsBinding inflateSliderLayout(LayoutInflater inflater) {
-    View root = inflater.inflate(2131558512, null, false);
+    View root = inflater.inflate(R.layout.layout_media_controls, null, false);
     int id;
     missingId: {
-      id = 2131361863;
+      id = R.id.back_button;
       AppCompatImageView playIcon = (AppCompatImageView) b_2.j(root, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = 2131361874;
+      id = R.id.c_repeat;
       MaterialButton repeatButton = (MaterialButton) b_2.j(root, id);
       if (repeatButton == null) {
         break missingId;
       }
 
-      id = 2131361875;
+      id = R.id.c_artwork;
       AppCompatTextView artworkView = (AppCompatTextView) b_2.j(root, id);
       if (artworkView == null) {
         break missingId;
       }
 
-      id = 2131361883;
+      id = R.id.c_next;
       AppCompatImageView nextIcon = (AppCompatImageView) b_2.j(root, id);
       if (nextIcon == null) {
         break missingId;
       }
 
-      id = 2131361884;
+      id = R.id.c_previous;
       AppCompatImageView previousIcon = (AppCompatImageView) b_2.j(root, id);
       if (previousIcon == null) {
         break missingId;
       }
 
-      id = 2131361888;
+      id = R.id.c_shuffle;
       AppCompatImageView shuffleIcon = (AppCompatImageView) b_2.j(root, id);
       if (shuffleIcon == null) {
         break missingId;
       }
 
-      id = 2131361889;
+      id = R.id.c_volume;
       AppCompatTextView volumeView = (AppCompatTextView) b_2.j(root, id);
       if (volumeView == null) {
         break missingId;
       }
 
-      id = 2131362194;
+      id = R.id.c_progress;
       LinearLayoutCompat progressView = (LinearLayoutCompat) b_2.j(root, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = 2131362195;
+      id = R.id.c_title;
       AppCompatTextView titleText = (AppCompatTextView) b_2.j(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362297;
+      id = R.id.c_subtitle;
       AppCompatTextView subtitleText = (AppCompatTextView) b_2.j(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362529;
+      id = R.id.c_controls;
       RelativeLayout controlsLayout = (RelativeLayout) b_2.j(root, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131362581;
+      id = R.id.c_time;
       AppCompatTextView timeView = (AppCompatTextView) b_2.j(root, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131362840;
+      id = R.id.c_seek;
       Slider seekView = (Slider) b_2.j(root, id);
       if (seekView == null) {
         break missingId;
       }
 
       // Required by the layout but not kept in the binding.
-      id = 2131362972;
+      id = R.id.c_extra;
       RelativeLayout extra = (RelativeLayout) b_2.j(root, id);
       if (extra == null) {
         break missingId;
