@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * View binding of a saved-media card (layout 2131558561), as ResultListAdapter looks its views up;
+ * View binding of a saved-media card (R.layout.item_saved_media), as ResultListAdapter looks its views up;
  * the card is both the root and cardView.
  */
 public final class SavedItemBinding {
