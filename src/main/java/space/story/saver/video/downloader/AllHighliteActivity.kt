@@ -89,28 +89,28 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
         super.onCreate(bundle)
         // Each required view is looked up in turn. id always holds the one currently being
         // checked, so the exception at the end names the first view that is missing.
-        val view = layoutInflater.inflate(2131558429, null, false)
-        var id = 2131361899
-        val headerView = android.support.v4.media.session.b_2.j(view, 2131361899)
+        val view = layoutInflater.inflate(R.layout.activity_all_highlite, null, false)
+        var id = R.id.header
+        val headerView = android.support.v4.media.session.b_2.j(view, R.id.header)
         if (headerView != null) {
             val header = CreditsBarBinding.bind(headerView)
-            id = 2131361910
-            val recycler = android.support.v4.media.session.b_2.j(view, 2131361910) as RecyclerView?
+            id = R.id.highlights_recycler
+            val recycler = android.support.v4.media.session.b_2.j(view, R.id.highlights_recycler) as RecyclerView?
             if (recycler != null) {
-                id = 2131361923
+                id = R.id.appBarLayout
                 // The app bar is only checked for presence and is not kept in the binding.
-                if ((android.support.v4.media.session.b_2.j(view, 2131361923) as AppBarLayout?) != null) {
-                    id = 2131362619
-                    val scroll = android.support.v4.media.session.b_2.j(view, 2131362619) as NestedScrollView?
+                if ((android.support.v4.media.session.b_2.j(view, R.id.appBarLayout) as AppBarLayout?) != null) {
+                    id = R.id.highlights_scroll
+                    val scroll = android.support.v4.media.session.b_2.j(view, R.id.highlights_scroll) as NestedScrollView?
                     if (scroll != null) {
-                        id = 2131362693
-                        val progressBar = android.support.v4.media.session.b_2.j(view, 2131362693) as ProgressBar?
+                        id = R.id.highlights_progress
+                        val progressBar = android.support.v4.media.session.b_2.j(view, R.id.highlights_progress) as ProgressBar?
                         if (progressBar != null) {
-                            id = 2131362881
-                            val emptyText = android.support.v4.media.session.b_2.j(view, 2131362881) as MaterialTextView?
+                            id = R.id.highlights_empty
+                            val emptyText = android.support.v4.media.session.b_2.j(view, R.id.highlights_empty) as MaterialTextView?
                             if (emptyText != null) {
-                                id = 2131362962
-                                val toolbar = android.support.v4.media.session.b_2.j(view, 2131362962) as MaterialToolbar?
+                                id = R.id.toolbar
+                                val toolbar = android.support.v4.media.session.b_2.j(view, R.id.toolbar) as MaterialToolbar?
                                 if (toolbar != null) {
                                     val layout = view as LinearLayout
                                     binding = ActivityBinding(layout, header, recycler, scroll, progressBar, emptyText, toolbar)

@@ -40,26 +40,26 @@ class AllUsersActivity : androidx.appcompat.app.k_2() {
         }
         setTheme(themeRes)
 
-        val view = layoutInflater.inflate(2131558430, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_all_users, null, false)
         // Views are looked up in order, and id tracks the current one for the error message. The
         // first frame, the text view and the app bar are only checked for presence.
-        var id = 2131361893
-        if ((android.support.v4.media.session.b_2.j(view, 2131361893) as FrameLayout?) != null) {
-            id = 2131361895
-            if ((android.support.v4.media.session.b_2.j(view, 2131361895) as MaterialTextView?) != null) {
-                id = 2131361923
-                if ((android.support.v4.media.session.b_2.j(view, 2131361923) as AppBarLayout?) != null) {
-                    id = 2131362308
-                    val recycler = android.support.v4.media.session.b_2.j(view, 2131362308) as RecyclerView?
+        var id = R.id.ad_frame
+        if ((android.support.v4.media.session.b_2.j(view, R.id.ad_frame) as FrameLayout?) != null) {
+            id = R.id.ad_label
+            if ((android.support.v4.media.session.b_2.j(view, R.id.ad_label) as MaterialTextView?) != null) {
+                id = R.id.appBarLayout
+                if ((android.support.v4.media.session.b_2.j(view, R.id.appBarLayout) as AppBarLayout?) != null) {
+                    id = R.id.users_recycler
+                    val recycler = android.support.v4.media.session.b_2.j(view, R.id.users_recycler) as RecyclerView?
                     if (recycler != null) {
-                        id = 2131362309
-                        val progressBar = android.support.v4.media.session.b_2.j(view, 2131362309) as ProgressBar?
+                        id = R.id.users_progress
+                        val progressBar = android.support.v4.media.session.b_2.j(view, R.id.users_progress) as ProgressBar?
                         if (progressBar != null) {
-                            id = 2131362611
-                            val frame = android.support.v4.media.session.b_2.j(view, 2131362611) as FrameLayout?
+                            id = R.id.native_frame
+                            val frame = android.support.v4.media.session.b_2.j(view, R.id.native_frame) as FrameLayout?
                             if (frame != null) {
-                                id = 2131362962
-                                val toolbar = android.support.v4.media.session.b_2.j(view, 2131362962) as MaterialToolbar?
+                                id = R.id.toolbar
+                                val toolbar = android.support.v4.media.session.b_2.j(view, R.id.toolbar) as MaterialToolbar?
                                 if (toolbar != null) {
                                     val layout = view as LinearLayout
                                     binding = AllUsersBinding(layout, recycler, progressBar, frame, toolbar, 29)

@@ -237,14 +237,14 @@ class GridMakerActivity : AppCompatActivity() {
         // Each required view is checked in turn. missingId always holds the ID being checked, so
         // the exception at the end names the first view that was not found. binding is assigned
         // only when every view exists.
-        val view = this.layoutInflater.inflate(2131558444, null, false)
-        var missingId = 2131361897
-        if (android.support.v4.media.session.b_2.j(view, 2131361897) as FrameLayout? != null) {
-            missingId = 2131361991
-            val button = android.support.v4.media.session.b_2.j(view, 2131361991) as MaterialButton?
+        val view = this.layoutInflater.inflate(R.layout.activity_grid_maker, null, false)
+        var missingId = R.id.banner_ad
+        if (android.support.v4.media.session.b_2.j(view, R.id.banner_ad) as FrameLayout? != null) {
+            missingId = R.id.btn_select_image
+            val button = android.support.v4.media.session.b_2.j(view, R.id.btn_select_image) as MaterialButton?
             if (button != null) {
-                missingId = 2131362327
-                val toolbarView = android.support.v4.media.session.b_2.j(view, 2131362327)
+                missingId = R.id.grid_toolbar
+                val toolbarView = android.support.v4.media.session.b_2.j(view, R.id.grid_toolbar)
                 if (toolbarView != null) {
                     val toolbarBinding = ToolbarBinding.bind(toolbarView)
                     val layout = view as ConstraintLayout

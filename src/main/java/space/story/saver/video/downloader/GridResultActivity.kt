@@ -45,21 +45,21 @@ class GridResultActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Same lookup pattern as GridMakerActivity: missingId names the first absent view in the
         // exception below.
-        val view = this.layoutInflater.inflate(2131558445, null, false)
-        var missingId = 2131361897
-        if (android.support.v4.media.session.b_2.j(view, 2131361897) as FrameLayout? != null) {
-            missingId = 2131362327
-            val toolbarView = android.support.v4.media.session.b_2.j(view, 2131362327)
+        val view = this.layoutInflater.inflate(R.layout.activity_grid_result, null, false)
+        var missingId = R.id.banner_ad
+        if (android.support.v4.media.session.b_2.j(view, R.id.banner_ad) as FrameLayout? != null) {
+            missingId = R.id.grid_toolbar
+            val toolbarView = android.support.v4.media.session.b_2.j(view, R.id.grid_toolbar)
             if (toolbarView != null) {
                 val toolbarBinding = ToolbarBinding.bind(toolbarView)
-                missingId = 2131362386
-                val recyclerView = android.support.v4.media.session.b_2.j(view, 2131362386) as RecyclerView?
+                missingId = R.id.grid_recycler
+                val recyclerView = android.support.v4.media.session.b_2.j(view, R.id.grid_recycler) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131362786
-                    val button = android.support.v4.media.session.b_2.j(view, 2131362786) as MaterialButton?
+                    missingId = R.id.btn_save_grid
+                    val button = android.support.v4.media.session.b_2.j(view, R.id.btn_save_grid) as MaterialButton?
                     if (button != null) {
-                        missingId = 2131362828
-                        val titleView = android.support.v4.media.session.b_2.j(view, 2131362828) as TextView?
+                        missingId = R.id.tv_grid_title
+                        val titleView = android.support.v4.media.session.b_2.j(view, R.id.tv_grid_title) as TextView?
                         if (titleView != null) {
                             val layout = view as ConstraintLayout
                             this.binding = ActivityCmResultBinding(layout, toolbarBinding, recyclerView, button, titleView)

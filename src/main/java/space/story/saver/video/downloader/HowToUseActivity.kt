@@ -37,28 +37,28 @@ class HowToUseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558448, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_how_to_use, null, false)
         // Each required view is looked up in turn; the id of the first missing one is reported
-        var missingId = 2131361923
-        val appBar = android.support.v4.media.session.b_2.j(view, 2131361923) as AppBarLayout?
+        var missingId = R.id.appBarLayout
+        val appBar = android.support.v4.media.session.b_2.j(view, R.id.appBarLayout) as AppBarLayout?
         if (appBar != null) {
-            missingId = 2131362364
-            val toolbar = android.support.v4.media.session.b_2.j(view, 2131362364) as MaterialToolbar?
+            missingId = R.id.how_to_toolbar
+            val toolbar = android.support.v4.media.session.b_2.j(view, R.id.how_to_toolbar) as MaterialToolbar?
             if (toolbar != null) {
-                missingId = 2131362451
-                val facebookLayout = android.support.v4.media.session.b_2.j(view, 2131362451) as LinearLayout?
+                missingId = R.id.facebook_layout
+                val facebookLayout = android.support.v4.media.session.b_2.j(view, R.id.facebook_layout) as LinearLayout?
                 if (facebookLayout != null) {
-                    missingId = 2131362453
+                    missingId = R.id.instagram_layout
                     // Only checked for presence; the binding never receives this view.
-                    if ((android.support.v4.media.session.b_2.j(view, 2131362453) as LinearLayout?) != null) {
-                        missingId = 2131362455
-                        val threadLayout = android.support.v4.media.session.b_2.j(view, 2131362455) as LinearLayout?
+                    if ((android.support.v4.media.session.b_2.j(view, R.id.instagram_layout) as LinearLayout?) != null) {
+                        missingId = R.id.thread_layout
+                        val threadLayout = android.support.v4.media.session.b_2.j(view, R.id.thread_layout) as LinearLayout?
                         if (threadLayout != null) {
-                            missingId = 2131362899
-                            val tabLayout = android.support.v4.media.session.b_2.j(view, 2131362899) as TabLayout?
+                            missingId = R.id.tabLayout
+                            val tabLayout = android.support.v4.media.session.b_2.j(view, R.id.tabLayout) as TabLayout?
                             if (tabLayout != null) {
-                                missingId = 2131363061
-                                val viewPager = android.support.v4.media.session.b_2.j(view, 2131363061) as ViewPager?
+                                missingId = R.id.viewPager
+                                val viewPager = android.support.v4.media.session.b_2.j(view, R.id.viewPager) as ViewPager?
                                 if (viewPager != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws.

@@ -142,11 +142,11 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val rootView = (owner as EditHashtagActivity).layoutInflater
                 .inflate(R.layout.item_hashtag_taglist_check, parent, false)
             // Id of the view looked up last, reported if it is missing
-            var missingId = 2131362176
-            val checkBox = android.support.v4.media.session.b_2.j(rootView, 2131362176) as AppCompatCheckBox?
+            var missingId = R.id.tag_check
+            val checkBox = android.support.v4.media.session.b_2.j(rootView, R.id.tag_check) as AppCompatCheckBox?
             if (checkBox != null) {
-                missingId = 2131362178
-                val title = android.support.v4.media.session.b_2.j(rootView, 2131362178) as MaterialTextView?
+                missingId = R.id.tag_title
+                val title = android.support.v4.media.session.b_2.j(rootView, R.id.tag_title) as MaterialTextView?
                 if (title != null) {
                     val layout = rootView as LinearLayout
                     val binding = LanguageBinding(layout, 19, checkBox, title)

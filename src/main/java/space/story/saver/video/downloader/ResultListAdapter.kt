@@ -70,20 +70,20 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
-                val view = (activity as SavedGalleryActivity).layoutInflater.inflate(2131558561, parent, false)
+                val view = (activity as SavedGalleryActivity).layoutInflater.inflate(R.layout.item_saved_media, parent, false)
                 // missingId is updated before each lookup, so the exception names the first child
                 // not found. Later IDs are never looked up.
-                var missingId = 2131362035
-                val typeIcon = android.support.v4.media.session.b_2.j(view, 2131362035) as AppCompatImageView?
+                var missingId = R.id.type_icon
+                val typeIcon = android.support.v4.media.session.b_2.j(view, R.id.type_icon) as AppCompatImageView?
                 if (typeIcon != null) {
-                    missingId = 2131362279
-                    val titleText = android.support.v4.media.session.b_2.j(view, 2131362279) as MaterialTextView?
+                    missingId = R.id.tv_file_name
+                    val titleText = android.support.v4.media.session.b_2.j(view, R.id.tv_file_name) as MaterialTextView?
                     if (titleText != null) {
-                        missingId = 2131362387
-                        val thumbnail = android.support.v4.media.session.b_2.j(view, 2131362387) as AppCompatImageView?
+                        missingId = R.id.iv_thumbnail
+                        val thumbnail = android.support.v4.media.session.b_2.j(view, R.id.iv_thumbnail) as AppCompatImageView?
                         if (thumbnail != null) {
-                            missingId = 2131362820
-                            val selectionOverlay = android.support.v4.media.session.b_2.j(view, 2131362820) as LinearLayout?
+                            missingId = R.id.selection_overlay
+                            val selectionOverlay = android.support.v4.media.session.b_2.j(view, R.id.selection_overlay) as LinearLayout?
                             if (selectionOverlay != null) {
                                 // The root card fills both the first and last binding slots.
                                 val card = view as MaterialCardView
@@ -98,19 +98,19 @@ class ResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             else -> {
-                val view = (activity as HResultActivity).layoutInflater.inflate(2131558557, parent, false)
+                val view = (activity as HResultActivity).layoutInflater.inflate(R.layout.item_hashtag_result, parent, false)
                 val cardView = view as MaterialCardView
-                var missingId = 2131362025
-                val firstText = android.support.v4.media.session.b_2.j(view, 2131362025) as MaterialTextView?
+                var missingId = R.id.tv_hashtags
+                val firstText = android.support.v4.media.session.b_2.j(view, R.id.tv_hashtags) as MaterialTextView?
                 if (firstText != null) {
-                    missingId = 2131362106
-                    val secondText = android.support.v4.media.session.b_2.j(view, 2131362106) as MaterialTextView?
+                    missingId = R.id.tv_caption
+                    val secondText = android.support.v4.media.session.b_2.j(view, R.id.tv_caption) as MaterialTextView?
                     if (secondText != null) {
-                        missingId = 2131362175
-                        val thirdText = android.support.v4.media.session.b_2.j(view, 2131362175) as MaterialTextView?
+                        missingId = R.id.tv_tags_count
+                        val thirdText = android.support.v4.media.session.b_2.j(view, R.id.tv_tags_count) as MaterialTextView?
                         if (thirdText != null) {
-                            missingId = 2131362336
-                            val tagCloud = android.support.v4.media.session.b_2.j(view, 2131362336) as TagCloudLinkView?
+                            missingId = R.id.tag_cloud
+                            val tagCloud = android.support.v4.media.session.b_2.j(view, R.id.tag_cloud) as TagCloudLinkView?
                             if (tagCloud != null) {
                                 return TagCloudHolder(
                                     MultiViewBinding(cardView, firstText, secondText, thirdText, tagCloud, 18)

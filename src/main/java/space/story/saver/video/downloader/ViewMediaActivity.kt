@@ -74,37 +74,37 @@ class ViewMediaActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var view: View = getLayoutInflater().inflate(2131558473, null, false)
+        var view: View = getLayoutInflater().inflate(R.layout.activity_view_media, null, false)
         // Each required view is looked up in turn; a missing one falls through to the exception below.
-        var i: Int = 2131361947
-        val view2: AppCompatImageView? = view.findViewById<AppCompatImageView>(2131361947)
+        var i: Int = R.id.media_back
+        val view2: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_back)
         if (view2 != null) {
-            i = 2131361977
-            val view3: AppCompatImageView? = view.findViewById<AppCompatImageView>(2131361977)
+            i = R.id.media_browse
+            val view3: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_browse)
             if (view3 != null) {
-                i = 2131361998
-                val button: MaterialButton? = view.findViewById<MaterialButton>(2131361998)
+                i = R.id.media_copy_caption
+                val button: MaterialButton? = view.findViewById<MaterialButton>(R.id.media_copy_caption)
                 if (button != null) {
-                    i = 2131362061
-                    val view4: AppCompatImageView? = view.findViewById<AppCompatImageView>(2131362061)
+                    i = R.id.media_music
+                    val view4: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_music)
                     if (view4 != null) {
-                        i = 2131362380
-                        val view5: PhotoView? = view.findViewById<PhotoView>(2131362380)
+                        i = R.id.media_photo
+                        val view5: PhotoView? = view.findViewById<PhotoView>(R.id.media_photo)
                         if (view5 != null) {
-                            i = 2131362755
-                            val view6: AppCompatImageView? = view.findViewById<AppCompatImageView>(2131362755)
+                            i = R.id.media_open
+                            val view6: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_open)
                             if (view6 != null) {
-                                i = 2131362812
+                                i = R.id.media_seekbar
                                 val appCompatSeekBar: AppCompatSeekBar? =
-                                    view.findViewById<AppCompatSeekBar>(2131362812)
+                                    view.findViewById<AppCompatSeekBar>(R.id.media_seekbar)
                                 if (appCompatSeekBar != null) {
-                                    i = 2131362826
+                                    i = R.id.media_repost
                                     val view7: AppCompatImageView? =
-                                        view.findViewById<AppCompatImageView>(2131362826)
+                                        view.findViewById<AppCompatImageView>(R.id.media_repost)
                                     if (view7 != null) {
-                                        i = 2131363055
+                                        i = R.id.media_video
                                         val videoView: VideoView? =
-                                            view.findViewById<VideoView>(2131363055)
+                                            view.findViewById<VideoView>(R.id.media_video)
                                         if (videoView != null) {
                                             // A root that is not a ConstraintLayout throws
                                             // ClassCastException here rather than the missing-view
@@ -124,7 +124,7 @@ class ViewMediaActivity : AppCompatActivity() {
                                             )
                                             setContentView(view as ConstraintLayout)
                                             getWindow().setStatusBarColor(
-                                                (getColor(2131099683))
+                                                (getColor(R.color.black))
                                             )
                                             (binding.backButton as AppCompatImageView).setOnClickListener(
                                                 MediaActionClickListener(
