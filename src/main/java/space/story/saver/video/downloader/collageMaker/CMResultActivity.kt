@@ -30,26 +30,26 @@ class CMResultActivity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_cm_result, null, false)
         // Id of the view currently looked up, reported when it is missing from the layout
-        var missingId = 2131361882
+        var missingId = R.id.btn_open
         // Each lookup sets missingId first, so the first view not found ends the chain and its
         // name goes into the exception below.
-        val openButton = b_2.j(view, 2131361882) as MaterialButton?
+        val openButton = b_2.j(view, R.id.btn_open) as MaterialButton?
         if (openButton != null) {
-            missingId = 2131361886
-            val shareButton = b_2.j(view, 2131361886) as MaterialButton?
+            missingId = R.id.btn_share
+            val shareButton = b_2.j(view, R.id.btn_share) as MaterialButton?
             if (shareButton != null) {
-                missingId = 2131361897
-                if ((b_2.j(view, 2131361897) as FrameLayout?) != null) {
-                    missingId = 2131361970
-                    if ((b_2.j(view, 2131361970) as LinearLayoutCompat?) != null) {
-                        missingId = 2131362065
-                        val toolbarView = b_2.j(view, 2131362065)
+                missingId = R.id.banner_ad
+                if ((b_2.j(view, R.id.banner_ad) as FrameLayout?) != null) {
+                    missingId = R.id.bottom_buttons
+                    if ((b_2.j(view, R.id.bottom_buttons) as LinearLayoutCompat?) != null) {
+                        missingId = R.id.cm_toolbar
+                        val toolbarView = b_2.j(view, R.id.cm_toolbar)
                         if (toolbarView != null) {
                             val toolbarBinding = ToolbarBinding.bind(toolbarView)
-                            missingId = 2131362757
-                            val resultImage = b_2.j(view, 2131362757) as AppCompatImageView?
+                            missingId = R.id.result_image
+                            val resultImage = b_2.j(view, R.id.result_image) as AppCompatImageView?
                             if (resultImage != null) {
                                 // The inflated root is cast directly, so a root of any other type
                                 // throws ClassCastException.

@@ -25,6 +25,7 @@ import org.apache.commons.lang3.function.P_2
 import space.story.saver.video.downloader.AppUtils
 import ui.SystemBarUtils
 import app.util3.CommonUtils
+import space.story.saver.video.downloader.R
 
 /**
  * Full-screen viewer for the image file passed in the "path" extra. It shows the image in a
@@ -48,30 +49,30 @@ class ImageViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558452, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_image_view, null, false)
         // id of the first required view that is missing from the layout
-        var missingId = 2131361863
+        var missingId = R.id.back_button
         // Each lookup first sets missingId and then checks the view. If any view is absent, the
         // exception below names the first one that was not found.
-        val backButton = b_2.j(view, 2131361863) as AppCompatImageView?
+        val backButton = b_2.j(view, R.id.back_button) as AppCompatImageView?
         if (backButton != null) {
-            missingId = 2131361882
-            val firstButton = b_2.j(view, 2131361882) as MaterialButton?
+            missingId = R.id.btn_open
+            val firstButton = b_2.j(view, R.id.btn_open) as MaterialButton?
             if (firstButton != null) {
-                missingId = 2131361886
-                val secondButton = b_2.j(view, 2131361886) as MaterialButton?
+                missingId = R.id.btn_share
+                val secondButton = b_2.j(view, R.id.btn_share) as MaterialButton?
                 if (secondButton != null) {
-                    missingId = 2131361970
+                    missingId = R.id.bottom_buttons
                     // This view and the ones checked at 59 and 64 are not kept in the binding.
                     // They only have to exist, or creation fails.
-                    if ((b_2.j(view, 2131361970) as LinearLayoutCompat?) != null) {
-                        missingId = 2131362295
-                        if ((b_2.j(view, 2131362295) as FrameLayout?) != null) {
-                            missingId = 2131362679
-                            val photoView = b_2.j(view, 2131362679) as PhotoView?
+                    if ((b_2.j(view, R.id.bottom_buttons) as LinearLayoutCompat?) != null) {
+                        missingId = R.id.image_frame
+                        if ((b_2.j(view, R.id.image_frame) as FrameLayout?) != null) {
+                            missingId = R.id.photo_view
+                            val photoView = b_2.j(view, R.id.photo_view) as PhotoView?
                             if (photoView != null) {
-                                missingId = 2131363022
-                                if ((b_2.j(view, 2131363022) as AppCompatTextView?) != null) {
+                                missingId = R.id.tv_image_title
+                                if ((b_2.j(view, R.id.tv_image_title) as AppCompatTextView?) != null) {
                                     val layout = view as ConstraintLayout
                                     binding = ActivityCmResultBinding(
                                         layout,

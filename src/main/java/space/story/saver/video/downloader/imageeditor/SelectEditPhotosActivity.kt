@@ -44,23 +44,23 @@ class SelectEditPhotosActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558465, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_select_edit_photos, null, false)
         // id of the first required view that is missing from the layout
-        var missingId = 2131361897
+        var missingId = R.id.banner_ad
         // Same pattern as the viewer. Here the id at 168 is recorded as missing only after the
         // toolbar has been found and bound.
-        if ((b_2.j(view, 2131361897) as FrameLayout?) != null) {
-            missingId = 2131362002
-            val button = b_2.j(view, 2131362002) as MaterialButton?
+        if ((b_2.j(view, R.id.banner_ad) as FrameLayout?) != null) {
+            missingId = R.id.btn_pick_photo
+            val button = b_2.j(view, R.id.btn_pick_photo) as MaterialButton?
             if (button != null) {
-                missingId = 2131362368
-                if ((b_2.j(view, 2131362368) as AppCompatImageView?) != null) {
-                    missingId = 2131362815
-                    val toolbarView = b_2.j(view, 2131362815) as View?
+                missingId = R.id.iv_pick_photo
+                if ((b_2.j(view, R.id.iv_pick_photo) as AppCompatImageView?) != null) {
+                    missingId = R.id.select_toolbar
+                    val toolbarView = b_2.j(view, R.id.select_toolbar) as View?
                     if (toolbarView != null) {
                         // The toolbar view is an included layout with its own binding.
                         val toolbarBinding = ToolbarBinding.bind(toolbarView)
-                        if ((b_2.j(view, 2131362917) as MaterialTextView?) != null) {
+                        if ((b_2.j(view, R.id.tv_message) as MaterialTextView?) != null) {
                             val layout = view as ConstraintLayout
                             binding = TypedHolder(layout, button, toolbarBinding)
                             setContentView(layout)
@@ -80,7 +80,7 @@ class SelectEditPhotosActivity : AppCompatActivity() {
                             (binding.first as MaterialButton).setOnClickListener { it: View? -> requestStoragePermission() }
                             return
                         }
-                        missingId = 2131362917
+                        missingId = R.id.tv_message
                     }
                 }
             }

@@ -13,6 +13,7 @@ import base.BaseActivity
 import bindings.AllDownloadStartBinding
 import com.google.android.material.textview.MaterialTextView
 import app.data.insert.TypedHolder
+import space.story.saver.video.downloader.R
 
 /**
  * The layout is inflated by hand, and each required view is looked up in a fixed order. The first
@@ -23,34 +24,34 @@ class AllDownloadStartActivity : BaseActivity(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflatedView = layoutInflater.inflate(2131558428, null as ViewGroup?, false)
+        val inflatedView = layoutInflater.inflate(R.layout.activity_all_download_start, null as ViewGroup?, false)
         // id of the view checked last, reported when it is missing
-        var missingId = 2131362054
+        var missingId = R.id.start_layout
         // missingId is set before each lookup, so the exception names exactly the view that
         // returned null.
-        val layout = b_2.j(inflatedView, 2131362054) as ConstraintLayout?
+        val layout = b_2.j(inflatedView, R.id.start_layout) as ConstraintLayout?
         if (layout != null) {
-            missingId = 2131362424
-            val firstText = b_2.j(inflatedView, 2131362424) as ImageFilterView?
+            missingId = R.id.iv_banner
+            val firstText = b_2.j(inflatedView, R.id.iv_banner) as ImageFilterView?
             if (firstText != null) {
-                missingId = 2131362433
-                val closeImage = b_2.j(inflatedView, 2131362433) as AppCompatImageView?
+                missingId = R.id.iv_close
+                val closeImage = b_2.j(inflatedView, R.id.iv_close) as AppCompatImageView?
                 if (closeImage != null) {
-                    missingId = 2131362448
-                    val itemBinding = b_2.j(inflatedView, 2131362448)
+                    missingId = R.id.native_ad_layout
+                    val itemBinding = b_2.j(inflatedView, R.id.native_ad_layout)
                     if (itemBinding != null) {
                         val adContainer = TypedHolder.bind(itemBinding)
-                        missingId = 2131362504
-                        val secondText = b_2.j(inflatedView, 2131362504) as LinearLayoutCompat?
+                        missingId = R.id.ll_features
+                        val secondText = b_2.j(inflatedView, R.id.ll_features) as LinearLayoutCompat?
                         if (secondText != null) {
                             // The root cast comes after the child lookups; a different root type
                             // in the layout fails here with ClassCastException.
                             val root = inflatedView as ConstraintLayout
-                            missingId = 2131363006
-                            val descriptionText = b_2.j(inflatedView, 2131363006) as MaterialTextView?
+                            missingId = R.id.tv_description
+                            val descriptionText = b_2.j(inflatedView, R.id.tv_description) as MaterialTextView?
                             if (descriptionText != null) {
-                                missingId = 2131363009
-                                val titleText = b_2.j(inflatedView, 2131363009) as MaterialTextView?
+                                missingId = R.id.tv_title
+                                val titleText = b_2.j(inflatedView, R.id.tv_title) as MaterialTextView?
                                 if (titleText != null) {
                                     // binding is lateinit, so it must be set here before
                                     // setContentView and before any listener reads it.

@@ -21,6 +21,7 @@ import slides.IntroSlide1
 import slides.IntroSlide2
 import slides.IntroSlide3
 import space.story.saver.video.downloader.intros.view.SlideView
+import space.story.saver.video.downloader.R
 
 /**
  * Builds the intro screen from three slides in a pager, with dots, an ad and a slide control. A
@@ -31,25 +32,25 @@ class HowToUseIntroActivity : BaseActivity(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflatedView: View = layoutInflater.inflate(2131558449, null as ViewGroup?, false)
+        val inflatedView: View = layoutInflater.inflate(R.layout.activity_how_to_use_intro, null as ViewGroup?, false)
         // id of the view checked last, reported when it is missing
-        var missingId = 2131362150
+        var missingId = R.id.dots_indicator
         // Each lookup sets missingId first, so the final exception names the view that was not
         // found.
-        val indicator = b_2.j(inflatedView, 2131362150) as DotsIndicator?
+        val indicator = b_2.j(inflatedView, R.id.dots_indicator) as DotsIndicator?
         if (indicator != null) {
-            missingId = 2131362448
-            val slideContainer = b_2.j(inflatedView, 2131362448)
+            missingId = R.id.native_ad_layout
+            val slideContainer = b_2.j(inflatedView, R.id.native_ad_layout)
             if (slideContainer != null) {
                 val itemBinding: TypedHolder = TypedHolder.bind(slideContainer)
-                missingId = 2131362839
-                val slide = b_2.j(inflatedView, 2131362839) as SlideView?
+                missingId = R.id.slide_view
+                val slide = b_2.j(inflatedView, R.id.slide_view) as SlideView?
                 if (slide != null) {
-                    missingId = 2131363001
-                    val actionButton = b_2.j(inflatedView, 2131363001) as MaterialTextView?
+                    missingId = R.id.tv_next
+                    val actionButton = b_2.j(inflatedView, R.id.tv_next) as MaterialTextView?
                     if (actionButton != null) {
-                        missingId = 2131363061
-                        val pager = b_2.j(inflatedView, 2131363061) as ViewPager2?
+                        missingId = R.id.viewPager
+                        val pager = b_2.j(inflatedView, R.id.viewPager) as ViewPager2?
                         if (pager != null) {
                             // The root cast comes after all child lookups; a different root type
                             // in the layout throws ClassCastException.

@@ -16,6 +16,7 @@ import app.data.insert.TypedHolder
 import app.ui.binding.ListPanelBinding
 import models.CategoryItem
 import space.story.saver.video.downloader.helperClasses.ActionHandler
+import space.story.saver.video.downloader.R
 
 /**
  * Shows a fixed list of categories with an ad and a title. A missing required view aborts onCreate
@@ -27,26 +28,26 @@ class SelectCategoryActivity : BaseActivity(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflatedView = layoutInflater.inflate(2131558463, null as ViewGroup?, false)
+        val inflatedView = layoutInflater.inflate(R.layout.activity_select_category, null as ViewGroup?, false)
         // id of the view checked last, reported when it is missing
-        var missingId = 2131362055
-        val emptyText = b_2.j(inflatedView, 2131362055)
+        var missingId = R.id.empty_text_select
+        val emptyText = b_2.j(inflatedView, R.id.empty_text_select)
         if (emptyText != null) {
             // This lookup has no cast; the found view is wrapped by MultiCallback.bind, which
             // supplies the closeButton slot of the binding.
             val closeButton = MultiCallback.bind(emptyText)
-            missingId = 2131362448
-            val hashtagsContainer = b_2.j(inflatedView, 2131362448)
+            missingId = R.id.native_ad_layout
+            val hashtagsContainer = b_2.j(inflatedView, R.id.native_ad_layout)
             if (hashtagsContainer != null) {
                 val header = TypedHolder.bind(hashtagsContainer)
                 // The root is cast before the recycler lookup; a different root type fails here,
                 // before any later view is checked.
                 val root = inflatedView as ConstraintLayout
-                missingId = 2131362778
-                val recyclerView = b_2.j(inflatedView, 2131362778) as RecyclerView?
+                missingId = R.id.category_recycler
+                val recyclerView = b_2.j(inflatedView, R.id.category_recycler) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131362993
-                    val title = b_2.j(inflatedView, 2131362993) as MaterialTextView?
+                    missingId = R.id.tv_select_title
+                    val title = b_2.j(inflatedView, R.id.tv_select_title) as MaterialTextView?
                     if (title != null) {
                         // binding is lateinit and must be assigned before anything below reads it.
                         binding = ListPanelBinding(
@@ -59,20 +60,20 @@ class SelectCategoryActivity : BaseActivity(1) {
                         setContentView(root)
                         StoryApp.inflateAd(binding.itemBinding.second as FrameLayout?, "Native_Large")
 
-                        (binding.model.target as MaterialTextView).text = getString(2131952299)
+                        (binding.model.target as MaterialTextView).text = getString(R.string.select_category)
 
                         // Items are submitted in this order, which is the order the adapter
                         // receives them.
                         listOfCategories = buildList {
-                            add(CategoryItem(2131231208, "Fbuk Download"))
-                            add(CategoryItem(2131231207, "Ensta Download"))
-                            add(CategoryItem(2131231197, "Cheenghare Download"))
-                            add(CategoryItem(2131231221, "Meetron Download"))
-                            add(CategoryItem(2131231255, "Tvitar Download"))
-                            add(CategoryItem(2131231260, "Votsap Download"))
-                            add(CategoryItem(2131231262, "You See Download"))
-                            add(CategoryItem(2131231261, "Vtube Download"))
-                            add(CategoryItem(2131231182, "All Video Download"))
+                            add(CategoryItem(R.drawable.cat_fbuk, "Fbuk Download"))
+                            add(CategoryItem(R.drawable.cat_ensta, "Ensta Download"))
+                            add(CategoryItem(R.drawable.cat_cheenghare, "Cheenghare Download"))
+                            add(CategoryItem(R.drawable.cat_meetron, "Meetron Download"))
+                            add(CategoryItem(R.drawable.cat_tvitar, "Tvitar Download"))
+                            add(CategoryItem(R.drawable.cat_votsap, "Votsap Download"))
+                            add(CategoryItem(R.drawable.cat_you_see, "You See Download"))
+                            add(CategoryItem(R.drawable.cat_vtube, "Vtube Download"))
+                            add(CategoryItem(R.drawable.cat_all_video, "All Video Download"))
                         }
 
                         // The adapter needs the handler and the handler needs the adapter, so the

@@ -20,6 +20,7 @@ import models.CategoryItem
 import org.apache.commons.lang3.function.P_2
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.helperClasses.ActionHandler
+import space.story.saver.video.downloader.R
 
 /**
  * Shows a fixed country list with an ad and a title, then asks for notification permission. A
@@ -39,26 +40,26 @@ class SelectCountyActivity : BaseActivity(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflatedView: View = layoutInflater.inflate(2131558464, null as ViewGroup?, false)
+        val inflatedView: View = layoutInflater.inflate(R.layout.activity_select_country, null as ViewGroup?, false)
         // id of the view checked last, reported when it is missing
-        var missingId = 2131362055
+        var missingId = R.id.empty_text_select
         // missingId is updated before each lookup so the exception below names the view that was
         // absent.
-        val emptyText = b_2.j(inflatedView, 2131362055)
+        val emptyText = b_2.j(inflatedView, R.id.empty_text_select)
         if (emptyText != null) {
             val closeButton = MultiCallback.bind(emptyText)
-            missingId = 2131362448
-            val hashtagsContainer = b_2.j(inflatedView, 2131362448)
+            missingId = R.id.native_ad_layout
+            val hashtagsContainer = b_2.j(inflatedView, R.id.native_ad_layout)
             if (hashtagsContainer != null) {
                 val header = TypedHolder.bind(hashtagsContainer)
                 // The root is cast before the recycler lookup, so a different root type fails
                 // ahead of the remaining checks.
                 val root = inflatedView as ConstraintLayout
-                missingId = 2131362779
-                val recyclerView = b_2.j(inflatedView, 2131362779) as RecyclerView?
+                missingId = R.id.country_recycler
+                val recyclerView = b_2.j(inflatedView, R.id.country_recycler) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131362993
-                    val title = b_2.j(inflatedView, 2131362993) as MaterialTextView?
+                    missingId = R.id.tv_select_title
+                    val title = b_2.j(inflatedView, R.id.tv_select_title) as MaterialTextView?
                     if (title != null) {
                         // binding is lateinit; it is set before setContentView and before any use
                         // below.
@@ -72,22 +73,22 @@ class SelectCountyActivity : BaseActivity(1) {
                         setContentView(root)
                         StoryApp.inflateAd(binding.itemBinding.second as FrameLayout?, "Native_Large")
 
-                        (binding.model.target as MaterialTextView).text = getString(2131952300)
+                        (binding.model.target as MaterialTextView).text = getString(R.string.select_country)
 
                         // The adapter receives the countries in exactly this order.
                         listOfCountry = buildList {
-                            add(CategoryItem(2131231251, "Sri Lanka"))
-                            add(CategoryItem(2131231214, "Koria"))
-                            add(CategoryItem(2131231253, "Taiwan"))
-                            add(CategoryItem(2131231256, "United Kingdom"))
-                            add(CategoryItem(2131231263, "Zimbabwe"))
-                            add(CategoryItem(2131231241, "Russia"))
-                            add(CategoryItem(2131231230, "Pakistan"))
-                            add(CategoryItem(2131231186, "Australia"))
-                            add(CategoryItem(2131231257, "United States"))
-                            add(CategoryItem(2131231210, "Japan"))
-                            add(CategoryItem(2131231209, "India"))
-                            add(CategoryItem(2131231181, "Afghanistan"))
+                            add(CategoryItem(R.drawable.flag_sri_lanka, "Sri Lanka"))
+                            add(CategoryItem(R.drawable.flag_korea, "Koria"))
+                            add(CategoryItem(R.drawable.flag_taiwan, "Taiwan"))
+                            add(CategoryItem(R.drawable.flag_united_kingdom, "United Kingdom"))
+                            add(CategoryItem(R.drawable.flag_zimbabwe, "Zimbabwe"))
+                            add(CategoryItem(R.drawable.flag_russia, "Russia"))
+                            add(CategoryItem(R.drawable.flag_pakistan, "Pakistan"))
+                            add(CategoryItem(R.drawable.flag_australia, "Australia"))
+                            add(CategoryItem(R.drawable.flag_united_states, "United States"))
+                            add(CategoryItem(R.drawable.flag_japan, "Japan"))
+                            add(CategoryItem(R.drawable.flag_india, "India"))
+                            add(CategoryItem(R.drawable.flag_afghanistan, "Afghanistan"))
                         }
 
                         // Adapter and handler depend on each other, so the handler gets a Ref that
