@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.Display
 import android.view.Menu
+import android.view.View
 import android.view.MenuItem
 import android.view.Window
 import android.widget.RelativeLayout
@@ -115,12 +116,12 @@ class MainActivity : AppCompatActivity() {
         }
     }
     fun showSnackbar() {
-        binding.progressText.setVisibility(8)
+        binding.progressText.setVisibility(View.GONE)
         val snackbar = Snackbar.make(
             binding.viewPager,
-            getString(2131952408),-2
+            getString(R.string.update_downloaded),Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.setAction(getString(2131952407), UpdateOrDrawerClickListener(this,0))
+        snackbar.setAction(getString(R.string.restart), UpdateOrDrawerClickListener(this,0))
         val snackbarText =
             ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout)
         snackbarText.actionView.setTextColor(-16711936)
@@ -150,28 +151,28 @@ class MainActivity : AppCompatActivity() {
         val lastFragmentIndex = binding.viewPager.childCount - 1
 
         // The list and grid toggles show only on the last page. The visible toggle is the one that
-        // switches to the other mode: in ListView mode only 2131362328, which stores GridView, is
-        // shown.
+        // switches to the other mode: in ListView mode only R.id.action_grid_view, which stores
+        // GridView, is shown.
         if (pagerCurrentItem == lastFragmentIndex) {
             // An unset preference counts as ListView.
             val viewType = sharedPreferences.getString("savedDataView", "ListView")
 
             if (viewType == "ListView") {
-                binding.toolbar.menu?.findItem(2131362498)?.isVisible = false
-                binding.toolbar.menu?.findItem(2131362328)?.isVisible = true
+                binding.toolbar.menu?.findItem(R.id.action_list_view)?.isVisible = false
+                binding.toolbar.menu?.findItem(R.id.action_grid_view)?.isVisible = true
                 HistoryFragment.multiCallback.let {
                     it?.applySpanCount(0)
                 }
             } else {
-                binding.toolbar.menu?.findItem(2131362498)?.isVisible = true
-                binding.toolbar.menu?.findItem(2131362328)?.isVisible = false
+                binding.toolbar.menu?.findItem(R.id.action_list_view)?.isVisible = true
+                binding.toolbar.menu?.findItem(R.id.action_grid_view)?.isVisible = false
                 HistoryFragment.multiCallback.let {
                     it?.applySpanCount(1)
                 }
             }
         } else {
-            binding.toolbar.menu?.findItem(2131362498)?.isVisible = false
-            binding.toolbar.menu?.findItem(2131362328)?.isVisible = false
+            binding.toolbar.menu?.findItem(R.id.action_list_view)?.isVisible = false
+            binding.toolbar.menu?.findItem(R.id.action_grid_view)?.isVisible = false
         }
     }
 
@@ -182,7 +183,7 @@ class MainActivity : AppCompatActivity() {
                 // downloadingProgress is formatted with 0 as the starting progress once the update
                 // flow reports RESULT_OK for request code 879.
                 binding.progressText.text = String.format(downloadingProgress, 0)
-                binding.progressText.setVisibility(0)
+                binding.progressText.setVisibility(View.VISIBLE)
             }
         }
     }
@@ -195,7 +196,7 @@ class MainActivity : AppCompatActivity() {
             if (drawer.isDrawerOpen(8388611)) {
                 binding.drawerLayout.closeDrawers()
             } else if (getAppInstance().showExitToast) {
-                Toast.makeText(this, getString(2131952424), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.press_back_again), Toast.LENGTH_SHORT).show()
             } else {
                 startActivity(Intent(this, ExitActivity::class.java))
             }
@@ -208,43 +209,43 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mainView = layoutInflater.inflate(2131558456, null, false)
+        val mainView = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Each lookup throws with the resource name when a view is missing, so a layout mismatch
         // fails at startup. The AppBarLayout and LottieAnimationView are only checked, not kept.
-        if (b_2.j(mainView, 2131361923) as AppBarLayout? == null) {
+        if (b_2.j(mainView, R.id.appBarLayout) as AppBarLayout? == null) {
             throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131361923))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.appBarLayout))
             )
         }
-        val bottomNavigation = b_2.j(mainView, 2131361967) as BottomNavigationView?
+        val bottomNavigation = b_2.j(mainView, R.id.bottomNavigation) as BottomNavigationView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131361967))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.bottomNavigation))
             )
-        if (b_2.j(mainView, 2131362151) as LottieAnimationView? == null) {
+        if (b_2.j(mainView, R.id.lottie_anime) as LottieAnimationView? == null) {
             throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131362151))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.lottie_anime))
             )
         }
         val drawerLayout = mainView as DrawerLayout
-        val navigationView = b_2.j(mainView, 2131362526) as NavigationView?
+        val navigationView = b_2.j(mainView, R.id.navigationView) as NavigationView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131362526))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.navigationView))
             )
-        val toolbar = b_2.j(mainView, 2131362528) as MaterialToolbar?
+        val toolbar = b_2.j(mainView, R.id.main_toolbar) as MaterialToolbar?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131362528))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.main_toolbar))
             )
-        val progressText = b_2.j(mainView, 2131362934) as MaterialTextView?
+        val progressText = b_2.j(mainView, R.id.progress_text) as MaterialTextView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131362934))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.progress_text))
             )
-        val downloadIcon = b_2.j(mainView, 2131362958) as AppCompatImageView?
+        val downloadIcon = b_2.j(mainView, R.id.download_icon) as AppCompatImageView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131362958))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.download_icon))
             )
-        val viewPager = b_2.j(mainView, 2131363061) as ViewPager?
+        val viewPager = b_2.j(mainView, R.id.viewPager) as ViewPager?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(mainView.resources.getResourceName(2131363061))
+                "Missing required view with ID: ".plus(mainView.resources.getResourceName(R.id.viewPager))
             )
         // drawerLayout is passed twice, once as the root view and once as the drawer.
         binding = ExitBinding(
@@ -264,22 +265,22 @@ class MainActivity : AppCompatActivity() {
         // registerForActivityResult must run before the activity reaches STARTED, which is why it
         // is done here in onCreate.
         requestPermissionLauncher = registerForActivityResult(androidx.fragment.app.g0_2(2), MainActivityListener(this, 2)) as ActivityResultLauncher<Array<String>>
-        // The "thread" target uses a flat color for the bars. It also hides bottom item 2131363081
+        // The "thread" target uses a flat color for the bars. It also hides bottom item R.id.webLogin
         // and builds the adapter with 0 instead of 1. The same check is repeated below for the
         // adapter.
         if (AppUtils.getDownloadFor() == "thread") {
-            val colorId = getColor(2131099684)
+            val colorId = getColor(R.color.thread_bar)
             binding.bottomNavigation.setBackgroundColor(colorId)
-            window.statusBarColor = getColor(2131099684)
+            window.statusBarColor = getColor(R.color.thread_bar)
             binding.toolbar.setBackgroundColor(colorId)
         } else {
-            binding.bottomNavigation.setBackgroundResource(2131231543)
-            window.statusBarColor = getColor(2131100624)
-            binding.toolbar.setBackgroundResource(2131231543)
+            binding.bottomNavigation.setBackgroundResource(R.drawable.bar_gradient)
+            window.statusBarColor = getColor(R.color.status_bar)
+            binding.toolbar.setBackgroundResource(R.drawable.bar_gradient)
         }
         binding.toolbar.setTitle(getUpdateModel().getAppTitle())
         setSupportActionBar(binding.toolbar)
-        binding.bottomNavigation.menu.findItem(2131363081).setVisible(AppUtils.getDownloadFor() != "thread")
+        binding.bottomNavigation.menu.findItem(R.id.webLogin).setVisible(AppUtils.getDownloadFor() != "thread")
         binding.bottomNavigation.setOnItemSelectedListener(MainActivityListener(this, 0))
         binding.viewPager.addOnPageChangeListener(com.tbuonomo.viewpagerdotsindicator.attacher.c_2(this, 2))
         if (AppUtils.getDownloadFor() == "thread") {
@@ -298,7 +299,7 @@ class MainActivity : AppCompatActivity() {
                 )
         }
         binding.navigationView.setItemIconTintList(null)
-        binding.navigationView.menu.findItem(2131363078)
+        binding.navigationView.menu.findItem(R.id.waStory)
             .setVisible(com.google.crypto.tink.shaded.protobuf.a0_2.c || com.google.crypto.tink.shaded.protobuf.a0_2.d)
         binding.navigationView.setNavigationItemSelectedListener(MainActivityListener(this, 1))
         binding.toolbar.setNavigationOnClickListener(
@@ -352,22 +353,22 @@ class MainActivity : AppCompatActivity() {
                     val dialog = Dialog(this)
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    val view = layoutInflater.inflate(2131558696, null, false)
-                    val button = b_2.j(view, 2131361852) as AppCompatButton?
+                    val view = layoutInflater.inflate(R.layout.dialog_update, null, false)
+                    val button = b_2.j(view, R.id.btn_update) as AppCompatButton?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: ".plus(view.resources.getResourceName(2131361852))
+                            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.btn_update))
                         )
-                    val back = b_2.j(view, 2131362446) as AppCompatTextView?
+                    val back = b_2.j(view, R.id.btn_later) as AppCompatTextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: ".plus(view.resources.getResourceName(2131362446))
+                            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.btn_later))
                         )
-                    val msg = b_2.j(view, 2131362917) as AppCompatTextView?
+                    val msg = b_2.j(view, R.id.tv_message) as AppCompatTextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: ".plus(view.resources.getResourceName(2131362917))
+                            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_message))
                         )
-                    val title = b_2.j(view, 2131362951) as AppCompatTextView?
+                    val title = b_2.j(view, R.id.tv_dialog_title) as AppCompatTextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: ".plus(view.resources.getResourceName(2131362951))
+                            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_dialog_title))
                         )
 
                     dialog.setContentView(view as RelativeLayout)
@@ -396,7 +397,7 @@ class MainActivity : AppCompatActivity() {
             // download receiver is registered above, so it is still unregistered in onDestroy.
             return
         } else {
-            downloadingProgress = getString(2131951803)
+            downloadingProgress = getString(R.string.downloading_update)
             val task = appUpdateManager.appUpdateInfo
 
             appUpdateManager.registerListener(installStateListener)
@@ -406,8 +407,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689475, menu)
-        menu.findItem(2131362153).isVisible = true
+        menuInflater.inflate(R.menu.menu_main, menu)
+        menu.findItem(R.id.action_gallery).isVisible = true
         return true
     }
 
@@ -426,10 +427,10 @@ class MainActivity : AppCompatActivity() {
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == 2131362153) {
+        if (id == R.id.action_gallery) {
             checkPermissionAndOpenGallery()
             return true
-        }else if (id == 2131362846) {
+        }else if (id == R.id.action_sort) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle("Sort By")
             val sortOptions =
@@ -457,13 +458,13 @@ class MainActivity : AppCompatActivity() {
             alertDialog.show()
             return true
         }
-        if (id == 2131362498) {
+        if (id == R.id.action_list_view) {
             // Each toggle stores the chosen layout and then refreshes the toolbar items, so the
             // other toggle becomes the visible one.
             sharedPreferences.edit().putString("savedDataView", "ListView").apply()
             updateMenuForView()
             return true
-        } else if (id == 2131362328) {
+        } else if (id == R.id.action_grid_view) {
             sharedPreferences.edit().putString("savedDataView", "GridView").apply()
             updateMenuForView()
             return true
