@@ -93,7 +93,7 @@ class BrowserWebViewClient(val owner: Any, val kind: Int) : WebViewClient() {
                     // see both values even though the disk write is asynchronous.
                     activity.sharedPreferences.edit().putString(cookieKey, currentCookies).apply()
                     activity.sharedPreferences.edit().putBoolean("loggedin", true).apply()
-                    MessageUtils.showMessage(activity, activity.getString(2131951956))
+                    MessageUtils.showMessage(activity, activity.getString(R.string.login_successful))
                     CommonUtils.getAppInstance().loginChanged = true
                     activity.setResult(AppCompatActivity.RESULT_OK, Intent())
                     activity.finish()

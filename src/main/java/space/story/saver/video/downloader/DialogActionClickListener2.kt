@@ -112,7 +112,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                     // argument of the string resource.
                     Toast.makeText(
                         activity,
-                        activity.getString(2131952352, deleteList.size),
+                        activity.getString(R.string.files_deleted, deleteList.size),
                         Toast.LENGTH_SHORT
                     ).show()
                     // Selection is cleared before loadFiles, so the reloaded list starts with
@@ -137,7 +137,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 // The dialog is dismissed and the message shown as soon as cancelInstall() returns.
                 fragment.splitInstallManager.cancelInstall(fragment.fetchCount)
                 fragment.dismissProgressDialog()
-                Toast.makeText(fragment.requireContext(), fragment.getString(2131951786), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.history_cleared), Toast.LENGTH_SHORT).show()
             }
 
             else -> {
@@ -208,7 +208,7 @@ class DialogActionClickListener2(@JvmField val target: Any, @JvmField val kind: 
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getString(2131952343, deleteList.size),
+                        activity.getString(R.string.statuses_deleted, deleteList.size),
                         Toast.LENGTH_SHORT
                     ).show()
                     activity.selectedItems.clear()

@@ -88,9 +88,9 @@ class SavedItemClickListener(
                     // "3/20 …". Only a non-zero count also invalidates the mode.
                     if (size == 0) {
                         selected.clear()
-                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
+                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(R.string.selected_files))
                     } else {
-                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(2131952317))
+                        galleryActivity.gridAdapter!!.setTitle("$size/" + list.size + " " + galleryActivity.getString(R.string.selected_files))
                         galleryActivity.gridAdapter!!.invalidate()
                     }
                     // The selection limit is selectMode when maxImages is 0, and maxImages
@@ -140,7 +140,7 @@ class SavedItemClickListener(
                         .let { if (it) "Instagram" else "Facebook" }
                     MediaHelper.showToast(
                         context = context.applicationContext,
-                        message = context.getString(2131952147, platformName)
+                        message = context.getString(R.string.please_install_app, platformName)
                     )
                 }
             }
@@ -163,10 +163,10 @@ class SavedItemClickListener(
                 // The result is downloadDir, then a subfolder named by a string resource, then the
                 // mp3 name.
                 val mp3Path = "${adapter.downloadDir}${File.separator}" +
-                        "${adapter.context.getString(2131951675)}${File.separator}$mp3Name"
+                        "${adapter.context.getString(R.string.app_name)}${File.separator}$mp3Name"
                 val activity = adapter.activity
                 val progressDialog = ProgressDialog(activity)
-                progressDialog.setMessage(activity.getString(2131951875))
+                progressDialog.setMessage(activity.getString(R.string.converting_audio))
                 // The job is tied to the activity's lifecycle and cancelled when it is destroyed.
                 // It runs on Main so it can drive the progress dialog.
                 activity.lifecycleScope.launch(Dispatchers.Main) {

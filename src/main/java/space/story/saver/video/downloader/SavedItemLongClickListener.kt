@@ -44,7 +44,7 @@ class SavedItemLongClickListener(val host: Any, val kind: Int, val item: Any) : 
                     val mode = (adapter.activity as AppCompatActivity).startSupportActionMode(adapter.refreshRunnable)
                     adapter.listener = mode
                     if (mode != null) {
-                        mode.setTitle("0 " + adapter.context.getString(2131952317))
+                        mode.setTitle("0 " + adapter.context.getString(R.string.selected_files))
                     }
                     (holder.primary as MaterialCardView).callOnClick()
                 }

@@ -98,7 +98,7 @@ when (kind){
                0
             )
             nightMode=extra.context
-            builder.setTitle(nightMode.getString(2131951781))
+            builder.setTitle(nightMode.getString(R.string.delete_files))
             // The positive button passes the file, adapter, record and position on to
             // DeleteFileClickListener, which does the deleting.
             builder.setMessage(nightMode.getString(R.string.delete_this_file))

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MoreActivity
+import space.story.saver.video.downloader.R
 
 /**
  * One listener class serves several controls; actionType picks the behaviour, and any value other
@@ -32,14 +33,14 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                 // action mode further down, so the next click takes the download path.
                 if (b.imageLoader == null) {
                     // Update the action button text
-                    b.binding.header.actionButton.text = b.getString(2131951785)
+                    b.binding.header.actionButton.text = b.getString(R.string.download_selected)
 
                     // Show download credits
                     val downloadCredit =
                         b.sharedPreferences.getInt("downloadCredits", 12)
                     // downloadCredit falls back to 12 when nothing is stored.
                     b.binding.header.creditsLayout.visibility = View.VISIBLE
-                    b.binding.header.creditsText.text = b.getString(2131952273, downloadCredit.toString())
+                    b.binding.header.creditsText.text = b.getString(R.string.selection_credits, downloadCredit.toString())
 
                     // Cleared before the refresh so the list redraws without earlier download
                     // state.
@@ -75,7 +76,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                         // sees the new set.
                         downloadingIds.clear()
 
-                        b.binding.header.actionButton.text = b.getString(2131952298)
+                        b.binding.header.actionButton.text = b.getString(R.string.select_posts)
 
                         for (downloadedData in result) {
                             downloadingIds.add(downloadedData.postId)
@@ -90,9 +91,8 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                             AppUtils.countAndMaybeShowAd(b.requireActivity())
                         }
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
-                            b.requireActivity(), b.getString(2131952306), 0
+                            b.requireActivity(), b.getString(R.string.select_one_post), Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -105,15 +105,15 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                 val layoutInflater = b.layoutInflater
                 // Inflated without a parent; a missing button fails fast with its resource name in
                 // the message.
-                val view1 = layoutInflater.inflate(2131558477, null, false)
+                val view1 = layoutInflater.inflate(R.layout.bs_download_confirm, null, false)
 
-                val dismissButton = view1.findViewById<MaterialButton>(2131362021)
+                val dismissButton = view1.findViewById<MaterialButton>(R.id.btn_dismiss)
                     ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
-                        2131362021
+                        R.id.btn_dismiss
                     ))
-                val confirmButton = view1.findViewById<MaterialButton>(2131363079)
+                val confirmButton = view1.findViewById<MaterialButton>(R.id.btn_confirm)
                     ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
-                        2131363079
+                        R.id.btn_confirm
                     ))
 
                 dialog.setContentView(view1 as LinearLayout?)

@@ -15,6 +15,7 @@ import app.click.TaggedClickListener as ActionClickListener
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MoreActivity
+import space.story.saver.video.downloader.R
 
 /**
  * Click listener whose behaviour depends on action: 0 shows the info dialog, 1 toggles selection
@@ -42,11 +43,11 @@ class ClickHandler(
         val downloadingKeys = fragment.pendingNames
         if (fragment.actionMode == null) {
           // Enter selection mode
-          fragment.binding.selectionBar.btnDownload.text = fragment.getString(2131951785)
+          fragment.binding.selectionBar.btnDownload.text = fragment.getString(R.string.download_selected)
           // Credits read as 12 when nothing has been stored yet.
           val credits: Int = fragment.sharedPreferences.getInt("downloadCredits", 12)
           fragment.binding.selectionBar.layoutCredits.visibility = View.VISIBLE
-          fragment.binding.selectionBar.tvCredits.text = fragment.getString(2131952273, credits.toString())
+          fragment.binding.selectionBar.tvCredits.text = fragment.getString(R.string.selection_credits, credits.toString())
           fragment.pendingIds.clear()
           fragment.downloadedNames.clear()
           fragment.refreshAdapter()
@@ -93,7 +94,7 @@ class ClickHandler(
             }
             AppUtils.showDownloadNotification(fragment.requireActivity())
           } else {
-            Toast.makeText(fragment.requireActivity(), fragment.getString(2131952306), Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.select_one_post), Toast.LENGTH_SHORT).show()
           }
         }
       }
@@ -108,10 +109,10 @@ class ClickHandler(
         val creditsText: TextView = fragment.binding.selectionBar.tvCredits
         // apply() writes to disk later, but SharedPreferences updates its in-memory copy at once,
         // so this read sees the new total.
-        creditsText.text = fragment.getString(2131952273, fragment.sharedPreferences.getInt("downloadCredits", 12).toString())
+        creditsText.text = fragment.getString(R.string.selection_credits, fragment.sharedPreferences.getInt("downloadCredits", 12).toString())
         if (fragment.hasPendingCredit) {
           fragment.hasPendingCredit = false
-          val toast = Toast.makeText(fragment.requireContext(), fragment.getString(2131952360), Toast.LENGTH_SHORT)
+          val toast = Toast.makeText(fragment.requireContext(), fragment.getString(R.string.credits_added), Toast.LENGTH_SHORT)
           toast.setGravity(Gravity.CENTER, 0, 0)
           toast.show()
         }

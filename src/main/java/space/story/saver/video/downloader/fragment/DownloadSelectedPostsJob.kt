@@ -5,6 +5,7 @@ import com.google.android.gms.internal.measurement.M1_2
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.DownloadTask
 import java.io.File
+import space.story.saver.video.downloader.R
 
 /**
  * Starts one download per post into a subfolder of the public Downloads directory, saving each
@@ -12,7 +13,7 @@ import java.io.File
  */
 fun ProfilePostsFragment.downloadSelectedPosts(selectedPosts: List<DownloadedData>) {
   val separator: String = File.separator
-  val parentDir: File = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + separator + getString(2131951675))
+  val parentDir: File = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + separator + getString(R.string.app_name))
   if (!parentDir.exists()) {
     // mkdirs also creates missing parent folders; its result is not checked.
     parentDir.mkdirs()

@@ -23,10 +23,10 @@ class InstructionsFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_instructions, container, false)
         // id of the first required child view that could not be found
-        var missingId = 2131362453
+        var missingId = R.id.instagram_layout
         // missingId is set just before each lookup, so on failure it names the first view that was
         // not found.
-        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362453) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.instagram_layout) != null) {
             missingId = R.id.stepNew1
             val stepNew1 = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.stepNew1)
             if (stepNew1 != null) {
@@ -46,19 +46,19 @@ class InstructionsFragment : Fragment() {
                             // highlight colour, while the numbering and joining text keep the
                             // default colour.
                             stepNew1.text = Html.fromHtml(
-                                "1. <font color='#de4143'>" + getString(2131952155) + "</font>"
-                                        + " & " + "<font color='#de4143'>" + getString(2131951765) + "</font>" + " Link", 0
+                                "1. <font color='#de4143'>" + getString(R.string.open_the_post) + "</font>"
+                                        + " & " + "<font color='#de4143'>" + getString(R.string.copy_link) + "</font>" + " Link", 0
                             )
                             stepNew2.text = Html.fromHtml(
-                                "2. Open <font color='#de4143'>" + getString(2131951675) + "</font>"
-                                        + " & " + "<font color='#de4143'>" + getString(2131952161) + "</font>", 0
+                                "2. Open <font color='#de4143'>" + getString(R.string.app_name) + "</font>"
+                                        + " & " + "<font color='#de4143'>" + getString(R.string.paste_link) + "</font>", 0
                             )
                             stepWa1.text = Html.fromHtml(
-                                "1. <font color='#de4143'>" + getString(2131952155) + "</font>", 0
+                                "1. <font color='#de4143'>" + getString(R.string.open_the_post) + "</font>", 0
                             )
                             stepWa2.text = Html.fromHtml(
-                                "2. <font color='#de4143'>" + getString(2131952321) + "</font>" + " To "
-                                        + "<font color='#de4143'>" + getString(2131951675) + "</font>", 0
+                                "2. <font color='#de4143'>" + getString(R.string.share_to) + "</font>" + " To "
+                                        + "<font color='#de4143'>" + getString(R.string.app_name) + "</font>", 0
                             )
                             return root
                         }

@@ -33,15 +33,15 @@ class MediaGridAdapter(
         when (viewType) {
             0 -> {
                 // binds the highlight tray item views by id
-                val view = host.layoutInflater.inflate(2131558558, parent, false)
+                val view = host.layoutInflater.inflate(R.layout.item_media_grid, parent, false)
                 val layout = view as LinearLayout
                 // Tracks which lookup is current, so the exception names the first view that could
                 // not be found.
-                var missingId = 2131362347
-                val imageView = b_2.j(view, 2131362347) as AppCompatImageView?
+                var missingId = R.id.grid_image
+                val imageView = b_2.j(view, R.id.grid_image) as AppCompatImageView?
                 if (imageView != null) {
-                    missingId = 2131362350
-                    val textView = b_2.j(view, 2131362350) as MaterialTextView?
+                    missingId = R.id.grid_text
+                    val textView = b_2.j(view, R.id.grid_text) as MaterialTextView?
                     if (textView != null) {
                         val binding = ActivityCmResultBinding(layout, layout, imageView, textView)
                         return LinearBindingHolder(binding)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import java.io.Serializable
 
 import space.story.saver.video.downloader.MyApplication
+import space.story.saver.video.downloader.R
 
 /**
  * Each field is read once from "MySharedPref" at construction, with the given default when a key
@@ -81,7 +82,7 @@ class AppSettings : Serializable {
         fastReels = sp.getBoolean("fastReels", false)
         webClass = sp.getString("webClass", "._aa-b").toString()
         actionBarText =
-            sp.getString("actionBarText", context.getString(2131951675)).toString()
+            sp.getString("actionBarText", context.getString(R.string.app_name)).toString()
         title = sp.getString("title", "Update available!").toString()
         action = sp.getString("action", "UPDATE NOW").toString()
         id = sp.getString("id", "space.story.saver.video.downloader").toString()

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * Fills a result card with its thumbnail, placeholder and caption, then makes it the only child of
  * the container.
@@ -42,7 +44,7 @@ public final class CardUpdater implements Runnable {
         // Glide is bound to the application context, so the load is not tied to the activity's
         // lifecycle.
         com.bumptech.glide.Glide.with(context.getApplicationContext()).load(this.imageUrl).into(this.thumbnail);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load("").placeholder(2131231573)).centerCrop()).circleCrop()).into(this.placeholder);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load("").placeholder(R.drawable.placeholder_thumbnail)).centerCrop()).circleCrop()).into(this.placeholder);
         this.captionView.setText(this.captionText);
         new Handler(Looper.getMainLooper()).post(new tasks.UiTask(3));
         MaterialCardView container = this.container;

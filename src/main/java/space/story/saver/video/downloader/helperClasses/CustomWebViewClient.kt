@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.Ref
 import app.events.DispatchRunnable
+import space.story.saver.video.downloader.R
 
 class CustomWebViewClient(
     val loadState: Ref.BooleanRef,
@@ -24,7 +25,7 @@ class CustomWebViewClient(
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         val builder = AlertDialog.Builder(activity)
-        builder.setMessage(2131952335)
+        builder.setMessage(R.string.ssl_error_message)
         builder.setPositiveButton("continue", SslDialogListener(handler, 0))
         builder.setNegativeButton("cancel", SslDialogListener(handler, 1))
         val dialog: Dialog = builder.create()

@@ -20,6 +20,7 @@ import java.util.Random
 
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
 import space.story.saver.video.downloader.imageeditor.ImageViewActivity
+import space.story.saver.video.downloader.R
 
 
 /**
@@ -39,7 +40,7 @@ class TaskRunnable(
                 // Generic parameters are erased, so this cast checks only that argument is a
                 // one-argument function.
                 val callback = argument as (Boolean) -> Unit
-                MediaHelper.showToast(context, context.getString(2131952439))
+                MediaHelper.showToast(context, context.getString(R.string.download_failed_try_again))
                 callback(false)
             }
 

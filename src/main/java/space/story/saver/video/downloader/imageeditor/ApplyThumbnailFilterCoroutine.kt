@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import space.story.saver.video.downloader.AppUtils
+import space.story.saver.video.downloader.R
 
 suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
     thumbnailItem: U6.a_2,
@@ -13,7 +14,7 @@ suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
     // Created and shown on the main thread before the filter runs; the dialog is then passed on
     // with the filtered bitmap.
     var loadingDialog = withContext(Dispatchers.Main) {
-        val message = getString(2131952181)
+        val message = getString(R.string.applying_filter)
         val dialog = AppUtils.createLoadingDialog(this@applyThumbnailFilterCoroutine, message)
         dialog.show()
         dialog

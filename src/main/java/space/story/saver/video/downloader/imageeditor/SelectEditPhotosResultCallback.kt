@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import paths.PathResolver
 import space.story.saver.video.downloader.AppUtils
+import space.story.saver.video.downloader.R
 
 /**
  * The result type depends on mode: 0 expects the permission map, 1 an ActivityResult with a uri
@@ -49,7 +50,7 @@ class SelectEditPhotosResultCallback(
                         val path = a0_2.i(activity, uri)
                         activity.startActivity(Intent(activity, ImageEditActivity::class.java).putExtra("path", path))
                     } else {
-                        Toast.makeText(activity, 2131952318, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, R.string.select_image_failed, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -62,7 +63,7 @@ class SelectEditPhotosResultCallback(
                         val path = PathResolver(activity, 3).getPath(uri)!!
                         activity.startActivity(Intent(activity, ImageEditActivity::class.java).putExtra("path", path))
                     } else {
-                        Toast.makeText(activity, 2131952318, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, R.string.select_image_failed, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
