@@ -298,7 +298,7 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView.scaleY = 0.8f
                         val label = (selectedPosition + 1).toString()
                         if (useIcon) {
-                            button.context.getDrawable(2131231205)?.let {
+                            button.context.getDrawable(space.story.saver.video.downloader.R.drawable.ic_picker_done)?.let {
                                 button.setDrawable(it)
                             }
                         } else {
@@ -324,7 +324,7 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Glide ties the load to this activity's lifecycle.
                 Glide.with(selected as DpActivity)
                     .load(user.profilePicUrl)
-                    .placeholder(2131231304)
+                    .placeholder(space.story.saver.video.downloader.R.drawable.placeholder_avatar)
                     .apply(options)
                     .into(userHolder.avatar)
                 userHolder.itemView.setOnClickListener(TaggedClickListener(this, 7, userHolder))
@@ -369,13 +369,13 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MODE_PICKER -> {
                 if (viewType == VIEW_TYPE_PICKER_HEADER) {
                     val view = LayoutInflater.from(parent.context)
-                        .inflate(2131558542, parent, false)
+                        .inflate(space.story.saver.video.downloader.R.layout.item_picker_header, parent, false)
                     val holder = e_2(view)
                     holder.itemView.setOnClickListener(t_2(this, 5))
                     return holder
                 }
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131558646, parent, false)
+                    .inflate(space.story.saver.video.downloader.R.layout.item_picker_image, parent, false)
                 val detailHost = items as DetailHost
                 val listener = selected as OnPickerActionListener
                 val holder = com.sangcomz.fishbun.ui.picker.g_2(view, detailHost, listener)
@@ -387,11 +387,11 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // hasMore picks which of the two user row layouts is inflated.
                 return if (updating) {
                     val view = LayoutInflater.from(parent.context)
-                        .inflate(2131558673, parent, false)
+                        .inflate(space.story.saver.video.downloader.R.layout.item_user, parent, false)
                     UserViewHolder(view)
                 } else {
                     val view = LayoutInflater.from(parent.context)
-                        .inflate(2131558674, parent, false)
+                        .inflate(space.story.saver.video.downloader.R.layout.item_user_more, parent, false)
                     UserViewHolder(view)
                 }
             }
@@ -437,7 +437,7 @@ class i : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val useIcon = pickerItem.style.iconMode == 1
                             val label = (selectedPosition + 1).toString()
                             if (useIcon) {
-                                button.context.getDrawable(2131231205)?.let {
+                                button.context.getDrawable(space.story.saver.video.downloader.R.drawable.ic_picker_done)?.let {
                                     button.setDrawable(it)
                                 }
                             } else {
