@@ -57,12 +57,12 @@ class RetryDialog : LifecycleOwner {
         // Both activity (dialog context) and parentActivity (used on retry) must be set before
         // this call.
         dlgCreation = Dialog(activity)
-        dlgCreation.setContentView(2131558509)
+        dlgCreation.setContentView(R.layout.dialog_retry)
         // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
         dlgCreation.window?.setLayout(-1, -2)
         // Back and outside taps do nothing, so only the close icon or retry can end the dialog.
         dlgCreation.setCancelable(false)
-        dlgCreation.window?.attributes?.windowAnimations = 2132018356
+        dlgCreation.window?.attributes?.windowAnimations = R.style.DialogAnimation
 
         // Transparent window background, so only the layout's own background shows.
         dlgCreation.window?.setBackgroundDrawable(ColorDrawable(0))

@@ -503,7 +503,7 @@ class DispatchRunnable(
                     val title = activity.getString(string.text_toolbartext)
                     val description = activity.getString(string.message_tap_tarhet)
                     val descriptionTapTarget = HintTarget(targetView, title, description)
-                    descriptionTapTarget.outerCircleColorRes = 2131099683
+                    descriptionTapTarget.outerCircleColorRes = color.black
                     descriptionTapTarget.outerCircleAlpha = 0.66f
                     descriptionTapTarget.titleTextColorRes = color.white
                     descriptionTapTarget.titleTextSize = 22
@@ -518,7 +518,7 @@ class DispatchRunnable(
                     }
                     descriptionTapTarget.titleTypeface = tf
                     descriptionTapTarget.descriptionTypeface = tf
-                    descriptionTapTarget.targetCircleColorRes = 2131099683
+                    descriptionTapTarget.targetCircleColorRes = color.black
                     descriptionTapTarget.drawShadow = true
                     descriptionTapTarget.targetRadius = 30
                     val overlayListener = ViewClickCallback(tutorialHelper, 0)

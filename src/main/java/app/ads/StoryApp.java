@@ -20,6 +20,8 @@ import java.util.Random;
 
 import space.story.saver.video.downloader.AppUtils;
 
+import space.story.saver.video.downloader.R;
+
 /**
  * Application subclass that publishes itself and shared typefaces through static fields.
  */
@@ -78,22 +80,22 @@ public abstract class StoryApp extends Application {
             // exception is thrown.
             frameLayout.removeAllViews();
             ConstraintLayout adView = (ConstraintLayout) ((LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(2131558571, null, false);
-            int id = 2131362417;
+                    .inflate(R.layout.layout_native_medium, null, false);
+            int id = R.id.ad_icon;
             AppCompatImageView imgIcon = (AppCompatImageView) ViewLookup.findChildViewById(adView, id);
             // Each required child is checked in turn. id always holds the one being looked up, so
             // the exception can name it.
             if (imgIcon != null) {
-                id = 2131362434;
+                id = R.id.ad_cover;
                 // The first lookup only proves that child exists. Its result is replaced here.
                 imgIcon = (AppCompatImageView) ViewLookup.findChildViewById(adView, id);
                 if (imgIcon != null) {
-                    TextView txtTitle = (TextView) ViewLookup.findChildViewById(adView, id = 2131362990);
+                    TextView txtTitle = (TextView) ViewLookup.findChildViewById(adView, id = R.id.ad_title);
                     if (txtTitle != null) {
-                        id = 2131363002;
+                        id = R.id.ad_button;
                         // This child is only checked for presence and is never filled.
                         if (ViewLookup.findChildViewById(adView, id) != null) {
-                            id = 2131363011;
+                            id = R.id.ad_description;
                             TextView txtDesc = (TextView) ViewLookup.findChildViewById(adView, id);
                             if (txtDesc != null) {
                                 // Full width, with height wrapping the content.
@@ -115,22 +117,22 @@ public abstract class StoryApp extends Application {
         } else {
             frameLayout.removeAllViews();
             ConstraintLayout adView = (ConstraintLayout) ((LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(2131558570, null, false);
-            int id = 2131362417;
+                    .inflate(R.layout.layout_native_small, null, false);
+            int id = R.id.ad_icon;
             AppCompatImageView imgIcon = (AppCompatImageView) ViewLookup.findChildViewById(adView, id);
             if (imgIcon != null) {
-                id = 2131362429;
+                id = R.id.ad_icon_small;
                 // As in the medium layout, the first icon lookup is only a presence check.
                 imgIcon = (AppCompatImageView) ViewLookup.findChildViewById(adView, id);
                 if (imgIcon != null) {
-                    id = 2131362434;
+                    id = R.id.ad_cover;
                     AppCompatImageView imgCover = (AppCompatImageView) ViewLookup.findChildViewById(adView, id);
                     if (imgCover != null) {
-                        TextView txtTitle = (TextView) ViewLookup.findChildViewById(adView, id = 2131362990);
+                        TextView txtTitle = (TextView) ViewLookup.findChildViewById(adView, id = R.id.ad_title);
                         if (txtTitle != null) {
-                            id = 2131363002;
+                            id = R.id.ad_button;
                             if (ViewLookup.findChildViewById(adView, id) != null) {
-                                id = 2131363011;
+                                id = R.id.ad_description;
                                 TextView txtDesc = (TextView) ViewLookup.findChildViewById(adView, id);
                                 if (txtDesc != null) {
                                     adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -159,7 +161,7 @@ public abstract class StoryApp extends Application {
         instance = this;
         super.onCreate();
         // Fonts load once per process and are shared through static fields.
-        boldTypeface = FontLoader.getFont(instance, 2131296256);
-        regularTypeface = FontLoader.getFont(instance, 2131296257);
+        boldTypeface = FontLoader.getFont(instance, R.font.app_bold);
+        regularTypeface = FontLoader.getFont(instance, R.font.app_regular);
     }
 }

@@ -157,8 +157,8 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	 */
 	override fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean = true.apply {
 		when (kind) {
-		    23 -> mode.menuInflater.inflate(2131689473, menu)
-		    else -> mode.menuInflater.inflate(2131689479, menu)
+		    23 -> mode.menuInflater.inflate(R.menu.menu_action_done, menu)
+		    else -> mode.menuInflater.inflate(R.menu.menu_downloads_select, menu)
 		}
 	}
 
@@ -322,7 +322,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		return when (kind) {
 			// For kind 23, only this one item is handled. It finishes the mode and returns true;
 			// every other item returns false.
-			23 -> (item.itemId == 2131362016).apply {
+			23 -> (item.itemId == R.id.action_done).apply {
 				if (this) {
 					// Finishes the action mode
 					mode.finish()
@@ -388,7 +388,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 						if (listFiles.isNotEmpty()) {
 							val dialogBuilder = AlertBuilder(adapter.context, 0)
 							val context = adapter.context
-							dialogBuilder.params.f = context.getString(2131951781)
+							dialogBuilder.params.f = context.getString(R.string.delete_files)
 							val builder = dialogBuilder.setMessage(context.getString(R.string.multi_delete_warn))
 							builder.params.k = true
 							builder.setPositiveButton(context.getString(R.string.title_yes_btn), ConfirmClickListener(listFiles, 1, adapter))
@@ -491,12 +491,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 			view as ConstraintLayout
 			// id always holds the view currently being checked. That way the exception names the
 			// first required view that is missing.
-			var id = 2131362419
-			if (android.support.v4.media.session.b_2.j(view, 2131362419) as AppCompatImageView? != null) {
-				id = 2131362422
-				if (android.support.v4.media.session.b_2.j(view, 2131362422) as AppCompatImageView? != null) {
-					id = 2131363012
-					val textView = android.support.v4.media.session.b_2.j(view, 2131363012) as MaterialTextView?
+			var id = R.id.iv_start
+			if (android.support.v4.media.session.b_2.j(view, R.id.iv_start) as AppCompatImageView? != null) {
+				id = R.id.iv_end
+				if (android.support.v4.media.session.b_2.j(view, R.id.iv_end) as AppCompatImageView? != null) {
+					id = R.id.tv_item_label
+					val textView = android.support.v4.media.session.b_2.j(view, R.id.tv_item_label) as MaterialTextView?
 					if (textView != null) {
 						return MultiCallback(textView, 12)
 					}

@@ -17,6 +17,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
+import space.story.saver.video.downloader.R;
+
 public final class Snackbar extends ActionClickListener2 {
     /**
      * make uses the alternate content layout only when both of these theme attributes resolve.
@@ -24,7 +26,7 @@ public final class Snackbar extends ActionClickListener2 {
     public static final int[] themeAttrs;
 
     static {
-        themeAttrs = new int[]{2130969790, 2130969792};
+        themeAttrs = new int[]{R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     }
 
     public final AccessibilityManager accessibilityManager;
@@ -49,7 +51,7 @@ public final class Snackbar extends ActionClickListener2 {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(wrapperWidgetsEnabled(parent.getContext()) ? 2131558613 : 2131558496, parent, false);
+        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(wrapperWidgetsEnabled(parent.getContext()) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false);
         Snackbar customView = new Snackbar(parent.getContext(), parent, content, content);
         ((SnackbarContentLayout) customView.view.getChildAt(0)).getMessageView().setText(text);
         customView.duration = duration;

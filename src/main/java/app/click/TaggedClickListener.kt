@@ -443,7 +443,7 @@ class TaggedClickListener(val target: Any?, val kind: Int, val payload: Any?) : 
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getString(2131952316),
+                        activity.getString(R.string.select_any_app),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
