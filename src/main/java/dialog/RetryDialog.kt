@@ -1,10 +1,12 @@
 package dialog
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.A0_2
@@ -58,14 +60,13 @@ class RetryDialog : LifecycleOwner {
         // this call.
         dlgCreation = Dialog(activity)
         dlgCreation.setContentView(R.layout.dialog_retry)
-        // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
-        dlgCreation.window?.setLayout(-1, -2)
+        dlgCreation.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back and outside taps do nothing, so only the close icon or retry can end the dialog.
         dlgCreation.setCancelable(false)
         dlgCreation.window?.attributes?.windowAnimations = R.style.DialogAnimation
 
         // Transparent window background, so only the layout's own background shows.
-        dlgCreation.window?.setBackgroundDrawable(ColorDrawable(0))
+        dlgCreation.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dlgCreation.window?.setGravity(Gravity.CENTER)
         val window = dlgCreation.window
         if (window != null) {

@@ -9,6 +9,7 @@ import android.graphics.Typeface
 import android.media.AudioTrack
 import android.os.Environment
 import android.view.Surface
+import android.view.View
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -497,9 +498,8 @@ class DispatchRunnable(
                 val activity = argument as Activity
                 val preferences = CommonUtils.getPreferences()
                 val taptarget = preferences.getBoolean("tapTargetShow", false)
-                // Visibility 0 is View.VISIBLE. The hint appears only once: the flag is set right
-                // after showing and checked before.
-                if (!taptarget && targetView.getVisibility() == 0) {
+                // The hint appears only once: the flag is set right after showing and checked before.
+                if (!taptarget && targetView.getVisibility() == View.VISIBLE) {
                     val title = activity.getString(string.text_toolbartext)
                     val description = activity.getString(string.message_tap_tarhet)
                     val descriptionTapTarget = HintTarget(targetView, title, description)

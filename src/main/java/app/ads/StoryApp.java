@@ -98,8 +98,7 @@ public abstract class StoryApp extends Application {
                             id = R.id.ad_description;
                             TextView txtDesc = (TextView) ViewLookup.findChildViewById(adView, id);
                             if (txtDesc != null) {
-                                // Full width, with height wrapping the content.
-                                adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                                 frameLayout.addView(adView);
                                 // Drawables are resolved by name, so round1 to round5 must exist
                                 // in the package.
@@ -135,7 +134,7 @@ public abstract class StoryApp extends Application {
                                 id = R.id.ad_description;
                                 TextView txtDesc = (TextView) ViewLookup.findChildViewById(adView, id);
                                 if (txtDesc != null) {
-                                    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                                    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                                     frameLayout.addView(adView);
                                     int coverRes = instance.getResources().getIdentifier(roundDrawableNames[rand], "drawable", instance.getPackageName());
                                     imgCover.setImageDrawable(instance.getDrawable(coverRes));

@@ -75,12 +75,12 @@ public final class Snackbar extends ActionClickListener2 {
         Button button = ((SnackbarContentLayout) this.view.getChildAt(0)).getActionView();
         // Null or empty text hides the action button and drops its listener.
         if (TextUtils.isEmpty(text)) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             button.setOnClickListener(null);
             this.hasAction = false;
         } else {
             this.hasAction = true;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(text);
             button.setOnClickListener(new TaggedClickListener(this, 0, listener));
         }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -171,8 +172,7 @@ class DispatchRunnable : Runnable {
                     onBackPressedHandler.o(100)
                 }
                 if (materialCardView != null) {
-                    // 0 is View.VISIBLE.
-                    materialCardView.visibility = 0
+                    materialCardView.visibility = View.VISIBLE
                 }
                 if (materialCardView != null) {
                     // Clearing first means running this again does not add the same root view to
@@ -182,10 +182,10 @@ class DispatchRunnable : Runnable {
                 if (materialCardView != null) {
                     materialCardView.addView(playerControlsBinding.rootView as FrameLayout)
                 }
-                // An empty postId shows the caption and hides the play icon; 8 is View.GONE.
+                // An empty postId shows the caption and hides the play icon.
                 if (downloadedData.postId == "") {
                     subtitleText.setText(downloadedData.mediaCaption)
-                    playerControlsBinding.playIcon.visibility = 8
+                    playerControlsBinding.playIcon.visibility = View.GONE
                 }
                 // The follow-up runs on the main thread 1000 ms later.
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(playerControlsBinding, 27, activity), 1000L)
@@ -206,7 +206,7 @@ class DispatchRunnable : Runnable {
                 // is null.
                 val container = DownloadState.container
                 if (container != null) {
-                    container.visibility = 0
+                    container.visibility = View.VISIBLE
                 }
                 val container2 = DownloadState.container
                 if (container2 != null) {
@@ -216,7 +216,7 @@ class DispatchRunnable : Runnable {
                 if (container3 != null) {
                     container3.addView(playerControlsBinding.rootView as FrameLayout)
                 }
-                playerControlsBinding.playIcon.visibility = 8
+                playerControlsBinding.playIcon.visibility = View.GONE
                 // The follow-up runs on the main thread 1000 ms later, with the preferences,
                 // binding and activity.
                 Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(sharedPreferences, 13, playerControlsBinding, activity), 1000L)

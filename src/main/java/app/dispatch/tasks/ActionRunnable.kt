@@ -253,9 +253,8 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
                 val binding = (second as PlayerControlsBinding)
                 val imageView = binding.playIcon as View
                 val activity = third as Activity
-                // Visibility 0 is View.VISIBLE; the hint is shown only if the anchor is visible
-                // and has never been shown.
-                if (!prefs.getBoolean("tapTargetShow", false) && imageView.visibility==0) {
+                // The hint is shown only if the anchor is visible and has never been shown.
+                if (!prefs.getBoolean("tapTargetShow", false) && imageView.visibility==View.VISIBLE) {
                     val title = activity.getString(R.string.download)
                     val description = activity.getString(R.string.force_download_hint)
                     val tapTarget = TapTarget(imageView, title, description)

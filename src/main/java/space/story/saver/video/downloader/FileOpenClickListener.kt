@@ -171,7 +171,7 @@ class FileOpenClickListener : View.OnClickListener {
                     // The unselected colours are saved so that deselecting can restore them.
                     activity.colorStateList = textView.textColors
                     textView.background = activity.getDrawable(R.drawable.bg_black)
-                    textView.setTextColor(-1)
+                    textView.setTextColor(Color.WHITE)
                     // A tag is joined with one comma. For example, "a,b" plus "c" gives "a,b,c",
                     // and "a," plus "c" gives "a,c".
                     if (tags != "") {
@@ -211,7 +211,7 @@ class FileOpenClickListener : View.OnClickListener {
                 val intent3 = Intent("android.intent.action.SEND")
                 intent3.type = "$mediaType/*"
                 intent3.putExtra("android.intent.extra.STREAM", uriForFile2)
-                intent3.flags = 268435456
+                intent3.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(Intent.createChooser(intent3, "Share:"))
                 return
             }

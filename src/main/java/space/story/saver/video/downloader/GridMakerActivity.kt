@@ -207,9 +207,9 @@ class GridMakerActivity : AppCompatActivity() {
 
     override fun onActivityResult(i: Int, i2: Int, data: Intent?) {
         super.onActivityResult(i, i2, data)
-        // -1 is RESULT_OK. Only a successful result with request code 69 leads to the grid screen.
+        // Only a successful result with request code 69 leads to the grid screen.
         // The data!! throws if such a result carries no Intent.
-        if (i2 == -1 && i == 69) {
+        if (i2 == RESULT_OK && i == 69) {
             val output = data!!.getParcelableExtra<Uri>("output")
             val path = output?.path
             // The key is read exactly as spelled. GridResultActivity maps a missing or unknown

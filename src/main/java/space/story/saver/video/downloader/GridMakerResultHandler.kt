@@ -1,5 +1,6 @@
 package space.story.saver.video.downloader
 
+import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -21,7 +22,7 @@ class GridMakerResultHandler(
             0 -> {
                 val result = output as ActivityResult
                 val requestCodeNone: Int? = GridMakerActivity.requestCodeNone
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     var parcelableArrayListExtra =
                         data?.getParcelableArrayListExtra<Uri>("intent_path")

@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
         snackbar.setAction(getString(R.string.restart), UpdateOrDrawerClickListener(this,0))
         val snackbarText =
             ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout)
-        snackbarText.actionView.setTextColor(-16711936)
+        snackbarText.actionView.setTextColor(Color.GREEN)
         snackbar.show()
     }
 

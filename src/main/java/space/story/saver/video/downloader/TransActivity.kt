@@ -3,6 +3,7 @@ package space.story.saver.video.downloader
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
@@ -88,7 +89,7 @@ class TransActivity : AppCompatActivity() {
                 lp.height =
                     resources.getDimensionPixelSize(R.dimen.native_ad_height)
                 previewLayoutBinding.rootView.layoutParams = lp
-                (binding.payload as MaterialCardView).visibility = 0
+                (binding.payload as MaterialCardView).visibility = View.VISIBLE
                 (binding.payload as MaterialCardView).removeAllViews()
                 (binding.payload as MaterialCardView).addView(previewLayoutBinding.root)
 

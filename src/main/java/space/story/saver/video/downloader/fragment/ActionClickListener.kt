@@ -1,5 +1,7 @@
 package space.story.saver.video.downloader.fragment
 
+import android.graphics.Paint
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,8 +30,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 val dialogBinding = DialogInfoBinding.inflate(owner.getLayoutInflater())
                 dialog.setContentView(dialogBinding.root as LinearLayout)
                 val linkText = dialogBinding.tvLink as MaterialTextView
-                // 8 is Paint.UNDERLINE_TEXT_FLAG, which draws the link underlined.
-                linkText.setPaintFlags(linkText.getPaintFlags() or 8)
+                linkText.setPaintFlags(linkText.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
                 linkText.setOnClickListener(ActionClickListener(owner, 3))
                 (dialogBinding.btnOk as MaterialButton).setOnClickListener(TaggedClickListener(owner, 11, dialog))
                 dialog.show()
@@ -48,7 +49,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                     // Unset credits count as 12.
                     val credits = prefs.getInt("downloadCredits", 12)
                     val layoutBinding = owner.binding
-                    (layoutBinding.header.creditsLayout as LinearLayout).setVisibility(0)
+                    (layoutBinding.header.creditsLayout as LinearLayout).setVisibility(View.VISIBLE)
                     val textBinding = owner.binding
                     (textBinding.header.creditsText as MaterialTextView).setText(
                         owner.getString(
@@ -106,7 +107,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                         val activity = owner.requireActivity()
                         AppUtils.showDownloadNotification(activity)
                     } else {
-                        Toast.makeText(owner.requireActivity(), owner.getString(R.string.required), 0).show()
+                        Toast.makeText(owner.requireActivity(), owner.getString(R.string.required), Toast.LENGTH_SHORT).show()
                     }
                 }
                 return
@@ -116,7 +117,7 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 // Grants 12 more download credits
                 owner.hasPendingCredit = true
                 val animationBinding = owner.binding
-                (animationBinding.header.animation as LottieAnimationView).setVisibility(0)
+                (animationBinding.header.animation as LottieAnimationView).setVisibility(View.VISIBLE)
                 val playBinding = owner.binding
                 (playBinding.header.animation as LottieAnimationView).playAnimation()
                 val prefs = owner.sharedPreferences
@@ -135,9 +136,8 @@ class ActionClickListener(val fragment: ReelsFragment, val actionId: Int) : View
                 )
                 if (owner.hasPendingCredit) {
                     owner.hasPendingCredit = false
-                    val toast = Toast.makeText(owner.requireContext(), owner.getString(R.string.credits_added), 0)
-                    // 17 is Gravity.CENTER.
-                    toast.setGravity(17, 0, 0)
+                    val toast = Toast.makeText(owner.requireContext(), owner.getString(R.string.credits_added), Toast.LENGTH_SHORT)
+                    toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                 }
                 return

@@ -1,12 +1,14 @@
 package space.story.saver.video.downloader.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -131,13 +133,12 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
                 val binding = CreditsDialogBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
                 var dialog = AlertDialogBuilder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
                     .create()
-                // Feature 1 is Window.FEATURE_NO_TITLE. Window features have to be requested
-                // before the dialog creates its content, so this call stays ahead of setView() and
-                // show().
-                dialog.requestWindowFeature(1)
-                // ColorDrawable(0) is fully transparent, so only the rounded MaterialCardView's
-                // own background is visible.
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                // Window features have to be requested before the dialog creates its content, so
+                // this call stays ahead of setView() and show().
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                // Fully transparent, so only the rounded MaterialCardView's own background is
+                // visible.
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setView(binding.root as MaterialCardView)
                 dialog.show()
                 (binding.contentView as MaterialTextView).text =

@@ -1,5 +1,7 @@
 package space.story.saver.video.downloader.fragment
 
+import android.app.Activity
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
@@ -12,7 +14,7 @@ class PostsScrollListener(val fragment: ReelsFragment) : androidx.core.widget.f_
         // 2400 - 1800 = 600. The match must be exact.
         if (scrollY == view.getChildAt(0).measuredHeight - view.getMeasuredHeight()) {
             val owner = fragment
-            owner.binding.progressBar.setVisibility(0)
+            owner.binding.progressBar.setVisibility(View.VISIBLE)
             // The next page loads only when searchQuery is non-empty and no selection action mode
             // is active; otherwise the spinner is hidden again.
             if (!(owner.searchQuery == "") && owner.actionMode == null) {
@@ -20,15 +22,14 @@ class PostsScrollListener(val fragment: ReelsFragment) : androidx.core.widget.f_
                 owner.fetchReels(ProfilePostsFragment.userId, owner.searchQuery)
                 return
             }
-            owner.binding.progressBar.setVisibility(8)
+            owner.binding.progressBar.setVisibility(View.GONE)
             return
         }
     }
 
     // Restarts the activity after a successful login
     override fun onActivityResult(result: ActivityResult) {
-        // -1 is Activity.RESULT_OK.
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val owner = fragment
             val prefs = owner.sharedPreferences
             if (prefs.getBoolean("loggedin", false)) {

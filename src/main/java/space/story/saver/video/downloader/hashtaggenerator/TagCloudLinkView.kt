@@ -157,8 +157,7 @@ class TagCloudLinkView(
                 tagDeleteView.visibility = View.GONE
             }
 
-            // -2 is WRAP_CONTENT for both width and height.
-            addView(tagItemView, ViewGroup.LayoutParams(-2, -2))
+            addView(tagItemView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
             index++
             i++

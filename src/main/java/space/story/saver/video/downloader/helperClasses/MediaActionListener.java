@@ -55,9 +55,9 @@ public final class MediaActionListener implements View.OnClickListener {
             intent.putExtra("COPY_CAPTION", this.item.getCaption());
             intent.putExtra("BROWSE_FUL", this.item.getSourceUrl());
             intent.putExtra("REPOST_FULL", this.path);
-            // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK (268435456);
+            // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK;
             // without it startActivity throws.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 applicationContext.startActivity(intent);

@@ -40,8 +40,7 @@ public final class MediaOpenListener implements View.OnClickListener {
             intent.putExtra("COPY_CAPTION", this.copyCaption);
             intent.putExtra("BROWSE_FUL", this.browseUrl);
             intent.putExtra("REPOST_FULL", mediaUrl);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             host.startActivity(intent);
         }
     }
