@@ -5,6 +5,9 @@ import android.net.Uri
 import android.provider.Settings
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import util.CommonUtils
 
 /**
@@ -38,13 +41,11 @@ class MainActivityCallback(
             }
             1 -> {
                 arg as AppUpdateInfo
-                // In Play Core, 2 is UpdateAvailability.UPDATE_AVAILABLE. Update type 1 is
-                // IMMEDIATE and 0 is FLEXIBLE.
-                if (arg.updateAvailability() == 2) {
+                if (arg.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // Immediate update when enabled and allowed, otherwise flexible
                     activity.appUpdateManager.startUpdateFlowForResult(
                         arg, activity.activityResultLauncher, AppUpdateOptions.newBuilder(
-                            if (CommonUtils.getAppInstance().forceUpdate) (if (arg.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) 1 else 0) else 0
+                            if (CommonUtils.getAppInstance().forceUpdate) (if (arg.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE) else AppUpdateType.FLEXIBLE
                         ).build()
                     )
                 }
@@ -60,17 +61,14 @@ class MainActivityCallback(
             }
             else -> {
                 arg as AppUpdateInfo
-                // In Play Core, install status 2 is DOWNLOADING and 11 is DOWNLOADED. Update
-                // availability 3 means an immediate update is already in progress, so the flow is
-                // resumed.
-                if (arg.installStatus() == 2) {
+                if (arg.installStatus() == InstallStatus.DOWNLOADING) {
                     // Whole-number percent, truncated. For example, 512 of 2048 bytes gives 25.
                     val progress = if (arg.totalBytesToDownload() > 0) (arg.bytesDownloaded() * 100) / arg.totalBytesToDownload() else 0L
                     activity.binding.progressText.text = String.format(activity.downloadingProgress, progress)
-                } else if (arg.installStatus() == 11) {
+                } else if (arg.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showSnackbar()
-                } else if (arg.updateAvailability() == 3) {
-                    activity.appUpdateManager.startUpdateFlowForResult(arg, activity.activityResultLauncher, AppUpdateOptions.newBuilder(1).build())
+                } else if (arg.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    activity.appUpdateManager.startUpdateFlowForResult(arg, activity.activityResultLauncher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
                 }
                 return kotlin.Unit
             }
