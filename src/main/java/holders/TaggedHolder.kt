@@ -661,7 +661,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             val settings = (controller.parser as SettingsParser).parse(settingsJson)
             val cachedSettingsIo = controller.cachedSettingsIo as B_2
             val expiresAt = settings.expiresAt
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
             try {

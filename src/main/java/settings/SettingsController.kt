@@ -25,7 +25,7 @@ class SettingsController(
     companion object {
         @JvmStatic
         fun logSettings(json: JSONObject, message: String) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message + json.toString(), null)
             }
         }

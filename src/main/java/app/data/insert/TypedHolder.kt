@@ -494,10 +494,9 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
                     Log.w("BackendRegistry", "Context has no PackageManager.")
                     metadata = null
                 } else {
-                    // The flag 128 is PackageManager.GET_META_DATA. Without it, metaData would be
-                    // null.
+                    // Without GET_META_DATA, metaData would be null.
                     val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
-                        ComponentName(context, TransportBackendDiscovery::class.java), 128
+                        ComponentName(context, TransportBackendDiscovery::class.java), PackageManager.GET_META_DATA
                     )
                     if (serviceInfo != null) {
                         metadata = serviceInfo.metaData

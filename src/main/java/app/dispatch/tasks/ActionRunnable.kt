@@ -160,9 +160,8 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
                 val eventMetadata = EventMetadata(currentSessionId, timestampSeconds, Collections.emptyMap<String, String>())
                 val persister = controller.persister
                 val str = "Persisting non-fatal event for session $currentSessionId"
-                // Level 2 is Log.VERBOSE; the message string is built even when verbose logging is
-                // off.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) Log.v("FirebaseCrashlytics", str, null)
+                // The message string is built even when verbose logging is off.
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) Log.v("FirebaseCrashlytics", str, null)
                 persister.persistEvent(exception, currentThread, "error", eventMetadata, false)
             }
             6->{

@@ -346,15 +346,14 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
 
     /** Reads the cached Crashlytics settings, or returns null if the file is missing or unreadable. */
     fun readCachedSettings(): JSONObject? {
-        // Level 3 is Log.DEBUG and level 2 below is Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
         var stream: FileInputStream? = null
         try {
             val settingsFile = this.payload as File
             if (!settingsFile.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
                 }
                 return null

@@ -83,7 +83,7 @@ class TransActivity : AppCompatActivity() {
                 // the preview layout is attached.
                 checkStoragePermission()
                 // The card is made visible, emptied and then given this layout, so it holds one
-                // preview at a time. Visibility 0 is View.VISIBLE.
+                // preview at a time.
                 val previewLayoutBinding = LayoutDownloadNativeAdBinding.inflate(layoutInflater)
                 val lp = previewLayoutBinding.rootView.layoutParams
                 lp.height =

@@ -216,7 +216,7 @@ object InstagramDownloader {
                 .getJSONObject(0).getString("url")
             val imageUrl = firstItem.getJSONObject("image_versions2").getJSONArray("candidates")
                 .getJSONObject(0).getString("url")
-            val saved = username + "_" + (Date().time / 1000L % 2147483647L).toInt() + "_image" + ".jpg"
+            val saved = username + "_" + (Date().time / 1000L % Int.MAX_VALUE).toInt() + "_image" + ".jpg"
             val data = createMedia(userId, postId, name, username, profilePic, caption, url, imageUrl, thumbUrl, saved)
             saveMedia(activity, cardView, data, true)
             return
@@ -227,7 +227,7 @@ object InstagramDownloader {
                 .getJSONObject(0).getString("url")
             val videoArray = firstItem.getJSONArray("video_versions")
             val videoUrl = videoArray.getJSONObject(0).getString("url")
-            val saved = username + "_" + (Date().time / 1000L % 2147483647L).toInt() + "_video" + ".mp4"
+            val saved = username + "_" + (Date().time / 1000L % Int.MAX_VALUE).toInt() + "_video" + ".mp4"
             val data = createMedia(userId, postId, name, username, profilePic, caption, url, videoUrl, thumbUrl, saved)
             saveMedia(activity, cardView, data, true)
             return
@@ -347,7 +347,7 @@ object InstagramDownloader {
                     break
                 }
             }
-            val timestamp = (Date().time / 1000L % 2147483647L).toInt()
+            val timestamp = (Date().time / 1000L % Int.MAX_VALUE).toInt()
             val suffix = if (mediaUrl!!.contains(".mp4")) "video.mp4" else "image.jpg"
             val saved = "${username}_${timestamp}_$suffix"
             val highlightId = postId.split("_")[1]
@@ -379,7 +379,7 @@ object InstagramDownloader {
             val id = itemsArray.getJSONObject(i).getString("id")
             if (id.contains(postId)) {
                 val mediaType = itemsArray.getJSONObject(i).getInt("media_type")
-                val timestamp = (Date().time / 1000L % 2147483647L).toInt()
+                val timestamp = (Date().time / 1000L % Int.MAX_VALUE).toInt()
                 val thumbUrl = itemsArray.getJSONObject(i).getJSONObject("image_versions2")
                     .getJSONArray("candidates")
                     .getJSONObject(0)
