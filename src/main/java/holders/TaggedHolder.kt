@@ -681,7 +681,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             SettingsController.logSettings(settingsJson, "Loaded settings: ")
             val instanceId = (controller.settingsRequest as SettingsRequest).instanceId
             val editor = (controller.context as Context)
-                .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+                .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
             editor.putString("existing_instance_identifier", instanceId)
             editor.apply()
             (controller.settings as AtomicReference<Any?>).set(settings)

@@ -154,8 +154,8 @@ abstract class AppUtils {
         fun getMessagingPrefs(context: Context): SharedPreferences {
             val applicationContext = context.applicationContext
             // The application context is preferred so the preferences are not tied to a
-            // short-lived activity; mode 0 keeps the file private to the app.
-            return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
+            // short-lived activity.
+            return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         }
 
         // Reads the RIFF / WEBP / chunk four-character codes to classify the WebP variant.

@@ -115,7 +115,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
                                     val layout = view as LinearLayout
                                     binding = ActivityBinding(layout, header, recycler, scroll, progressBar, emptyText, toolbar)
                                     setContentView(layout)
-                                    sharedPreferences = getSharedPreferences("MySharedPref", 0)
+                                    sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
                                     // This default title is used only when the intent carries no
                                     // extras.
                                     highliteTitle = getString(R.string.highlite)

@@ -32,8 +32,8 @@ class LanguageActivity : AppCompatActivity() {
         val selectedLanguage = Ref.ObjectRef<String>()
         // Shared preferences are opened on first use
         if (F1_2.c == null) {
-            // Mode 0 is MODE_PRIVATE; this is the same preferences file HowToUseActivity writes.
-            F1_2.c = ContextHolder.getAppContext().getSharedPreferences("MySharedPref", 0)
+            // This is the same preferences file HowToUseActivity writes.
+            F1_2.c = ContextHolder.getAppContext().getSharedPreferences("MySharedPref", MODE_PRIVATE)
         }
         // Falls back to "en" when no language has been saved.
         selectedLanguage.element = F1_2.c.getString("selectedLanguage", "en").toString()

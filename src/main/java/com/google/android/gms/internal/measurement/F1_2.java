@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import space.story.saver.video.downloader.MyApplication;
@@ -12,7 +13,7 @@ public final class F1_2 {
     }
 
     public static void i() {
-        c = MyApplication.getInstance().getSharedPreferences("MySharedPref", 0);
+        c = MyApplication.getInstance().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
     }
 
     /** Marks a one-time screen (isShowLanguage, isShowHowTo) as shown. */

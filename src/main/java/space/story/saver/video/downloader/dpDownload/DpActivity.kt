@@ -86,8 +86,7 @@ class DpActivity : AppCompatActivity(), DownloadCallback {
         if (intent2.hasExtra("DownType")) {
             downType = intent2.getStringExtra("DownType").toString()
         }
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("MySharedPref", 0)
+        sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
 
         // A missing cookie reads as "". Any cookie without the ds_user_id entry counts as logged
         // out, so the login dialog opens at once.

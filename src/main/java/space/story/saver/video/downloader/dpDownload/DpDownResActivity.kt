@@ -58,7 +58,7 @@ class DpDownResActivity : AppCompatActivity() {
         val view:View = inflate.root
         setContentView(view)
 
-        sharedPreferences = getSharedPreferences("MySharedPref", 0)
+        sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         dialog = AppUtils.createLoadingDialog(this@DpDownResActivity, "Downloading...")
 
         val intent: Intent = getIntent()

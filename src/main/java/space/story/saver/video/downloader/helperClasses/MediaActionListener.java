@@ -40,9 +40,8 @@ public final class MediaActionListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             String str = kotlin.text.StringsKt.endsWith(this.item.getFileName(), "mp4", false) ? "video" : "image";
             intent.setDataAndType(uriForFile, str + "/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import android.webkit.WebSettings
 import android.webkit.WebView
 
 import com.sangcomz.fishbun.ui.detail.ui.DetailImageActivity
@@ -66,13 +67,11 @@ class TaskRunnable(
                     Log.d("getRandomNumberTAG", "bound = $bound gennumberis = $gennumberis")
                     val nextInt = gennumberis
                     webView.settings.setUserAgentString(agents[nextInt])
-                    // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE, and cache mode 1 below is
-                    // LOAD_CACHE_ELSE_NETWORK.
-                    webView.settings.setMixedContentMode(2)
+                    webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                     webView.getSettings().setAllowFileAccess(true)
                     webView.getSettings().setJavaScriptEnabled(true)
                     webView.getSettings().setDefaultTextEncodingName("UTF-8")
-                    webView.getSettings().setCacheMode(1)
+                    webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
                     webView.getSettings().setDatabaseEnabled(true)
                     webView.getSettings().setBuiltInZoomControls(false)
                     webView.getSettings().setSupportZoom(true)
