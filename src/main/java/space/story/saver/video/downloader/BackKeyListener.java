@@ -15,9 +15,8 @@ public final class BackKeyListener implements View.OnUnhandledKeyEventListener {
     public final boolean onUnhandledKeyEvent(View view, KeyEvent keyEvent) {
         ViewMediaActivity viewMediaActivity = this.activity;
         int position = ViewMediaActivity.INITIAL_POSITION;
-        // Key code 4 is BACK and action 1 is ACTION_UP, so the activity finishes when the key is
-        // released.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+        // The activity finishes when the back key is released.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             viewMediaActivity.finish();
             return true;
         }

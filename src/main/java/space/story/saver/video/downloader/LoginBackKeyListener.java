@@ -18,7 +18,7 @@ public final class LoginBackKeyListener implements DialogInterface.OnKeyListener
         int state = LoginActivity.DEFAULT_STATE;
         // BACK on key-up dismisses the dialog, then finishes the activity and applies the exit
         // transition.
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             dialog.dismiss();
             LoginActivity loginActivity = this.activity;
             loginActivity.finish();

@@ -192,12 +192,11 @@ object MediaHelper {
             MyApplication.instance
             val showNotificationValue = AppSettings.getInstance().isNotificationEnabled()
             if (showNotificationValue) {
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED and 0 is VISIBILITY_VISIBLE. Both show
-                // progress, and the setting only decides whether the notification stays after
-                // completion.
-                r.setNotificationVisibility(1)
+                // Both show progress, and the setting only decides whether the notification stays
+                // after completion.
+                r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             } else {
-                r.setNotificationVisibility(0)
+                r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
             }
             r.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
