@@ -82,11 +82,11 @@ class ViewMediaActivity : AppCompatActivity() {
             i = R.id.media_browse
             val view3: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_browse)
             if (view3 != null) {
-                i = R.id.media_copy_caption
-                val button: MaterialButton? = view.findViewById<MaterialButton>(R.id.media_copy_caption)
+                i = R.id.media_music
+                val button: MaterialButton? = view.findViewById<MaterialButton>(R.id.media_music)
                 if (button != null) {
-                    i = R.id.media_music
-                    val view4: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_music)
+                    i = R.id.media_copy_caption
+                    val view4: AppCompatImageView? = view.findViewById<AppCompatImageView>(R.id.media_copy_caption)
                     if (view4 != null) {
                         i = R.id.media_photo
                         val view5: PhotoView? = view.findViewById<PhotoView>(R.id.media_photo)
