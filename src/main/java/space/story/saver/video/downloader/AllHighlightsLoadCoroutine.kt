@@ -1,7 +1,7 @@
 package space.story.saver.video.downloader
 
 import android.view.View
-import androidx.appcompat.app.h
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun AllHighliteActivity.loadAllHighlights(
     type: String,
     activity: AllHighliteActivity,
-    progressDialog: h,
+    progressDialog: AlertDialog,
     maxId: String
 ) {
     if (type == ""){

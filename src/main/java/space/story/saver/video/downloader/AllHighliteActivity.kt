@@ -33,7 +33,7 @@ import space.story.saver.video.downloader.viewModel.DataModelViewModel
  * This activity shows highlights in a three-column grid. It loads a single highlight when an id
  * arrives in the extras, and the full list otherwise.
  */
-class AllHighliteActivity : androidx.appcompat.app.k_2() {
+class AllHighliteActivity : androidx.appcompat.app.AppCompatActivity() {
     var highliteId: String = ""
     var highliteTitle: String = ""
     var loading = false

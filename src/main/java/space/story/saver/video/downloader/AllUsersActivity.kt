@@ -18,7 +18,7 @@ import space.story.saver.video.downloader.viewModel.DataModelViewModel
 /**
  * This activity lists the stories of all users from the shared DataModelViewModel.
  */
-class AllUsersActivity : androidx.appcompat.app.k_2() {
+class AllUsersActivity : androidx.appcompat.app.AppCompatActivity() {
     lateinit var binding: AllUsersBinding
 
     val viewModelLazy = ViewModelLazy(

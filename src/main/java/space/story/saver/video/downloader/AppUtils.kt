@@ -142,7 +142,7 @@ object AppUtils {
      * invoked.
      */
     fun requestNotificationPermission(
-        activity: androidx.appcompat.app.k_2?,
+        activity: androidx.appcompat.app.AppCompatActivity?,
         view: View,
         resultCallback: e.b_2<String>
     ) {
@@ -411,7 +411,7 @@ object AppUtils {
      * Masks uiMode to the night bits. Both UI_MODE_NIGHT_NO and UI_MODE_NIGHT_UNDEFINED give
      * false.
      */
-    fun isDarkTheme(context: androidx.appcompat.app.k_2): Boolean {
+    fun isDarkTheme(context: androidx.appcompat.app.AppCompatActivity): Boolean {
         return context.resources.configuration.uiMode and
                     Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     }
@@ -454,7 +454,7 @@ object AppUtils {
      * The message and percentage TextViews are stored in the shared fields a0_2.g and a0_2.f. A
      * later call overwrites both fields, leaving the earlier dialog's views detached from them.
      */
-    fun createLoadingDialog(context: Context, message: String?): androidx.appcompat.app.h {
+    fun createLoadingDialog(context: Context, message: String?): androidx.appcompat.app.AlertDialog {
 
         val linearLayout = LinearLayout(context)
         linearLayout.orientation = LinearLayout.VERTICAL

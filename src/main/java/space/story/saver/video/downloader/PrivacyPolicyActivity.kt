@@ -8,12 +8,12 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.LanguageBinding
 import app.listeners.ListenerAdapter
 
-class PrivacyPolicyActivity : k_2() {
+class PrivacyPolicyActivity : AppCompatActivity() {
 
     lateinit var binding: LanguageBinding
     lateinit var connectionLiveData: NetworkStateLiveData

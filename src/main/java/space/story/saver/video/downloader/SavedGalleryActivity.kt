@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.activity.viewModels
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import app.listeners.ListenerAdapter
 import space.story.saver.video.downloader.viewModel.SavedWAViewModel
 import space.story.saver.video.downloader.waSaver.WAMediaItem
 
-class SavedGalleryActivity : k_2() {
+class SavedGalleryActivity : AppCompatActivity() {
 
     lateinit var adapter: ResultListAdapter
     val viewModel: SavedWAViewModel by viewModels()

@@ -38,7 +38,7 @@ class DpDownResActivity : AppCompatActivity() {
     /**
      * Created in onCreate with the "Downloading..." text.
      */
-    var dialog: androidx.appcompat.app.h? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Registered during construction, as registerForActivityResult requires.

@@ -2,7 +2,7 @@ package space.story.saver.video.downloader.imageeditor
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import androidx.appcompat.app.h
+import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ApplyBitmapCoroutine(
     val activity: ImageEditActivity, val bitmap: Bitmap, val adapter: ThumbnailAdapter,
-    val position: Int, val pDialog: h,
+    val position: Int, val pDialog: AlertDialog,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val requestManager: RequestManager =

@@ -37,14 +37,14 @@ import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.AppUtils as UiUtils
 import space.story.saver.video.downloader.collageMaker.CollageViewModel
 
-class ImageEditActivity : androidx.appcompat.app.k_2()   {
+class ImageEditActivity : androidx.appcompat.app.AppCompatActivity()   {
 
     lateinit var cropLauncher: e.b_2<android.content.Intent>
 
     lateinit var path: String
 
 
-    lateinit var alertDialog: androidx.appcompat.app.h
+    lateinit var alertDialog: androidx.appcompat.app.AlertDialog
     lateinit var  preferenceManager: MultiHandler
 
     val viewModel: CollageViewModel by viewModels()
