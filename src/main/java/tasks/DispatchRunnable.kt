@@ -12,7 +12,7 @@ import android.view.Surface
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.C_2
@@ -484,7 +484,7 @@ class DispatchRunnable(
             }
             // shows a toast and reports false to the callback
             26 -> {
-                val activity = payload as P_2
+                val activity = payload as FragmentActivity
                 val singleton = argument as ResultCallback
                 val castNotAvailableString = activity.getString(string.cast_not_available)
                 MediaHelper.showToast(activity, castNotAvailableString)
@@ -533,7 +533,7 @@ class DispatchRunnable(
             }
             // shows the download progress layout, wires its buttons and starts the download
             28 -> {
-                val currentContext = payload as P_2
+                val currentContext = payload as FragmentActivity
                 val media = argument as MediaItemInfo
                 val playerControlsBinding = PlayerControlsBinding.inflateProgressLayout(currentContext.getLayoutInflater())
                 val preferences = CommonUtils.getPreferences()

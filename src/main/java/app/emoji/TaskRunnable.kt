@@ -8,7 +8,7 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.H_2
 import androidx.lifecycle.l_2
 import androidx.room.D_2
@@ -153,7 +153,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 slider.updateSelectorX(slider.selectorSize / 2 + position)
             }
             5 -> (payload as CarouselLayoutManager).requestLayout()
-            6 -> (payload as P_2).invalidateMenu()
+            6 -> (payload as FragmentActivity).invalidateMenu()
             7 -> {
                 val executor = payload as androidx.activity.j_2
                 val task = executor.b

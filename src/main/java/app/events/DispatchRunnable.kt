@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import util.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -50,7 +50,7 @@ class DispatchRunnable : Runnable {
     val second: Any?
     val fourth: Any?
 
-    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: P_2) {
+    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: FragmentActivity) {
         // No branch matches 4, so run() takes the else branch that reads the page HTML.
         this.mode = 4
         this.first = webView
@@ -227,7 +227,7 @@ class DispatchRunnable : Runnable {
                 val webView = first as WebView
                 val ref = third as kotlin.jvm.internal.Ref.BooleanRef
                 val text = second as String
-                val host = fourth as P_2
+                val host = fourth as FragmentActivity
                 // The callback receives the page's outer HTML as a JSON-encoded string, with ref,
                 // text and host passed through.
                 webView.evaluateJavascript("document.documentElement.outerHTML", ScriptResultCallback(ref, text, host))

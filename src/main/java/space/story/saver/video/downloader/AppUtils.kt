@@ -731,7 +731,7 @@ object AppUtils {
         })
     }
 
-    fun showRateAppDialog(activity: androidx.fragment.app.P_2, callback: Transform?) {
+    fun showRateAppDialog(activity: androidx.fragment.app.FragmentActivity, callback: Transform?) {
         val builder = Dialog(activity)
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setCancelable(true)

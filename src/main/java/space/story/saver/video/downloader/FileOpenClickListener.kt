@@ -196,7 +196,7 @@ class FileOpenClickListener : View.OnClickListener {
             }
             5 -> {
                 val path = payload1 as String
-                val activity = payload3 as androidx.fragment.app.P_2
+                val activity = payload3 as androidx.fragment.app.FragmentActivity
                 val file = payload2 as File
                 if (path.contains("mp4", false)) {
                     mediaType = "video"

@@ -3,16 +3,16 @@ package space.story.saver.video.downloader
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
-import androidx.fragment.app.K_2
-import androidx.fragment.app.k0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.p0_2
 
 class MorePagerAdapter(
     activity: MoreActivity,
-    fm: k0
+    fm: FragmentManager
 ) : p0_2(fm) {
     private val activity: MoreActivity
-    private val fragments = ArrayList<K_2>()
+    private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
     /**
      * d() indexes this array directly, so at most three fragments may be added.
@@ -35,14 +35,14 @@ class MorePagerAdapter(
         return sb
     }
 
-    override fun i(position: Int): K_2 {
+    override fun i(position: Int): Fragment {
         return fragments[position]
     }
 
     /**
      * Fragments and titles are appended together, so both lists keep the same positions.
      */
-    fun addFragment(fragment: K_2, title: String) {
+    fun addFragment(fragment: Fragment, title: String) {
         fragments.add(fragment)
         titles.add(title)
     }

@@ -1,13 +1,13 @@
 package space.story.saver.video.downloader
 
-import androidx.fragment.app.K_2
-import androidx.fragment.app.k0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.p0_2
 
 // Adapter for managing tabs and their content in a ViewPager
-class TabPagerAdapter(fm: k0?) : p0_2(fm!!) {
+class TabPagerAdapter(fm: FragmentManager?) : p0_2(fm!!) {
 
-    val fragments: MutableList<K_2> = mutableListOf() // Stores fragments for each tab
+    val fragments: MutableList<Fragment> = mutableListOf() // Stores fragments for each tab
     val titles: MutableList<CharSequence> = mutableListOf() // Stores titles for each tab
 
     /**
@@ -23,7 +23,7 @@ class TabPagerAdapter(fm: k0?) : p0_2(fm!!) {
      * @param position Position of the tab.
      * @return Fragment at the specified position.
      */
-    override fun i(position: Int): K_2 {
+    override fun i(position: Int): Fragment {
         return fragments[position]
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.utils.DateUtils
 import holders.TaggedHolder
 import data.AppDatabase
@@ -228,7 +228,7 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun displayFaceToast(toast: Toast, message: String, hostFragment: P_2) {
+    fun displayFaceToast(toast: Toast, message: String, hostFragment: FragmentActivity) {
         val layout =
             hostFragment.layoutInflater.inflate(
                 R.layout.custom_toast_layout,
