@@ -4,13 +4,13 @@ import android.view.View
 import callback.TaskCallback
 import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.play.core.appupdate.b_2
+import com.google.android.material.shape.CornerTreatment
 import errors.TaskError
-import app.story.download.a_2
-import app.story.download.c_2
-import app.story.download.d_2
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.CutCornerTreatment
 import app.story.download.e_2
-import app.story.download.k_2
+import com.google.android.material.shape.RoundedCornerTreatment
 import app.story.download.m_2
 import o4.j_2
 import space.story.saver.video.downloader.AppUtils
@@ -23,7 +23,7 @@ import java.io.File
 
 /**
  * Every field is Any? because two unrelated uses share it: onSuccess casts them to the activity
- * and Strings, and getShapeAppearanceModel casts them to b_2, c_2 and e_2.
+ * and Strings, and getShapeAppearanceModel casts them to CornerTreatment, CornerSize and e_2.
  */
 class StoryDownloadTask : TaskCallback {
     @JvmField
@@ -113,14 +113,14 @@ class StoryDownloadTask : TaskCallback {
      */
     fun getShapeAppearanceModel(): m_2 {
         val builder = m_2(0)
-        builder.a = this@StoryDownloadTask.topLeftEdge as b_2?
-        builder.b = this@StoryDownloadTask.topRightEdge as b_2?
-        builder.c = this@StoryDownloadTask.bottomLeftEdge as b_2?
-        builder.d = this@StoryDownloadTask.bottomRightEdge as b_2?
-        builder.e = this@StoryDownloadTask.topLeftCorner as c_2?
-        builder.f = this@StoryDownloadTask.topRightCorner as c_2?
-        builder.g = this@StoryDownloadTask.bottomLeftCorner as c_2?
-        builder.h = this@StoryDownloadTask.bottomRightCorner as c_2?
+        builder.a = this@StoryDownloadTask.topLeftEdge as CornerTreatment?
+        builder.b = this@StoryDownloadTask.topRightEdge as CornerTreatment?
+        builder.c = this@StoryDownloadTask.bottomLeftEdge as CornerTreatment?
+        builder.d = this@StoryDownloadTask.bottomRightEdge as CornerTreatment?
+        builder.e = this@StoryDownloadTask.topLeftCorner as CornerSize?
+        builder.f = this@StoryDownloadTask.topRightCorner as CornerSize?
+        builder.g = this@StoryDownloadTask.bottomLeftCorner as CornerSize?
+        builder.h = this@StoryDownloadTask.bottomRightCorner as CornerSize?
         builder.i_2 = this@StoryDownloadTask.topLeftCornerType as e_2?
         builder.j = this@StoryDownloadTask.topRightCornerType as e_2?
         builder.k = this@StoryDownloadTask.bottomLeftCornerType as e_2?
@@ -138,27 +138,27 @@ class StoryDownloadTask : TaskCallback {
     fun toShapeModel(): ShapeAppearanceModel = shapeModel!!.toBuilder().setBottomEdge(edgeTreatment!!).build()
 
     /**
-     * Each corner gets its own a_2 instance, all built from the same size.
+     * Each corner gets its own AbsoluteCornerSize instance, all built from the same size.
      */
     fun setAllCornerSizes(f: Float) {
-        this.topLeftCorner = a_2(f)
-        this.topRightCorner = a_2(f)
-        this.bottomLeftCorner = a_2(f)
-        this.bottomRightCorner = a_2(f)
+        this.topLeftCorner = AbsoluteCornerSize(f)
+        this.topRightCorner = AbsoluteCornerSize(f)
+        this.bottomLeftCorner = AbsoluteCornerSize(f)
+        this.bottomRightCorner = AbsoluteCornerSize(f)
     }
 
     /**
-     * Edges start as k_2, corners as a_2(0f) and corner types as e_2(0).
+     * Edges start as RoundedCornerTreatment, corners as AbsoluteCornerSize(0f) and corner types as e_2(0).
      */
     constructor() {
-        this.topLeftEdge = k_2()
-        this.topRightEdge = k_2()
-        this.bottomLeftEdge = k_2()
-        this.bottomRightEdge = k_2()
-        this.topLeftCorner = a_2(0.0f)
-        this.topRightCorner = a_2(0.0f)
-        this.bottomLeftCorner = a_2(0.0f)
-        this.bottomRightCorner = a_2(0.0f)
+        this.topLeftEdge = RoundedCornerTreatment()
+        this.topRightEdge = RoundedCornerTreatment()
+        this.bottomLeftEdge = RoundedCornerTreatment()
+        this.bottomRightEdge = RoundedCornerTreatment()
+        this.topLeftCorner = AbsoluteCornerSize(0.0f)
+        this.topRightCorner = AbsoluteCornerSize(0.0f)
+        this.bottomLeftCorner = AbsoluteCornerSize(0.0f)
+        this.bottomRightCorner = AbsoluteCornerSize(0.0f)
         this.topLeftCornerType = e_2(0)
         this.topRightCornerType = e_2(0)
         this.bottomLeftCornerType = e_2(0)
@@ -189,12 +189,12 @@ class StoryDownloadTask : TaskCallback {
 
     companion object {
         @JvmStatic
-        fun checkEdge(obj: b_2?) {
-            if (obj is k_2) {
+        fun checkEdge(obj: CornerTreatment?) {
+            if (obj is RoundedCornerTreatment) {
                 obj.javaClass
                 return
             }
-            if (obj is d_2) {
+            if (obj is CutCornerTreatment) {
                 obj.javaClass
             }
         }
