@@ -88,7 +88,7 @@ class ResultCallback(@JvmField val owner: Any, @JvmField val kind: Int) : (Any?)
             }
             14 -> {
                 val activity = owner as ImageEditActivity
-                activity.lifecycleScope.launch { activity.addThumbnailCoroutine(value as U6.a_2) }
+                activity.lifecycleScope.launch { activity.addThumbnailCoroutine(value as thumbnail.ThumbnailItem) }
             }
         }
         return Unit

@@ -1,6 +1,6 @@
 package space.story.saver.video.downloader.imageeditor
 
-suspend fun ImageEditActivity.addThumbnailCoroutine(item: U6.a_2) {
+suspend fun ImageEditActivity.addThumbnailCoroutine(item: thumbnail.ThumbnailItem) {
     val thumbnailAdapter = adapter!!
     // The adapter counts this list, so it must grow before the refresh.
     thumbnailAdapter.activity.pickerListeners.add(item)

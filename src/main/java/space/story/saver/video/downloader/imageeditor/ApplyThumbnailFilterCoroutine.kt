@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import space.story.saver.video.downloader.AppUtils
 
 suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
-    thumbnailItem: U6.a_2,
+    thumbnailItem: thumbnail.ThumbnailItem,
     adapter: ThumbnailAdapter,
     position: Int
 ) {

@@ -51,7 +51,7 @@ class ImageEditActivity : androidx.appcompat.app.AppCompatActivity()   {
 
     lateinit var selectedBitmap: Bitmap
 
-    val pickerListeners = ArrayList<U6.a_2>()
+    val pickerListeners = ArrayList<thumbnail.ThumbnailItem>()
 
     lateinit var adapter: ThumbnailAdapter
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /** A tapped filter thumbnail: its filter is applied to the picture. */
 class ThumbnailClickListener(
-    val activity: ImageEditActivity, val item: U6.a_2, val adapter: ThumbnailAdapter, val position: Int
+    val activity: ImageEditActivity, val item: thumbnail.ThumbnailItem, val adapter: ThumbnailAdapter, val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.lifecycleScope.launch { activity.applyThumbnailFilterCoroutine(item, adapter, position) }
