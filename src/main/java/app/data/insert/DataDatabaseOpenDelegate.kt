@@ -8,7 +8,7 @@ import androidx.room.x_2
 import androidx.room.y_2
 import invalidation.RefreshState
 import space.story.saver.video.downloader.roomDatabase.DataDatabase_Impl
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import sqlutil.SqlUtil
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

@@ -1,9 +1,9 @@
 package app.data.insert
 
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.functional.Transform
 import space.story.saver.video.downloader.helperClasses.User
-import sqlite.SQLiteConnection
-import sqlite.SQLiteStatement
 
 public class UserDataQuery(
   @JvmField
