@@ -18,12 +18,12 @@ class s_2(@JvmField val a: Int) : Transform {
                 throw NotImplementedError()
             }
             1 -> {
-                val statement = o as v0.c_2
+                val statement = o as androidx.sqlite.SQLiteStatement
                 // Steps the statement once and returns whether that step produced a row.
                 statement.e0()
             }
             2 -> {
-                val statement = o as v0.c_2
+                val statement = o as androidx.sqlite.SQLiteStatement
                 buildSet {
                     // Each row's first column becomes an Int; duplicate ids collapse in the set,
                     // and no rows give an empty set.
@@ -36,7 +36,7 @@ class s_2(@JvmField val a: Int) : Transform {
                 Unit
             }
             4 -> {
-                val stmt = (o as v0.a_2).h0("SELECT * FROM downloadedData ORDER BY id DESC")
+                val stmt = (o as androidx.sqlite.SQLiteConnection).h0("SELECT * FROM downloadedData ORDER BY id DESC")
                 try {
                     // Column indexes are resolved once by name, before any row is read.
                     val _columnIndexOfId = androidx.room.util.a_2.e(stmt, "id")
@@ -92,7 +92,7 @@ class s_2(@JvmField val a: Int) : Transform {
                 }
             }
             5 -> {
-                val stmt = (o as v0.a_2).h0("SELECT * FROM DpDownloadedData ORDER BY id DESC")
+                val stmt = (o as androidx.sqlite.SQLiteConnection).h0("SELECT * FROM DpDownloadedData ORDER BY id DESC")
                 try {
                     val _columnIndexOfId = androidx.room.util.a_2.e(stmt, "id")
                     // The pk field is filled from the user_id column.
@@ -124,7 +124,7 @@ class s_2(@JvmField val a: Int) : Transform {
                 }
             }
             6 -> {
-                val stmt = (o as v0.a_2).h0("DELETE FROM DpDownloadedData")
+                val stmt = (o as androidx.sqlite.SQLiteConnection).h0("DELETE FROM DpDownloadedData")
                 try {
                     // A single step runs the DELETE; the branch then returns null.
                     stmt.e0()
