@@ -11,7 +11,7 @@ class j_2(
     internal var label = 0
 
     override fun zip(coroutineScope: Any?, continuation: Any?): Any? {
-        return (k(continuation as e7.e_2?, coroutineScope as y7.t_2?) as j_2).o(Unit)
+        return (k(continuation as e7.e_2?, coroutineScope as kotlinx.coroutines.CoroutineScope?) as j_2).o(Unit)
     }
 
     override fun k(completion: e7.e_2?, `object`: Any?): e7.e_2 {

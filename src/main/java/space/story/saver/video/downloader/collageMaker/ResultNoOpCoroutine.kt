@@ -1,12 +1,12 @@
 package space.story.saver.video.downloader.collageMaker
 
-import y7.t_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A suspend block that finishes immediately and ignores its scope argument.
  */
-class ResultNoOpCoroutine : suspend (t_2) -> Unit {
-    override suspend fun invoke(scope: t_2) {
+class ResultNoOpCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Nothing to do
     }
 }

@@ -1,10 +1,10 @@
 package space.story.saver.video.downloader.collageMaker
 
+import kotlinx.coroutines.CoroutineScope
 import thumbnail.ThumbnailItem
-import y7.t_2
 
-class ThumbnailItemUpdateCoroutine(private val viewModel: CollageViewModel, private val thumbnailItem: ThumbnailItem) : suspend (t_2) -> Unit {
-    override suspend fun invoke(scope: t_2) {
+class ThumbnailItemUpdateCoroutine(private val viewModel: CollageViewModel, private val thumbnailItem: ThumbnailItem) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // thumbnailData is captured before updateThumbnailItem runs, so i goes to that same
         // holder.
         val thumbnailData = viewModel.thumbnailData
