@@ -138,8 +138,8 @@ class s_2(@JvmField val a: Int) : Transform {
                 return Random.Default.nextInt() + 65536
             }
             else -> {
-                // Returns o when it is a y7.q_2, otherwise null.
-                return o as? y7.q_2
+                // Returns o when it is a kotlinx.coroutines.Job, otherwise null.
+                return o as? kotlinx.coroutines.Job
             }
         }
     }
