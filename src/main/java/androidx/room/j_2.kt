@@ -6,15 +6,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class j_2(
     internal val tracker: k_2,
-    completion: e7.e_2?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : g7.i(2, completion), BiFunction {
     internal var label = 0
 
     override fun zip(coroutineScope: Any?, continuation: Any?): Any? {
-        return (k(continuation as e7.e_2?, coroutineScope as kotlinx.coroutines.CoroutineScope?) as j_2).o(Unit)
+        return (k(continuation as kotlin.coroutines.Continuation<Any?>?, coroutineScope as kotlinx.coroutines.CoroutineScope?) as j_2).o(Unit)
     }
 
-    override fun k(completion: e7.e_2?, `object`: Any?): e7.e_2 {
+    override fun k(completion: kotlin.coroutines.Continuation<Any?>?, `object`: Any?): kotlin.coroutines.Continuation<Any?> {
         return j_2(tracker, completion)
     }
 
