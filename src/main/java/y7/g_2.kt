@@ -9,4 +9,4 @@ typealias g_2 = CancellableContinuation<Unit>
 
 /** Resumes the continuation with Unit in the dispatcher's own thread, without dispatching again. */
 @OptIn(ExperimentalCoroutinesApi::class)
-fun g_2.D(dispatcher: z7.d_2) = with(this) { dispatcher.resumeUndispatched(Unit) }
+fun g_2.D(dispatcher: kotlinx.coroutines.android.HandlerDispatcher) = with(this) { dispatcher.resumeUndispatched(Unit) }
