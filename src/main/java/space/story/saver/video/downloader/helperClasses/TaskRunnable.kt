@@ -130,7 +130,7 @@ class TaskRunnable(
             }
 
             else -> {
-                (target as y7.g_2).D(argument as kotlinx.coroutines.android.HandlerDispatcher)
+                (target as kotlinx.coroutines.CancellableContinuation<Unit>).D(argument as kotlinx.coroutines.android.HandlerDispatcher)
             }
         }
     }
