@@ -144,7 +144,7 @@ object AppUtils {
     fun requestNotificationPermission(
         activity: androidx.appcompat.app.AppCompatActivity?,
         view: View,
-        resultCallback: e.b_2<String>
+        resultCallback: androidx.activity.result.ActivityResultLauncher<in String>
     ) {
         if (!isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)) {
             if (G.c_2.f(activity, Manifest.permission.POST_NOTIFICATIONS)) {

@@ -39,7 +39,7 @@ import space.story.saver.video.downloader.collageMaker.CollageViewModel
 
 class ImageEditActivity : androidx.appcompat.app.AppCompatActivity()   {
 
-    lateinit var cropLauncher: e.b_2<android.content.Intent>
+    lateinit var cropLauncher: androidx.activity.result.ActivityResultLauncher<in android.content.Intent>
 
     lateinit var path: String
 
