@@ -5,7 +5,7 @@ public class CreationExtrasProvider(private val activity: SavedGalleryActivity) 
     /**
      * This is never assigned, so invoke always returns the activity's default extras.
      */
-    val extrasProducer: (() -> l0.b_2?)? = null
+    val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras?)? = null
 
     override fun invoke(): Any {
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
