@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.H_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle
 import androidx.room.D_2
 import androidx.room.z_2
 import codec.CodecCallback
@@ -188,10 +188,10 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 // paused flag, which may have been set by an earlier run.
                 if (owner.b == 0) {
                     owner.c = true
-                    registry.handleLifecycleEvent(l_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.handleLifecycleEvent(l_2.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.d = true
                 }
             }
