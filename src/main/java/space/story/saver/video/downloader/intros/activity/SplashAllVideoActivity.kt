@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.w_2
 import app.ads.StoryApp
 import common.CommonUtils
 import dialog.RetryDialog
@@ -28,7 +28,7 @@ class SplashAllVideoActivity : AppCompatActivity() {
     init {
         adController.activity = this
         adController.parentActivity = this
-        adController.lifecycleRegistry = w_2(adController)
+        adController.lifecycleRegistry = LifecycleRegistry(adController)
     }
 
     companion object {
