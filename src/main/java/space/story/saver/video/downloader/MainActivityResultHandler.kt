@@ -8,8 +8,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import app.callbacks.MultiCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.google.android.material.navigation.k_2
-import com.google.android.material.navigation.o_2
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textview.MaterialTextView
 
 /**
@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView
 class MainActivityResultHandler(
     val activity: MainActivity,
     val kind: Int,
-) : k_2, o_2, ActivityResultCallback<Any?> {
+) : NavigationBarView.OnItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, ActivityResultCallback<Any?> {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (kind == 1) {
             return MultiCallback(this, kind).onMenuItemSelected(activity.binding.navigationView.menu as MenuBuilder, item)
