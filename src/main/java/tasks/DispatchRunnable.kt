@@ -227,7 +227,7 @@ class DispatchRunnable(
             }
             // registers a back-invoked-callback observer
             8 -> {
-                androidx.activity.q_2.`_access$addObserverForBackInvoker`(payload as androidx.activity.q_2, argument as androidx.activity.E_2)
+                androidx.activity.q_2.`_access$addObserverForBackInvoker`(payload as androidx.activity.q_2, argument as androidx.activity.OnBackPressedDispatcher)
             }
             // runs the delegate, then signals the driver
             9 -> {

@@ -4,14 +4,12 @@ import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-typealias E_2 = OnBackPressedDispatcher
-
 /** A component activity with the two back-press steps the posted tasks call from outside. */
 open class q_2 : ComponentActivity() {
     companion object {
         /** Once the activity is created, hands the platform's back-invoked dispatcher (API 33+) to [dispatcher]. */
         @JvmStatic
-        fun `_access$addObserverForBackInvoker`(activity: q_2, dispatcher: E_2) {
+        fun `_access$addObserverForBackInvoker`(activity: q_2, dispatcher: OnBackPressedDispatcher) {
             activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
                     dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher)
