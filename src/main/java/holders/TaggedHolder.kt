@@ -571,7 +571,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             windowCallback.y = animator
             animator.d(androidx.appcompat.app.t_2(this, 2))
         }
-        (windowCallback.n as androidx.appcompat.app.l_2).onSupportActionModeFinished(windowCallback.u)
+        (windowCallback.n as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(windowCallback.u)
         windowCallback.u = null
         val group = windowCallback.A
         I.c(group)
