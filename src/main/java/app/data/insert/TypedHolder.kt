@@ -406,7 +406,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val ref = kotlin.jvm.internal.Ref.BooleanRef()
-        val flow = r_2(ref, collector, second as androidx.datastore.core.t_2)
+        val flow = r_2(ref, collector, second as suspend (Any?) -> Boolean)
         (first as kotlinx.coroutines.flow.t_2).collect(flow)
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 class r_2(
     private val matched: Ref.BooleanRef,
     private val collector: FlowCollector<Any?>,
-    private val predicate: androidx.datastore.core.t_2
+    private val predicate: suspend (Any?) -> Boolean
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (matched.element) {
