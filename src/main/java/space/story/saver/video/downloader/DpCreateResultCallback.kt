@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import app.contracts.a_2
+import androidx.activity.result.ActivityResultCallback
 import space.story.saver.video.downloader.AppUtils.hasMediaPermissions
 import space.story.saver.video.downloader.AppUtils.requiredStoragePermissions
 import space.story.saver.video.downloader.AppUtils.showRateAppDialog
@@ -15,7 +15,7 @@ import space.story.saver.video.downloader.AppUtils.showRateAppDialog
  * and 2 a nullable Uri. A mismatch throws ClassCastException.
  */
 class DpCreateResultCallback<T>(val activity: DpCreateActivity, val mode: Int) :
-    a_2<T> {
+    ActivityResultCallback<T> {
 
     @Override
     override fun onActivityResult(result: T) {
