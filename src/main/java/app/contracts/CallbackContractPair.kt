@@ -1,8 +1,8 @@
 package app.contracts
 
-import contract.ActivityContract
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Keeps a contract together with the callback that goes with it.
  */
-class CallbackContractPair(val contract: ActivityContract, val callback: ContractCallback)
+class CallbackContractPair(val contract: ActivityResultContract<*, *>, val callback: ContractCallback)
