@@ -641,7 +641,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return true
     }
 
-    override suspend fun n(collector: kotlinx.coroutines.flow.d_2) {
+    override suspend fun n(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         (this.primary as kotlinx.coroutines.flow.m_2).n(
             com.google.firebase.sessions.I(
                 collector,
