@@ -407,7 +407,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val ref = kotlin.jvm.internal.Ref.BooleanRef()
         val flow = r_2(ref, collector, second as suspend (Any?) -> Boolean)
-        (first as kotlinx.coroutines.flow.t_2).collect(flow)
+        (first as kotlinx.coroutines.flow.Flow<Any?>).collect(flow)
     }
 
     override fun onPrepared(timestampAdjuster: TimestampAdjuster?, output: ExtractorOutput?, idGenerator: TrackIdGenerator?) {
