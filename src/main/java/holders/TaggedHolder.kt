@@ -21,7 +21,7 @@ import measurement.ScheduledTask
 import tasks.CallbackRunnable
 import tasks.CompletionListener
 import tasks.PendingTask
-import tasks.ResultContinuation
+import com.google.android.gms.tasks.SuccessContinuation
 import tasks.TaskSource
 
 import timeline.TimedEntries
@@ -149,7 +149,7 @@ import registry.ComponentRegistry as RegistrySource
  */
 class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, ModeCallback, EmojiCallback,
     kotlinx.coroutines.flow.c_2, InjectFactory, AlbumLoadListener, SourceFactory, CompletionListener,
-    StackTrimmer, ResultContinuation {
+    StackTrimmer, SuccessContinuation<Any?, Any?> {
     val tag: Int
     var primary: Any? = null
     var secondary: Any? = null
