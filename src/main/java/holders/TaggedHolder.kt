@@ -20,7 +20,7 @@ import measurement.ScheduledTask
 
 import tasks.CallbackRunnable
 import tasks.CompletionListener
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.SuccessContinuation
 import tasks.TaskSource
 
@@ -536,7 +536,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return times[index]
     }
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: Task<Any?>) {
         ((this.secondary as TaskTracker).pending as MutableMap<Any?, Any?>).remove(this.primary as TaskSource)
     }
 
@@ -651,7 +651,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
-    override fun then(previous: Any?): PendingTask {
+    override fun then(previous: Any?): Task<Any?> {
         val controller = this.secondary as SettingsController
         // Blocks the calling thread until the network fetch finishes. A null result leaves the
         // settings, the cache and the pending task untouched.

@@ -68,7 +68,7 @@ import splitinstall.SplitInstallErrors
 import subtitle.Cue
 import subtitle.Subtitle
 import tasks.CompletionListener
-import tasks.PendingTask as Task
+import com.google.android.gms.tasks.Task
 import tasks.TaskSource as TaskCompletionSource
 import tracking.TaskTracker
 import transportstream.ContentContainer
@@ -396,7 +396,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         }
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Any?>) {
         val tracker = first as TaskTracker
         val source = second as TaskCompletionSource
         synchronized(tracker.lock) {
