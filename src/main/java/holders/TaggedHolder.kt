@@ -22,7 +22,7 @@ import tasks.CallbackRunnable
 import tasks.CompletionListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.SuccessContinuation
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import timeline.TimedEntries
 
@@ -537,7 +537,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     override fun onComplete(task: Task<Any?>) {
-        ((this.secondary as TaskTracker).pending as MutableMap<Any?, Any?>).remove(this.primary as TaskSource)
+        ((this.secondary as TaskTracker).pending as MutableMap<Any?, Any?>).remove(this.primary as TaskCompletionSource<Any?>)
     }
 
     override fun get(): Any {
@@ -685,7 +685,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             editor.putString("existing_instance_identifier", instanceId)
             editor.apply()
             (controller.settings as AtomicReference<Any?>).set(settings)
-            ((controller.settingsTask as AtomicReference<*>).get() as TaskSource).trySetResult(settings)
+            ((controller.settingsTask as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(settings)
         }
         // Always completes with null. Callers get the settings through the settings task instead.
         return AppUtils.forResult(null).task

@@ -1,10 +1,10 @@
 package runnables
 
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.concurrent.Callable
-import tasks.TaskSource
 
 /** Kind 8: runs the callable and settles the source with its result or its exception. */
-class TaskCallable(private val source: TaskSource, private val kind: Int, private val callable: Callable<*>) : Runnable {
+class TaskCallable(private val source: TaskCompletionSource<Any?>, private val kind: Int, private val callable: Callable<*>) : Runnable {
     override fun run() {
         try {
             source.setResult(callable.call())

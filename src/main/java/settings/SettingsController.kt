@@ -6,7 +6,7 @@ import com.google.android.material.internal.B_2
 import crashsettings.SettingsRequest
 import emoji.SettingsParser
 import org.json.JSONObject
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -20,7 +20,7 @@ class SettingsController(
     @JvmField val cachedSettingsIo: B_2
 ) {
     @JvmField val settings = AtomicReference<Any?>()
-    @JvmField val settingsTask = AtomicReference(TaskSource())
+    @JvmField val settingsTask = AtomicReference(TaskCompletionSource<Any?>())
 
     companion object {
         @JvmStatic

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.G0_2
 import androidx.datastore.preferences.protobuf.j_2
 import closeables.CloseableResource
 import com.google.android.exoplayer2.b_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import http.CipherSuiteSpec
 import http.HandshakeInfo
@@ -36,7 +37,6 @@ import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.helperClasses.AppSettings
 import statusline.StatusLineData
 import tasks.TaskExecutors
-import tasks.TaskSource
 
 object CommonUtils
 {
@@ -63,7 +63,7 @@ object CommonUtils
     @JvmStatic
     fun submitTask(task: Callable<*>): PendingTask {
         var executor = TaskExecutors.shared.executor
-        val taskCompletionSource = TaskSource()
+        val taskCompletionSource = TaskCompletionSource<Any?>()
         try {
             // A failure from execute, such as a rejection, is delivered through the returned task
             // instead of being thrown.

@@ -69,7 +69,7 @@ import subtitle.Cue
 import subtitle.Subtitle
 import tasks.CompletionListener
 import com.google.android.gms.tasks.Task
-import tasks.TaskSource as TaskCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import tracking.TaskTracker
 import transportstream.ContentContainer
 import transportstream.SectionReader
@@ -392,13 +392,13 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
             if (!isEnabled && !entry2.value) {
                 continue
             }
-            (entry2.key as TaskCompletionSource).setException(com.google.android.gms.common.api.c_2(status!!))
+            (entry2.key as TaskCompletionSource<Any?>).setException(com.google.android.gms.common.api.c_2(status!!))
         }
     }
 
     override fun onComplete(task: Task<Any?>) {
         val tracker = first as TaskTracker
-        val source = second as TaskCompletionSource
+        val source = second as TaskCompletionSource<Any?>
         synchronized(tracker.lock) {
             tracker.pendingSources.remove(source)
         }
