@@ -19,7 +19,7 @@ import measurement.MeasurementService
 import measurement.ScheduledTask
 
 import tasks.CallbackRunnable
-import tasks.CompletionListener
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -148,7 +148,7 @@ import registry.ComponentRegistry as RegistrySource
  * decides what [primary] and [secondary] hold.
  */
 class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, ModeCallback, EmojiCallback,
-    kotlinx.coroutines.flow.c_2, InjectFactory, AlbumLoadListener, SourceFactory, CompletionListener,
+    kotlinx.coroutines.flow.c_2, InjectFactory, AlbumLoadListener, SourceFactory, OnCompleteListener<Any?>,
     StackTrimmer, SuccessContinuation<Any?, Any?> {
     val tag: Int
     var primary: Any? = null

@@ -67,7 +67,7 @@ import space.story.saver.video.downloader.roomDatabase.DataDatabase_Impl
 import splitinstall.SplitInstallErrors
 import subtitle.Cue
 import subtitle.Subtitle
-import tasks.CompletionListener
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import tracking.TaskTracker
@@ -82,7 +82,7 @@ import wrappers.DefaultPrimitiveWrapper
  * type its role expects.
  */
 class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
-    CompletionListener,
+    OnCompleteListener<Any?>,
     OnApplyWindowInsetsListener,
     Subtitle,
     IndicatorPager,
