@@ -12,6 +12,7 @@ import androidx.appcompat.widget.G0_2
 import androidx.datastore.preferences.protobuf.j_2
 import closeables.CloseableResource
 import com.google.android.exoplayer2.b_2
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import http.CipherSuiteSpec
@@ -31,7 +32,6 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
-import results.PendingTask
 import runnables.TaskCallable
 import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.helperClasses.AppSettings
@@ -61,7 +61,7 @@ object CommonUtils
     }
 
     @JvmStatic
-    fun submitTask(task: Callable<*>): PendingTask {
+    fun submitTask(task: Callable<*>): Task<Any?> {
         var executor = TaskExecutors.shared.executor
         val taskCompletionSource = TaskCompletionSource<Any?>()
         try {

@@ -1,4 +1,0 @@
-package results
-
-/** Play services' Task under the name the merged classes use. */
-typealias PendingTask = com.google.android.gms.tasks.Task<Any?>
