@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.contracts.ContractCallback
-import listeners.ResultListener
+import com.google.android.gms.tasks.OnFailureListener
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 
@@ -14,7 +14,7 @@ import space.story.saver.video.downloader.R
  */
 class ResultHandler(private val fragment: HomeFragment, private val kind: Int) :
     ContractCallback,
-    ResultListener {
+    OnFailureListener {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
