@@ -58,7 +58,7 @@ import menu.MenuCallback
 import menu.MenuModel
 import parts.TaskPart
 import provider.InstanceProvider
-import result.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import retrofit2.Call
 import retrofit2.CallAdapter
 import settings.DetailHost
@@ -91,7 +91,7 @@ import java.util.LinkedHashMap
 
 // One callback object whose behaviour depends on kind; target holds the object it works on.
 class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFactory, DisplayRegistry, Creator,
-	OnApplyWindowInsetsListener, SuccessListener, CallAdapter<Any?, Any?>, SelectionModeCallback, LoaderFactory,
+	OnApplyWindowInsetsListener, OnSuccessListener<Any?>, CallAdapter<Any?, Any?>, SelectionModeCallback, LoaderFactory,
 	AssetFetcherSource, UriFetcherSource {
 	/**
 	 * What target must hold depends on kind. Each method casts it to the type it expects.

@@ -1,6 +1,0 @@
-package result
-
-import com.google.android.gms.tasks.OnSuccessListener
-
-/** A task success listener. */
-typealias SuccessListener = OnSuccessListener<Any?>
