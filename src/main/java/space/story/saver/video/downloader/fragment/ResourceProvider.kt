@@ -1,9 +1,9 @@
 package space.story.saver.video.downloader.fragment
 
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import components.ManagerComponent
 import modules.ManagerHolder
 import modules.ManagerModule
-import modules.ModuleManager
 import providers.ManagerProvider
 import space.story.saver.video.downloader.R
 
@@ -25,7 +25,7 @@ class ResourceProvider(val fragment: HomeFragment, val kind: Int) : () -> Any {
                     }
                     ManagerHolder.instance
                 }
-                val manager = (component.provider as ManagerProvider).get() as ModuleManager
+                val manager = (component.provider as ManagerProvider).get() as SplitInstallManager
                 return manager
             }
             1 -> return fragment.getString(R.string.video_not_found)

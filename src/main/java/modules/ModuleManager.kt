@@ -1,4 +1,0 @@
-package modules
-
-// The Play feature-delivery manager that HomeFragment installs its tool modules with.
-typealias ModuleManager = com.google.android.play.core.splitinstall.SplitInstallManager
