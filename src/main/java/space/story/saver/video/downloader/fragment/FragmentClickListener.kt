@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
-import builders.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -129,7 +129,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             11 -> fragment.openTool(fragment.bgChangerType)
             12 -> {
                 val binding = CreditsDialogBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
-                var dialog = AlertDialogBuilder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
+                var dialog = AlertDialog.Builder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
                     .create()
                 // Feature 1 is Window.FEATURE_NO_TITLE. Window features have to be requested
                 // before the dialog creates its content, so this call stays ahead of setView() and
@@ -392,7 +392,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             else -> {
                 // The positive button goes to DialogActionClickListener2(fragment, 2). The negative
                 // button only gets DialogClickListener(4), and the dialog stays cancelable.
-                val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                val builder = AlertDialog.Builder(fragment.requireContext(), 0)
                 builder.setTitle(fragment.getString(R.string.full_access_screen))
                 builder.setCancelable(true)
                 builder.setPositiveButton(
