@@ -1,7 +1,7 @@
 package app.common
 
 import tracing.TraceApi29
-import dots.DotsIndicator
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dots.Pager
 import http.HeadersBuilder
 import httpinternal.HeaderNames
