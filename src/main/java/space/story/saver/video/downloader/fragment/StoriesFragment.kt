@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import a2.FragmentBinding
 import com.bumptech.glide.Glide
-import j.ProgressSnackbar
+import androidx.appcompat.view.ActionMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ class StoriesFragment : Fragment() {
     lateinit var binding: FragmentBinding
     lateinit var sharedPreferences: SharedPreferences
     lateinit var storiesAdapter: MediaGridAdapter
-    var imageLoader: ProgressSnackbar? = null
+    var imageLoader: ActionMode? = null
     val actionModeCallback = callbacks.SharedCallback(this, 21)
 
     /** Post ids of the stories being downloaded. */
