@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import space.story.saver.video.downloader.R
 import viewbinding.GalleryMainBinding
-import widget.ProgressSnackbar
 
 class GalleryMainActivity  : AppCompatActivity() {
     companion object {
@@ -28,7 +28,7 @@ class GalleryMainActivity  : AppCompatActivity() {
     }
     val galleryViewModel by viewModels<GalleryViewModel>()
     lateinit var binding: GalleryMainBinding
-    var gridAdapter: ProgressSnackbar? = null
+    var gridAdapter: ActionMode? = null
     var actionMode: androidx.appcompat.view.ActionMode? by this::gridAdapter
     var selectMode = 1
     var maxImages = defaultMaxImages
