@@ -26,7 +26,7 @@ import app.listeners.ListenerAdapter
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
 import callbacks.ResultCallback
-import selection.SelectionMode
+import androidx.appcompat.view.ActionMode
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
 /**
@@ -55,7 +55,7 @@ class AllHighliteActivity : androidx.appcompat.app.AppCompatActivity() {
 
     /** Ids of the posts already listed, so a page that comes again is not added twice. */
     val seenPostIds = HashSet<String>()
-    var actionMode: SelectionMode? = null
+    var actionMode: ActionMode? = null
     var currentTag = ""
     val mediaByKey = HashMap<String, Any>()
 
