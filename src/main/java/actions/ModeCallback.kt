@@ -2,11 +2,12 @@ package actions
 
 import android.view.Menu
 import android.view.MenuItem
+import androidx.appcompat.view.ActionMode
 
 /** An action mode's four steps under the names the merged classes give them. */
 interface ModeCallback {
-    fun onCreateMode(mode: Mode?, menu: Menu?): Boolean
-    fun onPrepareMode(mode: Mode?, menu: Menu?): Boolean
-    fun onItemClicked(mode: Mode?, menuItem: MenuItem?): Boolean
-    fun onDestroyMode(mode: Mode?)
+    fun onCreateMode(mode: ActionMode?, menu: Menu?): Boolean
+    fun onPrepareMode(mode: ActionMode?, menu: Menu?): Boolean
+    fun onItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean
+    fun onDestroyMode(mode: ActionMode?)
 }

@@ -30,7 +30,7 @@ import support.MiddleOutTrimmer
 
 import settings.SettingsController
 
-import actions.Mode
+import androidx.appcompat.view.ActionMode
 import actions.ModeCallback
 
 import emoji.EmojiCallback
@@ -524,7 +524,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return -1
     }
 
-    override fun onCreateMode(mode: Mode?, menu: Menu?): Boolean {
+    override fun onCreateMode(mode: ActionMode?, menu: Menu?): Boolean {
         return (this.primary as ModeCallback).onCreateMode(mode, menu)
     }
 
@@ -555,7 +555,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return DefaultSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
     }
 
-    override fun onDestroyMode(mode: Mode?) {
+    override fun onDestroyMode(mode: ActionMode?) {
         (this.primary as ModeCallback).onDestroyMode(mode)
         val windowCallback = this.secondary as E_2
         if (windowCallback.w != null) {
@@ -818,7 +818,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         }
     }
 
-    override fun onItemClicked(mode: Mode?, menuItem: MenuItem?): Boolean {
+    override fun onItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
         return (this.primary as ModeCallback).onItemClicked(mode, menuItem)
     }
 
@@ -863,7 +863,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         handler?.post(TaggedRunnable(this, 22, r))
     }
 
-    override fun onPrepareMode(mode: Mode?, menu: Menu?): Boolean {
+    override fun onPrepareMode(mode: ActionMode?, menu: Menu?): Boolean {
         val windowCallback = this.secondary as E_2
         val group = windowCallback.A
         I.c(group)
