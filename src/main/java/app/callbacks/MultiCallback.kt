@@ -1,6 +1,6 @@
 package app.callbacks
 
-import action.SelectionMode
+import androidx.appcompat.view.ActionMode
 import action.SelectionModeCallback
 import album.Album
 import android.content.ContentResolver
@@ -155,7 +155,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	/**
 	 * This always returns true. Kind 23 inflates a different menu from the other kinds.
 	 */
-	override fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean = true.apply {
+	override fun onCreateMode(mode: ActionMode, menu: Menu): Boolean = true.apply {
 		when (kind) {
 		    23 -> mode.menuInflater.inflate(2131689473, menu)
 		    else -> mode.menuInflater.inflate(2131689479, menu)
@@ -194,7 +194,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		else -> ContentUriLoader(this)
 	}
 
-	override fun onDestroyMode(mode: SelectionMode) {
+	override fun onDestroyMode(mode: ActionMode) {
 		when (kind) {
 			// Kind 23 hides the header and reloads data when the mode ends. Other kinds clear the
 			// adapter's selection and redraw it.
@@ -318,7 +318,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		com.sangcomz.fishbun.ui.picker.j_2.a(target as com.sangcomz.fishbun.ui.picker.j_2, list)
 	}
 
-	override fun onModeItemClicked(mode: SelectionMode, item: MenuItem): Boolean {
+	override fun onModeItemClicked(mode: ActionMode, item: MenuItem): Boolean {
 		return when (kind) {
 			// For kind 23, only this one item is handled. It finishes the mode and returns true;
 			// every other item returns false.
@@ -442,7 +442,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		}
 	}
 
-	override fun onPrepareMode(mode: SelectionMode, menu: Menu): Boolean = false
+	override fun onPrepareMode(mode: ActionMode, menu: Menu): Boolean = false
 
 	@Throws(JSONException::class)
 	fun parseSettings(obj: JSONObject): SettingsData {
