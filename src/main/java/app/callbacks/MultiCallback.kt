@@ -54,8 +54,7 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.MultiLoaderFactory
 import loader.UriFetcherSource
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import parts.TaskPart
 import provider.InstanceProvider
 import com.google.android.gms.tasks.OnSuccessListener
@@ -90,7 +89,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 
 // One callback object whose behaviour depends on kind; target holds the object it works on.
-class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFactory, DisplayRegistry, Creator,
+class MultiCallback : SpanMatchCallback, MenuBuilder.Callback, ValueSupplier, InstanceFactory, DisplayRegistry, Creator,
 	OnApplyWindowInsetsListener, OnSuccessListener<Any?>, CallAdapter<Any?, Any?>, SelectionModeCallback, LoaderFactory,
 	AssetFetcherSource, UriFetcherSource {
 	/**
@@ -212,7 +211,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	}
 
 	// Translates navigation drawer item selection into application logic
-	override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+	override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
 		// If no listener is set on the view, the selection is reported as not handled.
 		val listener = target ?: return false
 		val activity = (listener as NavigationItemListener).activity
@@ -304,7 +303,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
         }
     }
 
-	override fun onMenuModeChange(menu: MenuModel) {
+	override fun onMenuModeChange(menu: MenuBuilder) {
 	}
 
 	override fun buildUriFetcher(uri: Uri): DataFetcher<*>
