@@ -2,15 +2,16 @@ package tabs
 
 import android.view.KeyEvent
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import space.story.saver.video.downloader.MoreActivity
 
 // With mode 0 the host is the ViewPager itself; otherwise it is a MoreActivity.
 class TabSelectedListener(
     @JvmField val host: KeyEvent.Callback,
     @JvmField val mode: Int
-) : OnTabChangeListener {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabSelected(tab: TabEntry) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         when (mode) {
             // A host that is not a ViewPager throws ClassCastException here.
             0 -> (host as ViewPager).currentItem = tab.position
@@ -33,11 +34,11 @@ class TabSelectedListener(
         }
     }
 
-    override fun onTabUnselected(tab: TabEntry) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun onTabReselected(tab: TabEntry) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 }
