@@ -13,12 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callbacks.ResultCallback
 import com.bumptech.glide.Glide
+import com.downloader.OnProgressListener
+import com.downloader.Progress
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView
 import com.google.android.exoplayer2.v0_2
 import completion.SuccessListener
 import decoder.FrameCounters
-import download.DownloadProgress
-import download.ProgressListener
 import events.EventCallback
 import kotlinx.coroutines.launch
 import media.ListenerEvent
@@ -50,7 +50,7 @@ import ui.ProgressRunnable
 
 /** Dispatches each callback to its target according to [type]. */
 class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Throwable>, f_2,
-    SuccessListener<Any?>, RefreshListener, ActivityResultHandler<Any?>, ProgressListener, EventCallback,
+    SuccessListener<Any?>, RefreshListener, ActivityResultHandler<Any?>, OnProgressListener, EventCallback,
     TimestampConverter {
     /**
      * The type decides both the branch taken and the class target is cast to, so a mismatched pair
@@ -129,7 +129,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
         return (target as Functions.FailableCallable<*, *>).call()
     }
 
-    override fun onProgress(progress: DownloadProgress) {
+    override fun onProgress(progress: Progress) {
         when (type) {
             10 -> {
                 val activity = target as ViewStoryHighliteActivity

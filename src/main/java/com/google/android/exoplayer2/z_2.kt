@@ -1,8 +1,8 @@
 package com.google.android.exoplayer2
 
 import android.content.Context
-import download.OnProgressListener
-import download.Progress
+import com.downloader.OnProgressListener
+import com.downloader.Progress
 import app.data.insert.DownloadedData
 import runtime.TransportContext
 import scheduling.Uploader
