@@ -5,7 +5,7 @@ import callback.TaskCallback
 import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.CornerTreatment
-import errors.TaskError
+import com.downloader.Error
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.CutCornerTreatment
@@ -54,7 +54,7 @@ class StoryDownloadTask : TaskCallback {
     /**
      * Errors are dropped, so no credit is spent and the activity is left unchanged.
      */
-    override fun onError(error: TaskError) {}
+    override fun onError(error: Error) {}
 
     override fun onSuccess() {
         // These casts sit outside the try, so a field of the wrong type throws ClassCastException

@@ -1,4 +1,0 @@
-package errors
-
-/** The name StoryDownloadTask gives PRDownloader's download error. */
-typealias TaskError = com.downloader.Error
