@@ -31,7 +31,7 @@ import util.Preconditions
 import util.SourceStream
 import widgets.Widget
 import widgets.WidgetContainer
-import wrapper.DecorViewWrapper
+import com.downloader.Error
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -61,7 +61,7 @@ class DownloadTask : TaskCallback {
         this.type = 6
     }
 
-    override fun dispatchEvent(d: DecorViewWrapper) {
+    override fun dispatchEvent(d: Error) {
         // Types 0 to 3 do nothing here; every other type posts code 101 with false, so target must
         // be an ActionHandler for those types.
         when (this.type) {
@@ -192,16 +192,16 @@ class DownloadTask : TaskCallback {
         }
     }
 
-    private fun reportProgress(d: DecorViewWrapper) {
+    private fun reportProgress(d: Error) {
     }
 
-    private fun reportFailure(d: DecorViewWrapper) {
+    private fun reportFailure(d: Error) {
     }
 
-    private fun reportSuccess(d: DecorViewWrapper) {
+    private fun reportSuccess(d: Error) {
     }
 
-    private fun reportCancel(d: DecorViewWrapper) {
+    private fun reportCancel(d: Error) {
     }
 
     private fun resetState() {
