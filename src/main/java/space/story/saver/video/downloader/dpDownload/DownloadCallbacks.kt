@@ -6,7 +6,7 @@ import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 
 class DownloadCallbacks(val activity: DpDownResActivity) :
-    e.a_2, M1.d_2 {
+    e.a_2, com.downloader.OnStartOrResumeListener {
 
     // shows the dialog unless the activity is finishing
     override fun onStartOrResume() {
