@@ -13,7 +13,7 @@ import tasks.Tasks
 import checks.Preconditions
 import pools.ArrayPool
 import streams.RewindableStream
-import coroutines.AppState
+import kotlinx.coroutines.Deferred
 import futures.Completer
 import futures.ResolvableFuture
 import futures.SafeFuture
@@ -60,9 +60,9 @@ abstract class AppUtils {
             }
         }
 
-        // Adapts the AppState to a SafeFuture; if registering the completion handler throws, the
+        // Adapts the Deferred to a SafeFuture; if registering the completion handler throws, the
         // future is failed with that exception instead of the exception escaping.
-        fun toListenableFuture(appState: AppState) : SafeFuture {
+        fun toListenableFuture(deferred: Deferred<Any?>) : SafeFuture {
             val completer = Completer()
             completer.cancellationFuture = ResolvableFuture()
             val future = SafeFuture(completer)
@@ -71,8 +71,8 @@ abstract class AppUtils {
             completer.future = future
             completer.tag = androidx.privacysandbox.ads.adservices.java.internal.a_2::class.java
             try {
-                appState.invokeOnCompletion(
-                    androidx.privacysandbox.ads.adservices.java.internal.b_2(completer, appState)
+                deferred.invokeOnCompletion(
+                    androidx.privacysandbox.ads.adservices.java.internal.b_2(completer, deferred)
                 )
                 completer.tag = "Deferred.asListenableFuture"
                 return future
