@@ -67,7 +67,7 @@ import crashsettings.SettingsRequest
 
 import jobs.TaggedCallable
 
-import contexts.TaskContext
+import kotlin.coroutines.CoroutineContext
 
 import decoders.DecoderEntry
 
@@ -542,7 +542,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
 
     override fun get(): Any {
         val sessionDetails = (this.primary as ValueProvider).get() as com.google.firebase.sessions.b_2
-        val taskContext = (this.secondary as ValueProvider).get() as TaskContext
+        val taskContext = (this.secondary as ValueProvider).get() as CoroutineContext
         return com.google.firebase.sessions.settings.g_2(sessionDetails, taskContext)
     }
 
