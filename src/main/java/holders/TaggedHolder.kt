@@ -74,7 +74,7 @@ import decoders.DecoderEntry
 import fontcallbacks.FontCallback
 import fonts.FailureRunnable
 import fonts.FontResult
-import executors.CallbackExecutor
+import java.util.concurrent.Executor
 
 import runnables.TaggedRunnable
 
@@ -930,7 +930,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     fun onTypefaceResult(result: FontResult) {
-        val executor = this.secondary as CallbackExecutor
+        val executor = this.secondary as Executor
         val callback = this.primary as FontCallback
         val resultCode = result.result
         // A result code of 0 means success, and the typeface is handed on. Any other code is
