@@ -71,7 +71,7 @@ import kotlin.coroutines.CoroutineContext
 
 import decoders.DecoderEntry
 
-import fontcallbacks.FontCallback
+import androidx.core.provider.FontsContractCompat
 import fonts.FailureRunnable
 import fonts.FontResult
 import java.util.concurrent.Executor
@@ -931,7 +931,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
 
     fun onTypefaceResult(result: FontResult) {
         val executor = this.secondary as Executor
-        val callback = this.primary as FontCallback
+        val callback = this.primary as FontsContractCompat.FontRequestCallback
         val resultCode = result.result
         // A result code of 0 means success, and the typeface is handed on. Any other code is
         // passed to the failure runnable.

@@ -1,10 +1,10 @@
 package tasks
 
 import android.graphics.Typeface
-import fontcallbacks.FontCallback
+import androidx.core.provider.FontsContractCompat
 
 /** Hands a retrieved typeface to the font request's callback. */
-class CallbackRunnable(private val callback: FontCallback, private val kind: Int, private val typeface: Typeface) : Runnable {
+class CallbackRunnable(private val callback: FontsContractCompat.FontRequestCallback, private val kind: Int, private val typeface: Typeface) : Runnable {
     override fun run() {
         callback.onTypefaceRetrieved(typeface)
     }
