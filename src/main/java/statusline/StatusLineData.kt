@@ -1,10 +1,10 @@
 package statusline
 
-import http.HttpProtocol
+import okhttp3.Protocol
 
 /** A parsed HTTP status line: protocol, code and reason phrase. */
 class StatusLineData(
-    @JvmField val protocol: HttpProtocol,
+    @JvmField val protocol: Protocol,
     @JvmField val code: Int,
     @JvmField val message: String,
     kind: Int,

@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import http.CipherSuiteSpec
 import http.HandshakeInfo
-import http.HttpProtocol
 import http.TlsVersions
 import httputil.CertificateUtils
 import java.io.IOException
@@ -32,6 +31,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
+import okhttp3.Protocol
 import runnables.TaskCallable
 import space.story.saver.video.downloader.MyApplication
 import space.story.saver.video.downloader.helperClasses.AppSettings
@@ -229,15 +229,15 @@ object CommonUtils
     @Throws(ProtocolException::class)
     fun parseStatusLine(statusLine: String): StatusLineData {
         var codeStart: Int
-        var protocol: HttpProtocol
+        var protocol: Protocol
         val isIceCast = statusLine.startsWith("ICY ")
         // codeStart is the index of the 3-digit code: "ICY 200 OK" gives 4, "SOURCETABLE 200 OK"
         // gives 12, and "HTTP/1.1 200 OK" gives 9.
         codeStart = if (isIceCast) {
-            protocol = HttpProtocol.HTTP_1_0
+            protocol = Protocol.HTTP_1_0
             4
         } else if (statusLine.startsWith("SOURCETABLE ")) {
-            protocol = HttpProtocol.HTTP_1_1
+            protocol = Protocol.HTTP_1_1
             12
         } else {
             if (!statusLine.startsWith("HTTP/1.")) {
@@ -249,9 +249,9 @@ object CommonUtils
             // Index 7 holds the minor version digit of "HTTP/1.x".
             val httpMinorVersion = statusLine.get(7) - '0'
             protocol = if (httpMinorVersion == 0) {
-                HttpProtocol.HTTP_1_0
+                Protocol.HTTP_1_0
             } else if (httpMinorVersion == 1) {
-                HttpProtocol.HTTP_1_1
+                Protocol.HTTP_1_1
             } else {
                 throw ProtocolException("Unexpected status line: $statusLine")
             }
