@@ -1,10 +1,10 @@
 package http
 
 import java.io.IOException
-import network.HttpCall
+import okhttp3.Call
 
 /** Told how an HTTP call ended: with a failure or with the raw response. */
 interface ResponseCallback {
-    fun onFailure(call: HttpCall?, t: IOException?)
-    fun onResponse(call: HttpCall?, rawResponse: RawResponse?)
+    fun onFailure(call: Call?, t: IOException?)
+    fun onResponse(call: Call?, rawResponse: RawResponse?)
 }

@@ -18,7 +18,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
 import load.LoadResult
-import network.HttpCall
+import okhttp3.Call
 import options.DecodeOptions
 import pool.BitmapRecycler
 import retrofit2.f_2
@@ -163,7 +163,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
      * Errors thrown by the callback are reported and swallowed, so they never reach the HTTP
      * layer.
      */
-    override fun onFailure(call: HttpCall?, t: IOException?) {
+    override fun onFailure(call: Call?, t: IOException?) {
         try {
             (target as f_2).k(resource as w_2, t)
         } catch (t2: Throwable) {
@@ -172,7 +172,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
         }
     }
 
-    override fun onResponse(call: HttpCall?, rawResponse: RawResponse?) {
+    override fun onResponse(call: Call?, rawResponse: RawResponse?) {
         val callback = target as f_2
         val okHttpCall = resource as w_2
         val response = try {
