@@ -26,9 +26,9 @@ import space.story.saver.video.downloader.helperClasses.ActionHandler
 import space.story.saver.video.downloader.helperClasses.MediaHelper
 import stream.RecyclableStream
 import util.ByteBufferStream
-import util.ByteBufferUtils
-import util.Preconditions
-import util.SourceStream
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.util.Preconditions
+import java.io.InputStream
 import widgets.Widget
 import widgets.WidgetContainer
 import com.downloader.Error
@@ -331,7 +331,7 @@ class DownloadTask : TaskCallback {
      * Type 9: source wraps the stream, payload is the pool, target the parsers. The pool and
      * parsers are checked for null before anything is stored.
      */
-    constructor(stream: SourceStream, parsers: ArrayList<HeaderParser>, pool: BytePool) {
+    constructor(stream: InputStream, parsers: ArrayList<HeaderParser>, pool: BytePool) {
         this.type = 9
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.payload = pool
@@ -367,7 +367,7 @@ class DownloadTask : TaskCallback {
         } else {
             val source = this.source as ByteBuffer
             // The buffer is rewound so the decoder reads it from the start.
-            val buffer = ByteBufferUtils.rewind(source)
+            val buffer = ByteBufferUtil.rewind(source)
             BitmapFactory.decodeStream(ByteBufferStream(buffer), null, options)
         }
     }
@@ -430,7 +430,7 @@ class DownloadTask : TaskCallback {
         } else {
             val parsers = this.payload as List<HeaderParser>
             val buffer = this.source as ByteBuffer
-            val imageReader = ByteBufferUtils.rewind(buffer)
+            val imageReader = ByteBufferUtil.rewind(buffer)
             return ImageHeaderUtils.getTypeFromBuffer(parsers, imageReader)
         }
     }
