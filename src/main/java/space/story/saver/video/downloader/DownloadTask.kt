@@ -14,7 +14,7 @@ import layout.Measurer
 import matching.MatchGroups
 import measure.WidgetMeasure
 import app.data.insert.DownloadedData
-import parser.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser
 import pool.BytePool
 import scope.TaskScope
 import settings.PickerSettings
@@ -331,7 +331,7 @@ class DownloadTask : TaskCallback {
      * Type 9: source wraps the stream, payload is the pool, target the parsers. The pool and
      * parsers are checked for null before anything is stored.
      */
-    constructor(stream: InputStream, parsers: ArrayList<HeaderParser>, pool: BytePool) {
+    constructor(stream: InputStream, parsers: ArrayList<ImageHeaderParser>, pool: BytePool) {
         this.type = 9
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.payload = pool
@@ -344,7 +344,7 @@ class DownloadTask : TaskCallback {
      * Type 10 stores the same three things in different fields: source is the pool, payload the
      * parsers, target wraps the descriptor.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<HeaderParser>, pool: BytePool) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<ImageHeaderParser>, pool: BytePool) {
         this.type = 10
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.source = pool
@@ -391,7 +391,7 @@ class DownloadTask : TaskCallback {
     fun getImageType(): ImageType {
         if (this.type != 8) {
             if (this.type != 9) {
-                val imageTypeList = this.payload as List<HeaderParser>
+                val imageTypeList = this.payload as List<ImageHeaderParser>
                 val parcelFileDescriptor = this.target as i
                 val byteArrayPool = this.source as BytePool
                 // A new stream is opened on the descriptor for every parser, so each one reads
@@ -420,7 +420,7 @@ class DownloadTask : TaskCallback {
 
                 return ImageType.UNKNOWN
             } else {
-                val imageTypeList = this.target as List<HeaderParser>
+                val imageTypeList = this.target as List<ImageHeaderParser>
                 val byteArrayPool = this.payload as BytePool
                 val inputStreamFactory = this.source as i
                 val stream = inputStreamFactory.b as RecyclableStream
@@ -428,7 +428,7 @@ class DownloadTask : TaskCallback {
                 return ImageHeaderUtils.getTypeFromStream(imageTypeList, stream, byteArrayPool)
             }
         } else {
-            val parsers = this.payload as List<HeaderParser>
+            val parsers = this.payload as List<ImageHeaderParser>
             val buffer = this.source as ByteBuffer
             val imageReader = ByteBufferUtil.rewind(buffer)
             return ImageHeaderUtils.getTypeFromBuffer(parsers, imageReader)

@@ -1,3 +1,0 @@
-package parser
-
-typealias HeaderParser = com.bumptech.glide.load.ImageHeaderParser
