@@ -9,7 +9,6 @@ import gl.TextureLimits
 import listeners.TaskLatch
 import pools.ArrayPool
 import streams.RewindableStream
-import parsers.HeaderParser
 import com.bumptech.glide.load.ImageHeaderParser
 import app.functional.BiFunction
 import coroutines.CoroutineBuilders
@@ -247,7 +246,7 @@ abstract class MediaUtils {
         }
 
         fun getImageOrientation(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
             byteArrayPool: ArrayPool,
         ): Int {
@@ -278,7 +277,7 @@ abstract class MediaUtils {
         }
 
         fun getImageType(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
             byteArrayPool: ArrayPool,
         ): ImageHeaderParser.ImageType {
@@ -303,7 +302,7 @@ abstract class MediaUtils {
             }
         }
 
-        fun getImageTypeFromBuffer(parsers: List<HeaderParser>, buffer: ByteBuffer?): ImageHeaderParser.ImageType {
+        fun getImageTypeFromBuffer(parsers: List<ImageHeaderParser>, buffer: ByteBuffer?): ImageHeaderParser.ImageType {
             return if (buffer == null) {
                 ImageHeaderParser.ImageType.UNKNOWN
             } else {
