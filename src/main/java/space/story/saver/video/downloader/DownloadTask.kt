@@ -15,7 +15,7 @@ import matching.MatchGroups
 import measure.WidgetMeasure
 import app.data.insert.DownloadedData
 import com.bumptech.glide.load.ImageHeaderParser
-import pool.BytePool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import scope.TaskScope
 import settings.PickerSettings
 import source.DataSource
@@ -331,7 +331,7 @@ class DownloadTask : TaskCallback {
      * Type 9: source wraps the stream, payload is the pool, target the parsers. The pool and
      * parsers are checked for null before anything is stored.
      */
-    constructor(stream: InputStream, parsers: ArrayList<ImageHeaderParser>, pool: BytePool) {
+    constructor(stream: InputStream, parsers: ArrayList<ImageHeaderParser>, pool: ArrayPool) {
         this.type = 9
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.payload = pool
@@ -344,7 +344,7 @@ class DownloadTask : TaskCallback {
      * Type 10 stores the same three things in different fields: source is the pool, payload the
      * parsers, target wraps the descriptor.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<ImageHeaderParser>, pool: BytePool) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<ImageHeaderParser>, pool: ArrayPool) {
         this.type = 10
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.source = pool
@@ -393,7 +393,7 @@ class DownloadTask : TaskCallback {
             if (this.type != 9) {
                 val imageTypeList = this.payload as List<ImageHeaderParser>
                 val parcelFileDescriptor = this.target as i
-                val byteArrayPool = this.source as BytePool
+                val byteArrayPool = this.source as ArrayPool
                 // A new stream is opened on the descriptor for every parser, so each one reads
                 // from the start. The first result other than UNKNOWN wins; an empty list gives
                 // UNKNOWN.
@@ -421,7 +421,7 @@ class DownloadTask : TaskCallback {
                 return ImageType.UNKNOWN
             } else {
                 val imageTypeList = this.target as List<ImageHeaderParser>
-                val byteArrayPool = this.payload as BytePool
+                val byteArrayPool = this.payload as ArrayPool
                 val inputStreamFactory = this.source as i
                 val stream = inputStreamFactory.b as RecyclableStream
                 stream.reset()
