@@ -1,10 +1,10 @@
 package decode
 
 import android.graphics.Bitmap
-import pool.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /** Called around a bitmap decode: after the bounds are read, and once it is done. */
 interface DecodeListener {
     fun resetPosition()
-    fun rethrowLoadError(destination: Bitmap?, callback: BitmapRecycler)
+    fun rethrowLoadError(destination: Bitmap?, callback: BitmapPool)
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import app.util3.CommonUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import decode.DecodeListener
 import decode.RewindableStream
 import dispatch.Dispatcher
@@ -20,7 +21,6 @@ import java.nio.channels.FileChannel
 import load.LoadResult
 import okhttp3.Call
 import options.DecodeOptions
-import pool.BitmapRecycler
 import retrofit2.f_2
 import retrofit2.s_2
 import retrofit2.w_2
@@ -201,7 +201,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
      * With no stored exception this does nothing. With one, the destination bitmap goes back to
      * the pool before the rethrow.
      */
-    override fun rethrowLoadError(destination: Bitmap?, callback: BitmapRecycler) {
+    override fun rethrowLoadError(destination: Bitmap?, callback: BitmapPool) {
         (resource as LoadResult).exception?.let {
             if (destination != null) {
                 callback.put(destination)
