@@ -11,7 +11,7 @@ import tasks.TaskCallable
 import tasks.TaskCounter
 import tasks.Tasks
 import checks.Preconditions
-import pools.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import streams.RewindableStream
 import kotlinx.coroutines.Deferred
 import futures.Completer

@@ -7,7 +7,7 @@ import http.HeadersBuilder
 import httpinternal.HeaderNames
 import gl.TextureLimits
 import listeners.TaskLatch
-import pools.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import streams.RewindableStream
 import com.bumptech.glide.load.ImageHeaderParser
 import app.functional.BiFunction
