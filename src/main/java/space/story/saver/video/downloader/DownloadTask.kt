@@ -24,7 +24,7 @@ import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
 import space.story.saver.video.downloader.helperClasses.ActionHandler
 import space.story.saver.video.downloader.helperClasses.MediaHelper
-import stream.RecyclableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import util.ByteBufferStream
 import com.bumptech.glide.util.ByteBufferUtil
 import com.bumptech.glide.util.Preconditions
@@ -360,7 +360,7 @@ class DownloadTask : TaskCallback {
             } else {
                 // The stream is reset so decoding starts from the point it was reset to, not where
                 // a header check left it.
-                val stream = (this.source as i).b as RecyclableStream
+                val stream = (this.source as i).b as RecyclableBufferedInputStream
                 stream.reset()
                 BitmapFactory.decodeStream(stream, null, options)
             }
@@ -401,10 +401,10 @@ class DownloadTask : TaskCallback {
 
                 while (parsers.hasNext()) {
                     val parser = parsers.next()
-                    var wVar: RecyclableStream? = null
+                    var wVar: RecyclableBufferedInputStream? = null
 
                     try {
-                        val stream = RecyclableStream(FileInputStream(parcelFileDescriptor.e().fileDescriptor), byteArrayPool)
+                        val stream = RecyclableBufferedInputStream(FileInputStream(parcelFileDescriptor.e().fileDescriptor), byteArrayPool)
                         wVar = stream
                         val imageType = parser.getType(stream)
                         if (imageType != ImageType.UNKNOWN) {
@@ -423,7 +423,7 @@ class DownloadTask : TaskCallback {
                 val imageTypeList = this.target as List<ImageHeaderParser>
                 val byteArrayPool = this.payload as ArrayPool
                 val inputStreamFactory = this.source as i
-                val stream = inputStreamFactory.b as RecyclableStream
+                val stream = inputStreamFactory.b as RecyclableBufferedInputStream
                 stream.reset()
                 return ImageHeaderUtils.getTypeFromStream(imageTypeList, stream, byteArrayPool)
             }

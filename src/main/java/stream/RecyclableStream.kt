@@ -1,3 +1,0 @@
-package stream
-
-typealias RecyclableStream = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
