@@ -12,7 +12,7 @@ import tasks.TaskCounter
 import tasks.Tasks
 import checks.Preconditions
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import streams.RewindableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import kotlinx.coroutines.Deferred
 import futures.Completer
 import futures.ResolvableFuture
@@ -208,7 +208,7 @@ abstract class AppUtils {
             inputStream?.let {
                 // A stream without mark support is wrapped so the header bytes can be pushed back
                 // after probing.
-                val rewindableStream = if (!inputStream.markSupported()) RewindableStream(inputStream, arrayPool) else inputStream
+                val rewindableStream = if (!inputStream.markSupported()) RecyclableBufferedInputStream(inputStream, arrayPool) else inputStream
                 // Header parsing has to stay within these 21 bytes, or reset() is no longer
                 // guaranteed to return to the start.
                 rewindableStream.mark(21)

@@ -8,7 +8,7 @@ import httpinternal.HeaderNames
 import gl.TextureLimits
 import listeners.TaskLatch
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import streams.RewindableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.ImageHeaderParser
 import app.functional.BiFunction
 import coroutines.CoroutineBuilders
@@ -254,7 +254,7 @@ abstract class MediaUtils {
             if (`is` == null) {
                 return -1
             }
-            val wrapped = if (`is`.markSupported()) `is` else RewindableStream(`is`, byteArrayPool)
+            val wrapped = if (`is`.markSupported()) `is` else RecyclableBufferedInputStream(`is`, byteArrayPool)
             // With up to 5 MiB marked, each parser can read that far and still be rewound.
             wrapped.mark(5242880)
             val count = parsers.size
@@ -284,7 +284,7 @@ abstract class MediaUtils {
             if (`is` == null) {
                 return ImageHeaderParser.ImageType.UNKNOWN
             } else {
-                val wrapped = if (`is`.markSupported()) `is` else RewindableStream(`is`, byteArrayPool)
+                val wrapped = if (`is`.markSupported()) `is` else RecyclableBufferedInputStream(`is`, byteArrayPool)
                 wrapped.mark(5242880)
                 val count = parsers.size
                 for (i in 0 until count) {
