@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import app.util3.CommonUtils
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import decode.DecodeListener
 import decode.RewindableStream
@@ -20,7 +21,6 @@ import java.io.IOException
 import java.nio.channels.FileChannel
 import load.LoadResult
 import okhttp3.Call
-import options.DecodeOptions
 import retrofit2.f_2
 import retrofit2.s_2
 import retrofit2.w_2
@@ -145,7 +145,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
             source: ImageDecoder.Source,
             requestedWidth: Int,
             requestedHeight: Int,
-            requestedFormat: DecodeOptions
+            requestedFormat: Options
         ): AnimatedDrawableResource {
             val drawable = ImageDecoder.decodeDrawable(
                 source,
