@@ -8,13 +8,13 @@ import android.graphics.drawable.AnimatedImageDrawable
 import app.util3.CommonUtils
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
 import decode.DecodeListener
 import decode.RewindableStream
 import dispatch.Dispatcher
 import drawable.AnimatedDrawableResource
 import http.RawResponse
 import http.ResponseCallback
-import imagedecoder.HeaderDecodedListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -149,7 +149,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
         ): AnimatedDrawableResource {
             val drawable = ImageDecoder.decodeDrawable(
                 source,
-                HeaderDecodedListener(requestedWidth, requestedHeight, requestedFormat)
+                DefaultOnHeaderDecodedListener(requestedWidth, requestedHeight, requestedFormat)
             )
             // Sources that decode to a still image are rejected, not returned.
             if (drawable !is AnimatedImageDrawable) {
