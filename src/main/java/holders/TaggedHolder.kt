@@ -79,7 +79,7 @@ import java.util.concurrent.Executor
 import runnables.TaggedRunnable
 
 import listeners.LifecycleListener
-import lifecycle.LifecycleSource
+import com.bumptech.glide.manager.Lifecycle
 
 import telemetry.TelemetryOptions
 
@@ -180,7 +180,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         this.secondary = secondary
     }
 
-    constructor(lifecycle: LifecycleSource, registry: RegistrySource) {
+    constructor(lifecycle: Lifecycle, registry: RegistrySource) {
         this.tag = 10
         this.secondary = registry
         lifecycle.addListener(LifecycleListener(this, 0))
