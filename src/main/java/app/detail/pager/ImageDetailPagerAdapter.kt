@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
 import app.detail.DetailHost
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import space.story.saver.video.downloader.R
 import x1.m_2
-import x1.t_2
 
 class ImageDetailPagerAdapter(@JvmField val host: DetailHost) : PagerAdapter() {
 
@@ -37,7 +37,7 @@ class ImageDetailPagerAdapter(@JvmField val host: DetailHost) : PagerAdapter() {
             val imageView: ImageView = root.findViewById(R.id.img_detail_image)
             val uri = uris[index]
             // Scale-only transformation applied to every page image
-            val requestOptions = h().q(m_2.b, t_2(), true)
+            val requestOptions = h().q(m_2.b, FitCenter(), true)
             Glide.with(imageView.context)
                 .load(uri)
                 .apply(requestOptions)
