@@ -3,7 +3,6 @@ package model
 import android.content.res.Resources
 import android.net.Uri
 import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.util.LruCache
 
 /** A Glide model loader. */
 interface Loader
@@ -20,9 +19,6 @@ interface LoaderFactory {
 interface UriFetcherFactory {
     fun createFetcher(uri: Uri?): e_2
 }
-
-/** Glide's model cache: the models seen last, up to a size. */
-typealias LoaderCache = LruCache<Any, Any>
 
 /** Loads uris through the fetchers [factory] gives. */
 class DelegatingLoader(val factory: UriFetcherFactory) : Loader

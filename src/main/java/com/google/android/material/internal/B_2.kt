@@ -52,7 +52,7 @@ import mediacodec.AudioRenderer
 import mediacodec.EventRunnable
 import model.DelegatingLoader
 import model.Loader
-import model.LoaderCache
+import com.bumptech.glide.util.LruCache
 import model.LoaderFactory
 import model.LoaderRegistry
 import model.ResourceLoader
@@ -123,7 +123,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
             }
 
             21 -> {
-                this.payload = LoaderCache(500L)
+                this.payload = LruCache<Any, Any>(500L)
             }
 
             24 -> {
