@@ -2,7 +2,7 @@ package model
 
 import android.content.res.Resources
 import android.net.Uri
-import com.bumptech.glide.load.data.e_2
+import com.bumptech.glide.load.data.DataFetcher
 
 /** A Glide model loader. */
 interface Loader
@@ -17,7 +17,7 @@ interface LoaderFactory {
 
 /** Gives the fetcher of a uri's data. */
 interface UriFetcherFactory {
-    fun createFetcher(uri: Uri?): e_2
+    fun createFetcher(uri: Uri?): DataFetcher<*>
 }
 
 /** Loads uris through the fetchers [factory] gives. */

@@ -392,7 +392,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
         )
     }
 
-    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.e_2 {
+    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.DataFetcher<*> {
         return com.bumptech.glide.load.data.a_2(this.payload as ContentResolver?, uri, 0)
     }
 
