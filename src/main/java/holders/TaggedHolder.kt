@@ -9,7 +9,7 @@ import widget.CustomAttributes
 
 import codec.AsyncCodecAdapter
 import codec.CodecAdapterFactory
-import codec.CodecConfiguration
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
 import codec.HandlerThreadSupplier
 
 import measurement.MeasurementFlags
@@ -831,7 +831,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
      * is released instead. The original exception is always rethrown.
      */
     @Throws(IOException::class)
-    override fun createCodec(configuration: CodecConfiguration): AsyncCodecAdapter {
+    override fun createCodec(configuration: MediaCodecAdapter.Configuration): AsyncCodecAdapter {
         val name = configuration.codecInfo.name
         var adapter: AsyncCodecAdapter? = null
         var mediaCodec: MediaCodec? = null
