@@ -40,7 +40,7 @@ import emoji.GlyphSpan
 import emoji.SettingsParser
 
 import upstream.DefaultSource
-import upstream.Source
+import com.google.android.exoplayer2.upstream.DataSource
 import upstream.SourceFactory
 
 import util.Checks
@@ -550,7 +550,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return this.primary as EmojiSpannable?
     }
 
-    override fun createSource(): Source {
+    override fun createSource(): DataSource {
         // Each call builds a fresh inner source from the factory.
         return DefaultSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
     }

@@ -1,6 +1,8 @@
 package upstream
 
+import com.google.android.exoplayer2.upstream.DataSource
+
 /** Makes a new data source on each call. */
 interface SourceFactory {
-    fun createSource(): Source
+    fun createSource(): DataSource
 }
