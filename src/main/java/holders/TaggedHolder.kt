@@ -39,7 +39,7 @@ import emoji.EmojiSpannable
 import emoji.GlyphSpan
 import emoji.SettingsParser
 
-import upstream.DefaultSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DataSource
 import upstream.SourceFactory
 
@@ -552,7 +552,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
 
     override fun createSource(): DataSource {
         // Each call builds a fresh inner source from the factory.
-        return DefaultSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
+        return DefaultDataSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
     }
 
     override fun onDestroyMode(mode: ActionMode?) {
