@@ -1,6 +1,6 @@
 package transportstream
 
-import extraction.ExtractorOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
 import media.ByteReader
 import media.TimestampAdjuster
 

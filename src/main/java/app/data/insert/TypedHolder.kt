@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.internal.E_2
 import config.ConfigCache
 import config.ConfigContainer
-import extraction.ExtractorOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
 import frames.FrameInfo
 import indicator.IndicatorPager
 import indicator.OnPageChangeListenerHelper
