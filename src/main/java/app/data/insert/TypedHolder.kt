@@ -73,7 +73,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import tracking.TaskTracker
 import transportstream.ContentContainer
 import transportstream.SectionReader
-import transportstream.TrackIdGenerator
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader
 import transportstream.TransportStreamExtractor
 import wrappers.DefaultPrimitiveWrapper
 
@@ -410,7 +410,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         (first as kotlinx.coroutines.flow.Flow<Any?>).collect(flow)
     }
 
-    override fun onPrepared(timestampAdjuster: TimestampAdjuster?, output: ExtractorOutput?, idGenerator: TrackIdGenerator?) {
+    override fun onPrepared(timestampAdjuster: TimestampAdjuster?, output: ExtractorOutput?, idGenerator: TsPayloadReader.TrackIdGenerator?) {
 
     }
 
