@@ -2,8 +2,8 @@ package transportstream
 
 import com.google.android.exoplayer2.extractor.ExtractorOutput
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader
+import com.google.android.exoplayer2.util.TimestampAdjuster
 import media.ByteReader
-import media.TimestampAdjuster
 
 /** A reader of the table sections of one PID of a transport stream. */
 interface ContentContainer {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.r_2
 import media.ByteReader
 import media.Checks
 import media.MediaUtil
-import media.TimestampAdjuster
+import com.google.android.exoplayer2.util.TimestampAdjuster
 import org.json.JSONException
 import pagers.PageChangeCallback
 import pool.InitialValueFactory
