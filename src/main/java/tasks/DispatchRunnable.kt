@@ -52,7 +52,7 @@ import holders.TaggedHolder
 import inject.DeferredProvider
 import inject.LazyProviderSet
 import logging.LogRequest
-import media.VideoSizeInfo
+import com.google.android.exoplayer2.video.VideoSize
 import provide.ValueProvider
 import results.ResultCallback
 import runtime.RuntimeHolder
@@ -374,7 +374,7 @@ class DispatchRunnable(
             // stores the video size and notifies listeners
             17 -> {
                 val audioAttributesListener = payload as TaggedHolder
-                val videoSize = argument as VideoSizeInfo
+                val videoSize = argument as VideoSize
                 val secondary = audioAttributesListener.secondary as D_2
                 val player = secondary.a
                 player.q0 = videoSize

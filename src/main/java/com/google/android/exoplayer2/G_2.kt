@@ -2,7 +2,7 @@ package com.google.android.exoplayer2
 
 import analytics.AnalyticsCollector
 import android.view.Surface
-import media.VideoSizeInfo
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * A player's internal state as the player tasks use it: E() is the current timeline; the playback
@@ -24,7 +24,7 @@ open class G_2(private val player: Player) {
     @JvmField val p: MutableList<Any> = ArrayList()
     @JvmField var t0 = -1
     @JvmField var u0 = 0L
-    @JvmField var q0: VideoSizeInfo = VideoSizeInfo.UNKNOWN
+    @JvmField var q0: VideoSize = VideoSize.UNKNOWN
     /** Player listeners: e(eventId, event) sends [event] (a util.ListenerEvent) to each. */
     @JvmField val m = PlayerListeners()
     @JvmField val s = AnalyticsCollector()
@@ -61,7 +61,7 @@ open class G_2(private val player: Player) {
 }
 
 /** A video-size change event: sets the size on each listener that is a Player.Listener. */
-class C_2(@JvmField val videoSize: VideoSizeInfo) : util.ListenerEvent {
+class C_2(@JvmField val videoSize: VideoSize) : util.ListenerEvent {
     override fun invoke(listener: Any?) {
         (listener as? Player.Listener)?.onVideoSizeChanged(videoSize)
     }
