@@ -45,7 +45,7 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.r_2
-import media.ByteReader
+import com.google.android.exoplayer2.util.ParsableByteArray
 import media.Checks
 import media.MediaUtil
 import com.google.android.exoplayer2.util.TimestampAdjuster
@@ -446,7 +446,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         return second as StringBuilder? != null || first as String? != null
     }
 
-    override fun parsePackets(data: ByteReader) {
+    override fun parsePackets(data: ParsableByteArray) {
         val extractor = second as TransportStreamExtractor
         val container = extractor.readers
         val bits = first as BitReader
