@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.r_2
 import com.google.android.exoplayer2.util.ParsableByteArray
-import media.Checks
+import com.google.android.exoplayer2.util.Assertions
 import media.MediaUtil
 import com.google.android.exoplayer2.util.TimestampAdjuster
 import org.json.JSONException
@@ -306,8 +306,8 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
     override fun getValueAt(position: Int): Long {
         val data = second as LongArray
         // The position must lie in 0 until the array size, or checkArgument fails.
-        Checks.checkArgument(position >= 0)
-        Checks.checkArgument(position < data.size)
+        Assertions.checkArgument(position >= 0)
+        Assertions.checkArgument(position < data.size)
         return data[position]
     }
 
