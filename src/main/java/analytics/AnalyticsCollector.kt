@@ -1,9 +1,9 @@
 package analytics
 
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
 import java.util.concurrent.CopyOnWriteArrayList
 import media.AnalyticsListener
-import media.MediaLoadData
-import media.WindowId
 import responses.ResponseListener
 
 /**
@@ -16,15 +16,15 @@ open class AnalyticsCollector : AnalyticsListener, ResponseListener {
     @JvmField val state = MediaQueueTracker()
     @JvmField val listeners = EventListeners()
 
-    override fun onMediaLoadData(windowIndex: Int, periodId: WindowId?, data: MediaLoadData?) {
+    override fun onMediaLoadData(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, data: MediaLoadData?) {
         for (l in mediaListeners) l.onMediaLoadData(windowIndex, periodId, data)
     }
 
-    override fun onSessionError(windowIndex: Int, periodId: WindowId?, error: Exception?) {
+    override fun onSessionError(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, error: Exception?) {
         for (l in errorListeners) l.onSessionError(windowIndex, periodId, error)
     }
 
-    fun createEventTime(periodId: WindowId?): EventTime = EventTime(android.os.SystemClock.elapsedRealtime(), periodId)
+    fun createEventTime(periodId: MediaSource.MediaPeriodId?): EventTime = EventTime(android.os.SystemClock.elapsedRealtime(), periodId)
 
     fun currentEventTime(): EventTime = createEventTime(state.current)
 
@@ -34,7 +34,7 @@ open class AnalyticsCollector : AnalyticsListener, ResponseListener {
 }
 
 /** When (elapsed realtime) and for which media period an event happened. */
-class EventTime(@JvmField val realtimeMs: Long, @JvmField val periodId: WindowId?) : app.listeners.ListenerEventSource
+class EventTime(@JvmField val realtimeMs: Long, @JvmField val periodId: MediaSource.MediaPeriodId?) : app.listeners.ListenerEventSource
 
 /** The player-event listeners; once released, events are no longer sent. */
 class EventListeners {

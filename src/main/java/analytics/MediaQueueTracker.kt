@@ -2,20 +2,20 @@ package analytics
 
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.common.collect.ImmutableList
-import media.WindowId
 
 /** Tracks the queue of media periods and which of them plays, is read and is current. */
 class MediaQueueTracker {
     @JvmField val period = Timeline.Period()
-    @JvmField var queue: ImmutableList<WindowId> = ImmutableList.of()
-    @JvmField var playingPeriodId: WindowId? = null
-    @JvmField var readingPeriodId: WindowId? = null
-    @JvmField var currentPeriodId: WindowId? = null
+    @JvmField var queue: ImmutableList<MediaSource.MediaPeriodId> = ImmutableList.of()
+    @JvmField var playingPeriodId: MediaSource.MediaPeriodId? = null
+    @JvmField var readingPeriodId: MediaSource.MediaPeriodId? = null
+    @JvmField var currentPeriodId: MediaSource.MediaPeriodId? = null
     @JvmField var timeline: Timeline = Timeline.EMPTY
 
     /** The current media period, if known. */
-    val current: WindowId? get() = currentPeriodId
+    val current: MediaSource.MediaPeriodId? get() = currentPeriodId
 
     fun updateTimelines(timeline: Timeline) {
         this.timeline = timeline
@@ -24,7 +24,7 @@ class MediaQueueTracker {
     companion object {
         /** The queued period that holds the player's current period index, else the playing one. */
         @JvmStatic
-        fun findCurrentPeriodId(player: Any, queue: ImmutableList<WindowId>, playingPeriodId: WindowId?, period: Timeline.Period): WindowId? {
+        fun findCurrentPeriodId(player: Any, queue: ImmutableList<MediaSource.MediaPeriodId>, playingPeriodId: MediaSource.MediaPeriodId?, period: Timeline.Period): MediaSource.MediaPeriodId? {
             val p = player as? Player ?: return playingPeriodId
             val timeline = p.currentTimeline
             if (timeline.isEmpty) return playingPeriodId

@@ -33,8 +33,8 @@ import holders.ListenerHolder
 import logging.AnalyticsLogger
 import logging.AnalyticsProvider
 import media.AnalyticsListener
-import media.MediaLoadData
-import media.WindowId
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
 import providers.ProviderRef
 import reports.ReportEntry
 import requests.Request
@@ -115,7 +115,7 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
                 val reportEntry = first as ReportEntry
                 val analyticsListener = second as AnalyticsListener
                 val mediaLoadData = third as MediaLoadData?
-                analyticsListener.onMediaLoadData(reportEntry.index, reportEntry.periodId as WindowId?, mediaLoadData)
+                analyticsListener.onMediaLoadData(reportEntry.index, reportEntry.periodId as MediaSource.MediaPeriodId?, mediaLoadData)
             }
             3->{
                 val viewGroup = first as ViewGroup
@@ -185,8 +185,8 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
             }
             7->{
                 val builder = first as l0_2
-                val builder_ = second as ImmutableList.Builder<WindowId>
-                val currentAdGroupIndex = third as WindowId?
+                val builder_ = second as ImmutableList.Builder<MediaSource.MediaPeriodId>
+                val currentAdGroupIndex = third as MediaSource.MediaPeriodId?
 
                 val collector = builder.c
                 val activeGroups = builder_.build()
@@ -197,7 +197,7 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
                 // An empty list leaves the playing and reading ids unchanged; a non-empty list
                 // requires a non-null third slot, or the assertion below throws.
                 if (!activeGroups.isEmpty()) {
-                    g.playingPeriodId = activeGroups[0] as WindowId?
+                    g.playingPeriodId = activeGroups[0] as MediaSource.MediaPeriodId?
                     g.readingPeriodId = currentAdGroupIndex!!
                 }
                 // The current period is only looked up when none is set yet.
@@ -210,16 +210,16 @@ class ActionRunnable(val first: Any?, val kind: Int, val second: Any?, val third
                 val tag = ((first as ListenerHolder).owner as s0_2)
                 val pairedValues = second as Pair<*, *>
                 val mediaLoadData1 = third as MediaLoadData?
-                (tag.i as AnalyticsCollector).onMediaLoadData(pairedValues.first as Int, pairedValues.second as WindowId?, mediaLoadData1)
+                (tag.i as AnalyticsCollector).onMediaLoadData(pairedValues.first as Int, pairedValues.second as MediaSource.MediaPeriodId?, mediaLoadData1)
             }
             9->{
-                // The pair must hold an Int index first and a WindowId or null second.
+                // The pair must hold an Int index first and a MediaSource.MediaPeriodId or null second.
                 val pairedValues = second as Pair<*, *>
                 val exception = third as Exception?
                 val tag =(first as ListenerHolder)
                 ((tag.owner as s0_2).i as AnalyticsCollector).onSessionError(
                     pairedValues.first as Int,
-                    pairedValues.second as WindowId?,
+                    pairedValues.second as MediaSource.MediaPeriodId?,
                     exception
                 )
             }
