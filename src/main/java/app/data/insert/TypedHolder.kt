@@ -65,7 +65,7 @@ import rollouts.RolloutsState
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.roomDatabase.DataDatabase_Impl
 import splitinstall.SplitInstallErrors
-import subtitle.Cue
+import com.google.android.exoplayer2.text.Cue
 import subtitle.Subtitle
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
