@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.downloader.OnProgressListener
 import com.downloader.Progress
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.v0_2
 import completion.SuccessListener
 import decoder.FrameCounters
@@ -26,7 +27,6 @@ import media.MediaUtil
 import org.apache.commons.lang3.Functions
 import paths.PathResolver
 import refresh.RefreshListener
-import seek.StreamMetadata
 import seek.TimestampConverter
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.AppUtils
@@ -282,7 +282,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
 
     // Converts a time in microseconds to a sample index, clamped to the stream's range.
     override fun adjustSeekPosition(seekPos: Long): Long {
-        val metadata = target as StreamMetadata
+        val metadata = target as FlacStreamMetadata
         // Multiplying before dividing keeps precision; for example, 2,000,000 µs at 44100 Hz gives
         // 88200, clamped to 0..totalSamples-1.
         return MediaUtil.constrainValue(
