@@ -89,7 +89,7 @@ import crop.MultiCropActivity
 
 import runtime.SafeRunnable
 
-import stats.CounterSet
+import com.google.android.exoplayer2.decoder.DecoderCounters
 
 import emojiedit.EmojiEditableFactory
 import emojiedit.EmojiTextWatcher
@@ -856,7 +856,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         }
     }
 
-    fun postSafely(r: CounterSet) {
+    fun postSafely(r: DecoderCounters) {
         synchronized(r) {}
         // Posts only when primary holds a handler. Otherwise nothing happens.
         val handler = this.primary as Handler?

@@ -1,4 +1,0 @@
-package stats
-
-/** ExoPlayer's decoder counters (decoder.DecodeStats). */
-typealias CounterSet = decoder.DecodeStats
