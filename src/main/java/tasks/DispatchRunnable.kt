@@ -38,7 +38,7 @@ import common.CommonUtils
 import concurrent.FutureHolder
 import data.UiUpdateTask
 import app.events.UserDataStore
-import decoder.DecodeStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import drm.SessionReference
 import events.ValueListener
 import executors.CallableFuture
@@ -383,7 +383,7 @@ class DispatchRunnable(
             // sends analytics event 1020 with the decode stats
             18 -> {
                 val deviceChangeListener = payload as TaggedHolder
-                val deviceInfo = argument as DecodeStats
+                val deviceInfo = argument as DecoderCounters
                 // The empty block waits for any current holder of the stats lock and makes its
                 // writes visible before the stats are sent.
                 synchronized(deviceInfo) { }
@@ -440,7 +440,7 @@ class DispatchRunnable(
             22 -> {
                 val operation = payload as ListenerHolder
                 // Same visibility wait as in branch 18, on the stats lock.
-                synchronized(argument as DecodeStats) { }
+                synchronized(argument as DecoderCounters) { }
                 val secondary = operation.listener as D_2
                 val player = secondary.a
                 val listeners = player.s
