@@ -10,7 +10,7 @@ import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.fragment.ProfilePostsFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
-import synchronization.CriticalSection
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import util.ListenerEvent
 
 // a selects the behaviour of onProgress; b is a position, c and d are the captured objects.
@@ -19,7 +19,7 @@ class z_2(
     @JvmField val d: Any?,
     @JvmField val b: Int,
     @JvmField val a: Int
-) : ListenerEvent, CriticalSection, OnProgressListener {
+) : ListenerEvent, SynchronizationGuard.CriticalSection<Any?>, OnProgressListener {
     /**
      * This constructor sets a to 0, the form used by invoke with two B0_2 values.
      */
