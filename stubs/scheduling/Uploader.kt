@@ -2,7 +2,7 @@
 // scheduler in a private field, which the app's merged classes read directly; this holds only that scheduler.
 package scheduling
 
-import runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 
 class Uploader(@JvmField val scheduler: WorkScheduler)
 

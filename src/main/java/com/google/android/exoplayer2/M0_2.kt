@@ -15,7 +15,7 @@ import events.EncodableEvent
 import listeners.EventListener
 import persistence.DatabaseFunction
 import com.google.android.datatransport.runtime.util.PriorityMapping
-import runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.exoplayer2.source.TrackGroup
 import text.TextCharsets
 import transform.Transformer

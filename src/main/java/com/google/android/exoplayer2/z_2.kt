@@ -4,7 +4,7 @@ import android.content.Context
 import com.downloader.OnProgressListener
 import com.downloader.Progress
 import app.data.insert.DownloadedData
-import runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import scheduling.Uploader
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.fragment.ProfilePostsFragment
