@@ -8,7 +8,7 @@ import android.util.Base64
 import android.util.Log
 import com.google.common.base.MoreObjects
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import components.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import containers.ComponentContainer
 import encoding.EventEncoders
 import events.EncodableEvent
@@ -37,7 +37,7 @@ class M0_2(@JvmField val a: Int) :
     f_2,
     com.google.android.material.textfield.y_2,
     Transformer,
-    ComponentFactory,
+    ComponentFactory<Any>,
     com.google.gson.internal.p_2,
     DatabaseFunction,
     ListenerEvent {
