@@ -9,7 +9,7 @@ import android.util.Log
 import com.google.common.base.MoreObjects
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.firebase.components.ComponentFactory
-import containers.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import encoding.EventEncoders
 import events.EncodableEvent
 import listeners.EventListener
