@@ -51,7 +51,7 @@ class M0_2(@JvmField val a: Int) :
      * Rebuilds an object from a Bundle. a values 0 to 3 pick the type, and any other value builds
      * a FrameInfo. A missing key takes the default passed to its getter instead of failing.
      */
-    override fun b(bundle: Bundle): g_2 {
+    override fun b(bundle: Bundle): Bundleable {
         when (a) {
             0 -> {
                 // Throws unless the stored type key equals 3. A missing key reads as -1 and is

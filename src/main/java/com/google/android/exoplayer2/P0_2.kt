@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.util.Util
 
 /** A Timeline.Period (the library's) with the keys of its bundle; i sets it. */
-class P0_2(private val period: Timeline.Period = Timeline.Period()) : g_2 by period {
+class P0_2(private val period: Timeline.Period = Timeline.Period()) : Bundleable by period {
     fun i(
         id: Any?,
         uid: Any?,

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2
 import com.google.android.exoplayer2.util.Util
 
 /** A Timeline.Window (the library's) with the keys of its bundle; b sets it, k is its placeholder flag. */
-class Q0_2(private val window: Timeline.Window = Timeline.Window()) : g_2 by window {
+class Q0_2(private val window: Timeline.Window = Timeline.Window()) : Bundleable by window {
     var k: Boolean
         get() = window.isPlaceholder
         set(value) {

@@ -9,7 +9,7 @@ class S0_2(
     adaptiveSupported: Boolean,
     trackSupport: IntArray,
     trackSelected: BooleanArray
-) : g_2 by Tracks.Group(trackGroup, adaptiveSupported, trackSupport, trackSelected) {
+) : Bundleable by Tracks.Group(trackGroup, adaptiveSupported, trackSupport, trackSelected) {
     companion object {
         @JvmField val f: String = Util.intToStringMaxRadix(0)
         @JvmField val g: String = Util.intToStringMaxRadix(1)

@@ -4,11 +4,8 @@ import android.os.Bundle
 
 /** Bundleable.Creator under its short name: b rebuilds an object from its Bundle. */
 fun interface f_2 {
-    fun b(bundle: Bundle): g_2
+    fun b(bundle: Bundle): Bundleable
 }
 
-/** Bundleable under its short name. */
-typealias g_2 = Bundleable
-
 /** b on the library's own creators (CREATOR.b(bundle)) is fromBundle. */
-fun Bundleable.Creator<*>.b(bundle: Bundle): g_2 = fromBundle(bundle)
+fun Bundleable.Creator<*>.b(bundle: Bundle): Bundleable = fromBundle(bundle)
