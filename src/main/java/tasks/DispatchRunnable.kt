@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.F_2
 import com.google.android.exoplayer2.G_2
 import com.google.android.exoplayer2.H0_2
 import com.google.android.exoplayer2.J_2
-import com.google.android.exoplayer2.Q_2
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.R0_2
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.common.cache.RemovalListener
@@ -452,7 +452,7 @@ class DispatchRunnable(
             // acquires a session for the format unless already released
             24 -> {
                 val sessionKeyHolder = payload as SessionReference
-                val format = argument as Q_2
+                val format = argument as Format
                 val eventHandler = sessionKeyHolder.manager
                 // A session is acquired and the reference added to the manager's n list only when
                 // p is nonzero and the reference is not released. Otherwise nothing changes.

@@ -87,6 +87,3 @@ class F_2(@JvmField var b: R0_2?)
 /** An update of the playback info: [c] operations acknowledged, and latched flags and values. */
 class J_2(@JvmField val b: G_2.PlaybackInfo, @JvmField val c: Int, @JvmField val d: Boolean, @JvmField val e: Int,
           @JvmField val f: Boolean, @JvmField val g: Boolean)
-
-/** ExoPlayer's format under the short name the DRM task uses. */
-typealias Q_2 = Format
