@@ -21,9 +21,9 @@ class z_2(
     @JvmField val a: Int
 ) : ListenerEvent, SynchronizationGuard.CriticalSection<Any?>, OnProgressListener {
     /**
-     * This constructor sets a to 0, the form used by invoke with two B0_2 values.
+     * This constructor sets a to 0, the form used by invoke with two Player.PositionInfo values.
      */
-    constructor(b: Int, c: B0_2, d: B0_2) : this(c, d, b, 0)
+    constructor(b: Int, c: Player.PositionInfo, d: Player.PositionInfo) : this(c, d, b, 0)
 
     /**
      * a values 2 to 4 pick the activity or fragment in c. Any other value treats c as a
@@ -103,7 +103,7 @@ class z_2(
     }
 
     override fun invoke(obj: Any?) {
-        (obj as A0_2).onPositionDiscontinuity(c as B0_2, d as B0_2, b)
+        (obj as Player.Listener).onPositionDiscontinuity(c as Player.PositionInfo, d as Player.PositionInfo, b)
     }
 
     /**
