@@ -16,7 +16,7 @@ import androidx.room.z_2
 import codec.CodecCallback
 import com.google.android.exoplayer2.F0
 import com.google.android.exoplayer2.M_2
-import com.google.android.exoplayer2.n
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.d
 import com.google.android.gms.internal.measurement.M1_2
@@ -220,7 +220,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                         // The message is marked processed even when delivery throws.
                         message.markAsProcessed(true)
                     }
-                } catch (e: n) {
+                } catch (e: ExoPlaybackException) {
                     PlayerLog.error(
                         "ExoPlayerImplInternal",
                         "Unexpected error delivering message on external thread.",
