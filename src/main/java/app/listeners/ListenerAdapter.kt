@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.downloader.OnProgressListener
 import com.downloader.Progress
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.v0_2
 import completion.SuccessListener
 import decoder.FrameCounters
 import events.EventCallback
@@ -84,7 +84,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
     override fun onEvent(listener: Any?) {
         when (type) {
             0 -> {
-                val value = target as v0_2
+                val value = target as AnalyticsListener.EventTime
                 (listener as PlaybackMetricsListener).pendingEvent = value
             }
 

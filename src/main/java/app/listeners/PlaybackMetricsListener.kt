@@ -1,11 +1,11 @@
 package app.listeners
 
-import com.google.android.exoplayer2.v0_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 /** Playback metrics: the event waiting to be reported and the running frame totals. */
 class PlaybackMetricsListener {
     @JvmField
-    var pendingEvent: v0_2? = null
+    var pendingEvent: AnalyticsListener.EventTime? = null
 
     @JvmField
     var droppedTotal = 0
