@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.room.D_2
 import androidx.room.z_2
 import codec.CodecCallback
-import com.google.android.exoplayer2.F0
+import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.M_2
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ui.DefaultTimeBar
@@ -68,7 +68,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
     /**
      * The first argument is not kept. The message becomes the payload and is delivered by kind 16.
      */
-    constructor(internal: M_2, message: F0) : this(message, 16)
+    constructor(internal: M_2, message: PlayerMessage) : this(message, 16)
     /**
      * Kind 22 just invokes the lambda.
      */
@@ -209,7 +209,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
             14 -> InputStreams.consume(payload as InputStream)
             15 -> (payload as com.airbnb.lottie.D_2).c()
             16 -> {
-                val message = payload as F0
+                val message = payload as PlayerMessage
                 try {
                     // Entering and leaving the message's monitor waits for any thread holding it
                     // and gives this thread a happens-before edge with that thread's release.
