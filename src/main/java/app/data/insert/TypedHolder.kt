@@ -392,7 +392,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
             if (!isEnabled && !entry2.value) {
                 continue
             }
-            (entry2.key as TaskCompletionSource<Any?>).setException(com.google.android.gms.common.api.c_2(status!!))
+            (entry2.key as TaskCompletionSource<Any?>).setException(com.google.android.gms.common.api.ApiException(status!!))
         }
     }
 
