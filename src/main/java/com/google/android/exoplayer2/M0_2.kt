@@ -254,7 +254,7 @@ class M0_2(@JvmField val a: Int) :
             14 -> LinkedHashSet<Any?>()
             15 -> TreeSet<Any?>()
             16 -> ArrayDeque<Any?>()
-            else -> com.google.gson.internal.o_2(true)
+            else -> com.google.gson.internal.LinkedTreeMap<Any?, Any?>(true)
         }
     }
 }
