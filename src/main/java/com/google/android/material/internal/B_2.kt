@@ -77,7 +77,7 @@ import wiring.LinkedFactory
  * [payload] holds the object that behaviour works on.
  */
 class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, retrofit2.f_2, ActionModeCallback,
-    com.github.ksoichiro.android.observablescrollview.b_2, LoaderFactory, UriFetcherFactory, DigestUpdater {
+    com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, LoaderFactory, UriFetcherFactory, DigestUpdater {
 
     @JvmField
     val kind: Int
