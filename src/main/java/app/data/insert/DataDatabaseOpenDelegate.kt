@@ -2,7 +2,7 @@ package app.data.insert
 
 import androidx.room.T_2
 import androidx.room.k_2
-import androidx.room.util.j_2
+import androidx.room.util.TableInfo
 import androidx.room.util.m_2
 import androidx.room.x_2
 import androidx.room.y_2
@@ -101,20 +101,20 @@ public class DataDatabaseOpenDelegate(
    */
   public override fun g(connection: SQLiteConnection): x_2 {
     // The capacity of 13 equals the number of columns put below.
-    val _columnsDownloadedData: HashMap<String, j_2> = HashMap<String, j_2>(13)
-    _columnsDownloadedData.put("id", j_2(1, 1, "id", "INTEGER", null, true))
-    _columnsDownloadedData.put("user_id", j_2(0, 1, "user_id", "TEXT", null, true))
-    _columnsDownloadedData.put("post_id", j_2(0, 1, "post_id", "TEXT", null, true))
-    _columnsDownloadedData.put("name", j_2(0, 1, "name", "TEXT", null, true))
-    _columnsDownloadedData.put("usernane", j_2(0, 1, "usernane", "TEXT", null, true))
-    _columnsDownloadedData.put("profilepic", j_2(0, 1, "profilepic", "TEXT", null, true))
-    _columnsDownloadedData.put("mediacaption", j_2(0, 1, "mediacaption", "TEXT", null, true))
-    _columnsDownloadedData.put("posturl", j_2(0, 1, "posturl", "TEXT", null, true))
-    _columnsDownloadedData.put("mediaurl", j_2(0, 1, "mediaurl", "TEXT", null, true))
-    _columnsDownloadedData.put("mediathumb", j_2(0, 1, "mediathumb", "TEXT", null, true))
-    _columnsDownloadedData.put("mediasaved", j_2(0, 1, "mediasaved", "TEXT", null, true))
-    _columnsDownloadedData.put("highlitetraytitle", j_2(0, 1, "highlitetraytitle", "TEXT", null, true))
-    _columnsDownloadedData.put("percentDownloaded", j_2(0, 1, "percentDownloaded", "INTEGER", null, true))
+    val _columnsDownloadedData: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(13)
+    _columnsDownloadedData.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+    _columnsDownloadedData.put("user_id", TableInfo.Column("user_id", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("post_id", TableInfo.Column("post_id", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("usernane", TableInfo.Column("usernane", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("profilepic", TableInfo.Column("profilepic", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("mediacaption", TableInfo.Column("mediacaption", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("posturl", TableInfo.Column("posturl", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("mediaurl", TableInfo.Column("mediaurl", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("mediathumb", TableInfo.Column("mediathumb", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("mediasaved", TableInfo.Column("mediasaved", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("highlitetraytitle", TableInfo.Column("highlitetraytitle", "TEXT", true, 0, null, 1))
+    _columnsDownloadedData.put("percentDownloaded", TableInfo.Column("percentDownloaded", "INTEGER", true, 0, null, 1))
     val _foreignKeysDownloadedData: HashSet<Nothing> = HashSet<Nothing>(0)
     val _indicesDownloadedData: HashSet<Nothing> = HashSet<Nothing>(0)
     val _infoDownloadedData: m_2 = m_2("downloadedData", _columnsDownloadedData, _foreignKeysDownloadedData, _indicesDownloadedData)
@@ -122,16 +122,16 @@ public class DataDatabaseOpenDelegate(
     if (!_infoDownloadedData.equals(_existingDownloadedData)) {
       return x_2("downloadedData(space.story.saver.video.downloader.roomDatabase.DataModel).\n Expected:\n" + _infoDownloadedData + "\n" + " Found:\n" + _existingDownloadedData, false)
     }
-    val _columnsDpDownloadedData: HashMap<String, j_2> = HashMap<String, j_2>(8)
-    _columnsDpDownloadedData.put("id", j_2(1, 1, "id", "INTEGER", null, true))
-    // The last argument is false for exactly the columns left nullable in a().
-    _columnsDpDownloadedData.put("user_id", j_2(0, 1, "user_id", "TEXT", null, false))
-    _columnsDpDownloadedData.put("username", j_2(0, 1, "username", "TEXT", null, false))
-    _columnsDpDownloadedData.put("fullname", j_2(0, 1, "fullname", "TEXT", null, false))
-    _columnsDpDownloadedData.put("isprivate", j_2(0, 1, "isprivate", "INTEGER", null, false))
-    _columnsDpDownloadedData.put("profilepicurl", j_2(0, 1, "profilepicurl", "TEXT", null, false))
-    _columnsDpDownloadedData.put("profilepicid", j_2(0, 1, "profilepicid", "TEXT", null, false))
-    _columnsDpDownloadedData.put("isverified", j_2(0, 1, "isverified", "INTEGER", null, false))
+    val _columnsDpDownloadedData: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
+    _columnsDpDownloadedData.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+    // notNull (the third argument) is false for exactly the columns left nullable in a().
+    _columnsDpDownloadedData.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
+    _columnsDpDownloadedData.put("username", TableInfo.Column("username", "TEXT", false, 0, null, 1))
+    _columnsDpDownloadedData.put("fullname", TableInfo.Column("fullname", "TEXT", false, 0, null, 1))
+    _columnsDpDownloadedData.put("isprivate", TableInfo.Column("isprivate", "INTEGER", false, 0, null, 1))
+    _columnsDpDownloadedData.put("profilepicurl", TableInfo.Column("profilepicurl", "TEXT", false, 0, null, 1))
+    _columnsDpDownloadedData.put("profilepicid", TableInfo.Column("profilepicid", "TEXT", false, 0, null, 1))
+    _columnsDpDownloadedData.put("isverified", TableInfo.Column("isverified", "INTEGER", false, 0, null, 1))
     val _foreignKeysDpDownloadedData: HashSet<Nothing> = HashSet<Nothing>(0)
     val _indicesDpDownloadedData: HashSet<Nothing> = HashSet<Nothing>(0)
     val _infoDpDownloadedData: m_2 = m_2("DpDownloadedData", _columnsDpDownloadedData, _foreignKeysDpDownloadedData, _indicesDpDownloadedData)
