@@ -8,9 +8,9 @@ import space.story.saver.video.downloader.helperClasses.UserInfo
 // One class backing several small functions; a selects which one runs.
 class s_2(@JvmField val a: Int) : Transform {
     /**
-     * The v_2 argument is ignored; this constructor always selects branch 0.
+     * The RoomDatabase argument is ignored; this constructor always selects branch 0.
      */
-    constructor(source: v_2) : this(0)
+    constructor(source: RoomDatabase) : this(0)
 
     override fun apply(o: Any?): Any? {
         return when (a) {
