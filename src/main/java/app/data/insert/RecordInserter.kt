@@ -1,6 +1,6 @@
 package app.data.insert
 
-import androidx.room.p_2
+import androidx.room.PooledConnection
 import androidx.room.s_2
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -13,7 +13,7 @@ class RecordInserter(@JvmField val kind: Int) {
 
     companion object {
         @JvmStatic
-        suspend fun runSuspend(database: p_2, sql: String) {
+        suspend fun runSuspend(database: PooledConnection, sql: String) {
             database.a(sql, s_2(1))
         }
     }
