@@ -9,7 +9,7 @@ import widget.CustomAttributes
 
 import codec.AsyncCodecAdapter
 import codec.CodecAdapterFactory
-import codec.CodecConfiguration
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
 import codec.HandlerThreadSupplier
 
 import measurement.MeasurementFlags
@@ -19,10 +19,10 @@ import measurement.MeasurementService
 import measurement.ScheduledTask
 
 import tasks.CallbackRunnable
-import tasks.CompletionListener
-import tasks.PendingTask
-import tasks.ResultContinuation
-import tasks.TaskSource
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import timeline.TimedEntries
 
@@ -30,7 +30,7 @@ import support.MiddleOutTrimmer
 
 import settings.SettingsController
 
-import actions.Mode
+import androidx.appcompat.view.ActionMode
 import actions.ModeCallback
 
 import emoji.EmojiCallback
@@ -39,8 +39,8 @@ import emoji.EmojiSpannable
 import emoji.GlyphSpan
 import emoji.SettingsParser
 
-import upstream.DefaultSource
-import upstream.Source
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DataSource
 import upstream.SourceFactory
 
 import util.Checks
@@ -67,19 +67,19 @@ import crashsettings.SettingsRequest
 
 import jobs.TaggedCallable
 
-import contexts.TaskContext
+import kotlin.coroutines.CoroutineContext
 
 import decoders.DecoderEntry
 
-import fontcallbacks.FontCallback
+import androidx.core.provider.FontsContractCompat
 import fonts.FailureRunnable
 import fonts.FontResult
-import executors.CallbackExecutor
+import java.util.concurrent.Executor
 
 import runnables.TaggedRunnable
 
 import listeners.LifecycleListener
-import lifecycle.LifecycleSource
+import com.bumptech.glide.manager.Lifecycle
 
 import telemetry.TelemetryOptions
 
@@ -89,7 +89,7 @@ import crop.MultiCropActivity
 
 import runtime.SafeRunnable
 
-import stats.CounterSet
+import com.google.android.exoplayer2.decoder.DecoderCounters
 
 import emojiedit.EmojiEditableFactory
 import emojiedit.EmojiTextWatcher
@@ -148,8 +148,8 @@ import registry.ComponentRegistry as RegistrySource
  * decides what [primary] and [secondary] hold.
  */
 class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, ModeCallback, EmojiCallback,
-    kotlinx.coroutines.flow.c_2, InjectFactory, AlbumLoadListener, SourceFactory, CompletionListener,
-    StackTrimmer, ResultContinuation {
+    kotlinx.coroutines.flow.c_2, InjectFactory, AlbumLoadListener, SourceFactory, OnCompleteListener<Any?>,
+    StackTrimmer, SuccessContinuation<Any?, Any?> {
     val tag: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -180,7 +180,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         this.secondary = secondary
     }
 
-    constructor(lifecycle: LifecycleSource, registry: RegistrySource) {
+    constructor(lifecycle: Lifecycle, registry: RegistrySource) {
         this.tag = 10
         this.secondary = registry
         lifecycle.addListener(LifecycleListener(this, 0))
@@ -524,7 +524,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return -1
     }
 
-    override fun onCreateMode(mode: Mode?, menu: Menu?): Boolean {
+    override fun onCreateMode(mode: ActionMode?, menu: Menu?): Boolean {
         return (this.primary as ModeCallback).onCreateMode(mode, menu)
     }
 
@@ -536,13 +536,13 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return times[index]
     }
 
-    override fun onComplete(task: PendingTask) {
-        ((this.secondary as TaskTracker).pending as MutableMap<Any?, Any?>).remove(this.primary as TaskSource)
+    override fun onComplete(task: Task<Any?>) {
+        ((this.secondary as TaskTracker).pending as MutableMap<Any?, Any?>).remove(this.primary as TaskCompletionSource<Any?>)
     }
 
     override fun get(): Any {
         val sessionDetails = (this.primary as ValueProvider).get() as com.google.firebase.sessions.b_2
-        val taskContext = (this.secondary as ValueProvider).get() as TaskContext
+        val taskContext = (this.secondary as ValueProvider).get() as CoroutineContext
         return com.google.firebase.sessions.settings.g_2(sessionDetails, taskContext)
     }
 
@@ -550,12 +550,12 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return this.primary as EmojiSpannable?
     }
 
-    override fun createSource(): Source {
+    override fun createSource(): DataSource {
         // Each call builds a fresh inner source from the factory.
-        return DefaultSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
+        return DefaultDataSource(this.primary as Context, (this.secondary as BasicSourceFactory).createSource())
     }
 
-    override fun onDestroyMode(mode: Mode?) {
+    override fun onDestroyMode(mode: ActionMode?) {
         (this.primary as ModeCallback).onDestroyMode(mode)
         val windowCallback = this.secondary as E_2
         if (windowCallback.w != null) {
@@ -571,7 +571,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             windowCallback.y = animator
             animator.d(androidx.appcompat.app.t_2(this, 2))
         }
-        (windowCallback.n as androidx.appcompat.app.l_2).onSupportActionModeFinished(windowCallback.u)
+        (windowCallback.n as androidx.appcompat.app.AppCompatCallback).onSupportActionModeFinished(windowCallback.u)
         windowCallback.u = null
         val group = windowCallback.A
         I.c(group)
@@ -641,7 +641,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         return true
     }
 
-    override suspend fun n(collector: kotlinx.coroutines.flow.d_2) {
+    override suspend fun n(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         (this.primary as kotlinx.coroutines.flow.m_2).n(
             com.google.firebase.sessions.I(
                 collector,
@@ -651,7 +651,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
-    override fun then(previous: Any?): PendingTask {
+    override fun then(previous: Any?): Task<Any?> {
         val controller = this.secondary as SettingsController
         // Blocks the calling thread until the network fetch finishes. A null result leaves the
         // settings, the cache and the pending task untouched.
@@ -685,7 +685,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
             editor.putString("existing_instance_identifier", instanceId)
             editor.apply()
             (controller.settings as AtomicReference<Any?>).set(settings)
-            ((controller.settingsTask as AtomicReference<*>).get() as TaskSource).trySetResult(settings)
+            ((controller.settingsTask as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(settings)
         }
         // Always completes with null. Callers get the settings through the settings task instead.
         return AppUtils.forResult(null).task
@@ -818,7 +818,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         }
     }
 
-    override fun onItemClicked(mode: Mode?, menuItem: MenuItem?): Boolean {
+    override fun onItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
         return (this.primary as ModeCallback).onItemClicked(mode, menuItem)
     }
 
@@ -831,7 +831,7 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
      * is released instead. The original exception is always rethrown.
      */
     @Throws(IOException::class)
-    override fun createCodec(configuration: CodecConfiguration): AsyncCodecAdapter {
+    override fun createCodec(configuration: MediaCodecAdapter.Configuration): AsyncCodecAdapter {
         val name = configuration.codecInfo.name
         var adapter: AsyncCodecAdapter? = null
         var mediaCodec: MediaCodec? = null
@@ -856,14 +856,14 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
         }
     }
 
-    fun postSafely(r: CounterSet) {
+    fun postSafely(r: DecoderCounters) {
         synchronized(r) {}
         // Posts only when primary holds a handler. Otherwise nothing happens.
         val handler = this.primary as Handler?
         handler?.post(TaggedRunnable(this, 22, r))
     }
 
-    override fun onPrepareMode(mode: Mode?, menu: Menu?): Boolean {
+    override fun onPrepareMode(mode: ActionMode?, menu: Menu?): Boolean {
         val windowCallback = this.secondary as E_2
         val group = windowCallback.A
         I.c(group)
@@ -930,8 +930,8 @@ class TaggedHolder : CodecAdapterFactory, FutureCallback<Any?>, TimedEntries, Mo
     }
 
     fun onTypefaceResult(result: FontResult) {
-        val executor = this.secondary as CallbackExecutor
-        val callback = this.primary as FontCallback
+        val executor = this.secondary as Executor
+        val callback = this.primary as FontsContractCompat.FontRequestCallback
         val resultCode = result.result
         // A result code of 0 means success, and the typeface is handed on. Any other code is
         // passed to the failure runnable.

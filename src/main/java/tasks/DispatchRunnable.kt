@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.C_2
@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.F_2
 import com.google.android.exoplayer2.G_2
 import com.google.android.exoplayer2.H0_2
 import com.google.android.exoplayer2.J_2
-import com.google.android.exoplayer2.Q_2
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.R0_2
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.common.cache.RemovalListener
@@ -39,7 +39,7 @@ import common.CommonUtils
 import concurrent.FutureHolder
 import data.UiUpdateTask
 import app.events.UserDataStore
-import decoder.DecodeStats
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import drm.SessionReference
 import events.ValueListener
 import executors.CallableFuture
@@ -53,7 +53,7 @@ import holders.TaggedHolder
 import inject.DeferredProvider
 import inject.LazyProviderSet
 import logging.LogRequest
-import media.VideoSizeInfo
+import com.google.android.exoplayer2.video.VideoSize
 import provide.ValueProvider
 import results.ResultCallback
 import runtime.RuntimeHolder
@@ -228,7 +228,7 @@ class DispatchRunnable(
             }
             // registers a back-invoked-callback observer
             8 -> {
-                androidx.activity.q_2.`_access$addObserverForBackInvoker`(payload as androidx.activity.q_2, argument as androidx.activity.E_2)
+                androidx.activity.q_2.`_access$addObserverForBackInvoker`(payload as androidx.activity.q_2, argument as androidx.activity.OnBackPressedDispatcher)
             }
             // runs the delegate, then signals the driver
             9 -> {
@@ -375,7 +375,7 @@ class DispatchRunnable(
             // stores the video size and notifies listeners
             17 -> {
                 val audioAttributesListener = payload as TaggedHolder
-                val videoSize = argument as VideoSizeInfo
+                val videoSize = argument as VideoSize
                 val secondary = audioAttributesListener.secondary as D_2
                 val player = secondary.a
                 player.q0 = videoSize
@@ -384,7 +384,7 @@ class DispatchRunnable(
             // sends analytics event 1020 with the decode stats
             18 -> {
                 val deviceChangeListener = payload as TaggedHolder
-                val deviceInfo = argument as DecodeStats
+                val deviceInfo = argument as DecoderCounters
                 // The empty block waits for any current holder of the stats lock and makes its
                 // writes visible before the stats are sent.
                 synchronized(deviceInfo) { }
@@ -441,7 +441,7 @@ class DispatchRunnable(
             22 -> {
                 val operation = payload as ListenerHolder
                 // Same visibility wait as in branch 18, on the stats lock.
-                synchronized(argument as DecodeStats) { }
+                synchronized(argument as DecoderCounters) { }
                 val secondary = operation.listener as D_2
                 val player = secondary.a
                 val listeners = player.s
@@ -453,7 +453,7 @@ class DispatchRunnable(
             // acquires a session for the format unless already released
             24 -> {
                 val sessionKeyHolder = payload as SessionReference
-                val format = argument as Q_2
+                val format = argument as Format
                 val eventHandler = sessionKeyHolder.manager
                 // A session is acquired and the reference added to the manager's n list only when
                 // p is nonzero and the reference is not released. Otherwise nothing changes.
@@ -485,7 +485,7 @@ class DispatchRunnable(
             }
             // shows a toast and reports false to the callback
             26 -> {
-                val activity = payload as P_2
+                val activity = payload as FragmentActivity
                 val singleton = argument as ResultCallback
                 val castNotAvailableString = activity.getString(string.cast_not_available)
                 MediaHelper.showToast(activity, castNotAvailableString)
@@ -533,7 +533,7 @@ class DispatchRunnable(
             }
             // shows the download progress layout, wires its buttons and starts the download
             28 -> {
-                val currentContext = payload as P_2
+                val currentContext = payload as FragmentActivity
                 val media = argument as MediaItemInfo
                 val playerControlsBinding = PlayerControlsBinding.inflateProgressLayout(currentContext.getLayoutInflater())
                 val preferences = CommonUtils.getPreferences()

@@ -6,21 +6,21 @@ import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import app.util3.CommonUtils
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
 import decode.DecodeListener
 import decode.RewindableStream
 import dispatch.Dispatcher
 import drawable.AnimatedDrawableResource
 import http.RawResponse
 import http.ResponseCallback
-import imagedecoder.HeaderDecodedListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
 import load.LoadResult
-import network.HttpCall
-import options.DecodeOptions
-import pool.BitmapRecycler
+import okhttp3.Call
 import retrofit2.f_2
 import retrofit2.s_2
 import retrofit2.w_2
@@ -145,11 +145,11 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
             source: ImageDecoder.Source,
             requestedWidth: Int,
             requestedHeight: Int,
-            requestedFormat: DecodeOptions
+            requestedFormat: Options
         ): AnimatedDrawableResource {
             val drawable = ImageDecoder.decodeDrawable(
                 source,
-                HeaderDecodedListener(requestedWidth, requestedHeight, requestedFormat)
+                DefaultOnHeaderDecodedListener(requestedWidth, requestedHeight, requestedFormat)
             )
             // Sources that decode to a still image are rejected, not returned.
             if (drawable !is AnimatedImageDrawable) {
@@ -163,7 +163,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
      * Errors thrown by the callback are reported and swallowed, so they never reach the HTTP
      * layer.
      */
-    override fun onFailure(call: HttpCall?, t: IOException?) {
+    override fun onFailure(call: Call?, t: IOException?) {
         try {
             (target as f_2).k(resource as w_2, t)
         } catch (t2: Throwable) {
@@ -172,7 +172,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
         }
     }
 
-    override fun onResponse(call: HttpCall?, rawResponse: RawResponse?) {
+    override fun onResponse(call: Call?, rawResponse: RawResponse?) {
         val callback = target as f_2
         val okHttpCall = resource as w_2
         val response = try {
@@ -201,7 +201,7 @@ class MultiHandler : ResponseCallback, TagCloudCallback, ItemListener, DecodeLis
      * With no stored exception this does nothing. With one, the destination bitmap goes back to
      * the pool before the rethrow.
      */
-    override fun rethrowLoadError(destination: Bitmap?, callback: BitmapRecycler) {
+    override fun rethrowLoadError(destination: Bitmap?, callback: BitmapPool) {
         (resource as LoadResult).exception?.let {
             if (destination != null) {
                 callback.put(destination)

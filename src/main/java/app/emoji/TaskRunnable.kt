@@ -8,15 +8,15 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.H_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle
 import androidx.room.D_2
 import androidx.room.z_2
 import codec.CodecCallback
-import com.google.android.exoplayer2.F0
+import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.M_2
-import com.google.android.exoplayer2.n
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.d
 import com.google.android.gms.internal.measurement.M1_2
@@ -68,7 +68,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
     /**
      * The first argument is not kept. The message becomes the payload and is delivered by kind 16.
      */
-    constructor(internal: M_2, message: F0) : this(message, 16)
+    constructor(internal: M_2, message: PlayerMessage) : this(message, 16)
     /**
      * Kind 22 just invokes the lambda.
      */
@@ -153,7 +153,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 slider.updateSelectorX(slider.selectorSize / 2 + position)
             }
             5 -> (payload as CarouselLayoutManager).requestLayout()
-            6 -> (payload as P_2).invalidateMenu()
+            6 -> (payload as FragmentActivity).invalidateMenu()
             7 -> {
                 val executor = payload as androidx.activity.j_2
                 val task = executor.b
@@ -188,10 +188,10 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                 // paused flag, which may have been set by an earlier run.
                 if (owner.b == 0) {
                     owner.c = true
-                    registry.handleLifecycleEvent(l_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.handleLifecycleEvent(l_2.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.d = true
                 }
             }
@@ -209,7 +209,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
             14 -> InputStreams.consume(payload as InputStream)
             15 -> (payload as com.airbnb.lottie.D_2).c()
             16 -> {
-                val message = payload as F0
+                val message = payload as PlayerMessage
                 try {
                     // Entering and leaving the message's monitor waits for any thread holding it
                     // and gives this thread a happens-before edge with that thread's release.
@@ -220,7 +220,7 @@ class TaskRunnable(@JvmField val payload: Any, @JvmField val kind: Int) : Runnab
                         // The message is marked processed even when delivery throws.
                         message.markAsProcessed(true)
                     }
-                } catch (e: n) {
+                } catch (e: ExoPlaybackException) {
                     PlayerLog.error(
                         "ExoPlayerImplInternal",
                         "Unexpected error delivering message on external thread.",

@@ -13,12 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callbacks.ResultCallback
 import com.bumptech.glide.Glide
+import com.downloader.OnProgressListener
+import com.downloader.Progress
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView
-import com.google.android.exoplayer2.v0_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import completion.SuccessListener
 import decoder.FrameCounters
-import download.DownloadProgress
-import download.ProgressListener
 import events.EventCallback
 import kotlinx.coroutines.launch
 import media.ListenerEvent
@@ -26,7 +27,6 @@ import media.MediaUtil
 import org.apache.commons.lang3.Functions
 import paths.PathResolver
 import refresh.RefreshListener
-import seek.StreamMetadata
 import seek.TimestampConverter
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.AppUtils
@@ -50,7 +50,7 @@ import ui.ProgressRunnable
 
 /** Dispatches each callback to its target according to [type]. */
 class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Throwable>, f_2,
-    SuccessListener<Any?>, RefreshListener, ActivityResultHandler<Any?>, ProgressListener, EventCallback,
+    SuccessListener<Any?>, RefreshListener, ActivityResultHandler<Any?>, OnProgressListener, EventCallback,
     TimestampConverter {
     /**
      * The type decides both the branch taken and the class target is cast to, so a mismatched pair
@@ -84,7 +84,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
     override fun onEvent(listener: Any?) {
         when (type) {
             0 -> {
-                val value = target as v0_2
+                val value = target as AnalyticsListener.EventTime
                 (listener as PlaybackMetricsListener).pendingEvent = value
             }
 
@@ -129,7 +129,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
         return (target as Functions.FailableCallable<*, *>).call()
     }
 
-    override fun onProgress(progress: DownloadProgress) {
+    override fun onProgress(progress: Progress) {
         when (type) {
             10 -> {
                 val activity = target as ViewStoryHighliteActivity
@@ -282,7 +282,7 @@ class ListenerAdapter : ListenerEvent<Any?>, Functions.FailableSupplier<Any?, Th
 
     // Converts a time in microseconds to a sample index, clamped to the stream's range.
     override fun adjustSeekPosition(seekPos: Long): Long {
-        val metadata = target as StreamMetadata
+        val metadata = target as FlacStreamMetadata
         // Multiplying before dividing keeps precision; for example, 2,000,000 µs at 44100 Hz gives
         // 88200, clamped to 0..totalSamples-1.
         return MediaUtil.constrainValue(

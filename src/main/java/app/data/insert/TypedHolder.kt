@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.internal.E_2
 import config.ConfigCache
 import config.ConfigContainer
-import extraction.ExtractorOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
 import frames.FrameInfo
 import indicator.IndicatorPager
 import indicator.OnPageChangeListenerHelper
@@ -45,10 +45,10 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.r_2
-import media.ByteReader
-import media.Checks
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.Assertions
 import media.MediaUtil
-import media.TimestampAdjuster
+import com.google.android.exoplayer2.util.TimestampAdjuster
 import org.json.JSONException
 import pagers.PageChangeCallback
 import pool.InitialValueFactory
@@ -65,15 +65,15 @@ import rollouts.RolloutsState
 import space.story.saver.video.downloader.R
 import space.story.saver.video.downloader.roomDatabase.DataDatabase_Impl
 import splitinstall.SplitInstallErrors
-import subtitle.Cue
+import com.google.android.exoplayer2.text.Cue
 import subtitle.Subtitle
-import tasks.CompletionListener
-import tasks.PendingTask as Task
-import tasks.TaskSource as TaskCompletionSource
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import tracking.TaskTracker
 import transportstream.ContentContainer
 import transportstream.SectionReader
-import transportstream.TrackIdGenerator
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader
 import transportstream.TransportStreamExtractor
 import wrappers.DefaultPrimitiveWrapper
 
@@ -82,7 +82,7 @@ import wrappers.DefaultPrimitiveWrapper
  * type its role expects.
  */
 class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
-    CompletionListener,
+    OnCompleteListener<Any?>,
     OnApplyWindowInsetsListener,
     Subtitle,
     IndicatorPager,
@@ -306,8 +306,8 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
     override fun getValueAt(position: Int): Long {
         val data = second as LongArray
         // The position must lie in 0 until the array size, or checkArgument fails.
-        Checks.checkArgument(position >= 0)
-        Checks.checkArgument(position < data.size)
+        Assertions.checkArgument(position >= 0)
+        Assertions.checkArgument(position < data.size)
         return data[position]
     }
 
@@ -392,13 +392,13 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
             if (!isEnabled && !entry2.value) {
                 continue
             }
-            (entry2.key as TaskCompletionSource).setException(com.google.android.gms.common.api.c_2(status!!))
+            (entry2.key as TaskCompletionSource<Any?>).setException(com.google.android.gms.common.api.ApiException(status!!))
         }
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Any?>) {
         val tracker = first as TaskTracker
-        val source = second as TaskCompletionSource
+        val source = second as TaskCompletionSource<Any?>
         synchronized(tracker.lock) {
             tracker.pendingSources.remove(source)
         }
@@ -406,11 +406,11 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val ref = kotlin.jvm.internal.Ref.BooleanRef()
-        val flow = r_2(ref, collector, second as androidx.datastore.core.t_2)
-        (first as kotlinx.coroutines.flow.t_2).collect(flow)
+        val flow = r_2(ref, collector, second as suspend (Any?) -> Boolean)
+        (first as kotlinx.coroutines.flow.Flow<Any?>).collect(flow)
     }
 
-    override fun onPrepared(timestampAdjuster: TimestampAdjuster?, output: ExtractorOutput?, idGenerator: TrackIdGenerator?) {
+    override fun onPrepared(timestampAdjuster: TimestampAdjuster?, output: ExtractorOutput?, idGenerator: TsPayloadReader.TrackIdGenerator?) {
 
     }
 
@@ -446,7 +446,7 @@ class TypedHolder(@JvmField val kind: Int, flag: Boolean) : ContentContainer,
         return second as StringBuilder? != null || first as String? != null
     }
 
-    override fun parsePackets(data: ByteReader) {
+    override fun parsePackets(data: ParsableByteArray) {
         val extractor = second as TransportStreamExtractor
         val container = extractor.readers
         val bits = first as BitReader

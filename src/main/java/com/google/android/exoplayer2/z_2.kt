@@ -1,16 +1,16 @@
 package com.google.android.exoplayer2
 
 import android.content.Context
-import download.OnProgressListener
-import download.Progress
+import com.downloader.OnProgressListener
+import com.downloader.Progress
 import app.data.insert.DownloadedData
-import runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import scheduling.Uploader
 import space.story.saver.video.downloader.AllHighliteActivity
 import space.story.saver.video.downloader.fragment.ProfilePostsFragment
 import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
-import synchronization.CriticalSection
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import util.ListenerEvent
 
 // a selects the behaviour of onProgress; b is a position, c and d are the captured objects.
@@ -19,11 +19,11 @@ class z_2(
     @JvmField val d: Any?,
     @JvmField val b: Int,
     @JvmField val a: Int
-) : ListenerEvent, CriticalSection, OnProgressListener {
+) : ListenerEvent, SynchronizationGuard.CriticalSection<Any?>, OnProgressListener {
     /**
-     * This constructor sets a to 0, the form used by invoke with two B0_2 values.
+     * This constructor sets a to 0, the form used by invoke with two Player.PositionInfo values.
      */
-    constructor(b: Int, c: B0_2, d: B0_2) : this(c, d, b, 0)
+    constructor(b: Int, c: Player.PositionInfo, d: Player.PositionInfo) : this(c, d, b, 0)
 
     /**
      * a values 2 to 4 pick the activity or fragment in c. Any other value treats c as a
@@ -103,7 +103,7 @@ class z_2(
     }
 
     override fun invoke(obj: Any?) {
-        (obj as A0_2).onPositionDiscontinuity(c as B0_2, d as B0_2, b)
+        (obj as Player.Listener).onPositionDiscontinuity(c as Player.PositionInfo, d as Player.PositionInfo, b)
     }
 
     /**

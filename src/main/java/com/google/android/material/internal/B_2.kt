@@ -52,7 +52,7 @@ import mediacodec.AudioRenderer
 import mediacodec.EventRunnable
 import model.DelegatingLoader
 import model.Loader
-import model.LoaderCache
+import com.bumptech.glide.util.LruCache
 import model.LoaderFactory
 import model.LoaderRegistry
 import model.ResourceLoader
@@ -77,7 +77,7 @@ import wiring.LinkedFactory
  * [payload] holds the object that behaviour works on.
  */
 class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, retrofit2.f_2, ActionModeCallback,
-    com.github.ksoichiro.android.observablescrollview.b_2, LoaderFactory, UriFetcherFactory, DigestUpdater {
+    com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, LoaderFactory, UriFetcherFactory, DigestUpdater {
 
     @JvmField
     val kind: Int
@@ -123,7 +123,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
             }
 
             21 -> {
-                this.payload = LoaderCache(500L)
+                this.payload = LruCache<Any, Any>(500L)
             }
 
             24 -> {
@@ -391,7 +391,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
         )
     }
 
-    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.e_2 {
+    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.DataFetcher<*> {
         return com.bumptech.glide.load.data.a_2(this.payload as ContentResolver?, uri, 0)
     }
 

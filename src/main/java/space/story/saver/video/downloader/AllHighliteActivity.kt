@@ -26,14 +26,14 @@ import app.listeners.ListenerAdapter
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.FunctionObserver
 import callbacks.ResultCallback
-import selection.SelectionMode
+import androidx.appcompat.view.ActionMode
 import space.story.saver.video.downloader.viewModel.DataModelViewModel
 
 /**
  * This activity shows highlights in a three-column grid. It loads a single highlight when an id
  * arrives in the extras, and the full list otherwise.
  */
-class AllHighliteActivity : androidx.appcompat.app.k_2() {
+class AllHighliteActivity : androidx.appcompat.app.AppCompatActivity() {
     var highliteId: String = ""
     var highliteTitle: String = ""
     var loading = false
@@ -55,7 +55,7 @@ class AllHighliteActivity : androidx.appcompat.app.k_2() {
 
     /** Ids of the posts already listed, so a page that comes again is not added twice. */
     val seenPostIds = HashSet<String>()
-    var actionMode: SelectionMode? = null
+    var actionMode: ActionMode? = null
     var currentTag = ""
     val mediaByKey = HashMap<String, Any>()
 

@@ -14,8 +14,8 @@ import layout.Measurer
 import matching.MatchGroups
 import measure.WidgetMeasure
 import app.data.insert.DownloadedData
-import parser.HeaderParser
-import pool.BytePool
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import scope.TaskScope
 import settings.PickerSettings
 import source.DataSource
@@ -24,14 +24,14 @@ import space.story.saver.video.downloader.fragment.ReelsFragment
 import space.story.saver.video.downloader.fragment.StoriesFragment
 import space.story.saver.video.downloader.helperClasses.ActionHandler
 import space.story.saver.video.downloader.helperClasses.MediaHelper
-import stream.RecyclableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import util.ByteBufferStream
-import util.ByteBufferUtils
-import util.Preconditions
-import util.SourceStream
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.util.Preconditions
+import java.io.InputStream
 import widgets.Widget
 import widgets.WidgetContainer
-import wrapper.DecorViewWrapper
+import com.downloader.Error
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -61,7 +61,7 @@ class DownloadTask : TaskCallback {
         this.type = 6
     }
 
-    override fun dispatchEvent(d: DecorViewWrapper) {
+    override fun dispatchEvent(d: Error) {
         // Types 0 to 3 do nothing here; every other type posts code 101 with false, so target must
         // be an ActionHandler for those types.
         when (this.type) {
@@ -192,16 +192,16 @@ class DownloadTask : TaskCallback {
         }
     }
 
-    private fun reportProgress(d: DecorViewWrapper) {
+    private fun reportProgress(d: Error) {
     }
 
-    private fun reportFailure(d: DecorViewWrapper) {
+    private fun reportFailure(d: Error) {
     }
 
-    private fun reportSuccess(d: DecorViewWrapper) {
+    private fun reportSuccess(d: Error) {
     }
 
-    private fun reportCancel(d: DecorViewWrapper) {
+    private fun reportCancel(d: Error) {
     }
 
     private fun resetState() {
@@ -331,7 +331,7 @@ class DownloadTask : TaskCallback {
      * Type 9: source wraps the stream, payload is the pool, target the parsers. The pool and
      * parsers are checked for null before anything is stored.
      */
-    constructor(stream: SourceStream, parsers: ArrayList<HeaderParser>, pool: BytePool) {
+    constructor(stream: InputStream, parsers: ArrayList<ImageHeaderParser>, pool: ArrayPool) {
         this.type = 9
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.payload = pool
@@ -344,7 +344,7 @@ class DownloadTask : TaskCallback {
      * Type 10 stores the same three things in different fields: source is the pool, payload the
      * parsers, target wraps the descriptor.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<HeaderParser>, pool: BytePool) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<ImageHeaderParser>, pool: ArrayPool) {
         this.type = 10
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.source = pool
@@ -360,14 +360,14 @@ class DownloadTask : TaskCallback {
             } else {
                 // The stream is reset so decoding starts from the point it was reset to, not where
                 // a header check left it.
-                val stream = (this.source as i).b as RecyclableStream
+                val stream = (this.source as i).b as RecyclableBufferedInputStream
                 stream.reset()
                 BitmapFactory.decodeStream(stream, null, options)
             }
         } else {
             val source = this.source as ByteBuffer
             // The buffer is rewound so the decoder reads it from the start.
-            val buffer = ByteBufferUtils.rewind(source)
+            val buffer = ByteBufferUtil.rewind(source)
             BitmapFactory.decodeStream(ByteBufferStream(buffer), null, options)
         }
     }
@@ -391,9 +391,9 @@ class DownloadTask : TaskCallback {
     fun getImageType(): ImageType {
         if (this.type != 8) {
             if (this.type != 9) {
-                val imageTypeList = this.payload as List<HeaderParser>
+                val imageTypeList = this.payload as List<ImageHeaderParser>
                 val parcelFileDescriptor = this.target as i
-                val byteArrayPool = this.source as BytePool
+                val byteArrayPool = this.source as ArrayPool
                 // A new stream is opened on the descriptor for every parser, so each one reads
                 // from the start. The first result other than UNKNOWN wins; an empty list gives
                 // UNKNOWN.
@@ -401,10 +401,10 @@ class DownloadTask : TaskCallback {
 
                 while (parsers.hasNext()) {
                     val parser = parsers.next()
-                    var wVar: RecyclableStream? = null
+                    var wVar: RecyclableBufferedInputStream? = null
 
                     try {
-                        val stream = RecyclableStream(FileInputStream(parcelFileDescriptor.e().fileDescriptor), byteArrayPool)
+                        val stream = RecyclableBufferedInputStream(FileInputStream(parcelFileDescriptor.e().fileDescriptor), byteArrayPool)
                         wVar = stream
                         val imageType = parser.getType(stream)
                         if (imageType != ImageType.UNKNOWN) {
@@ -420,17 +420,17 @@ class DownloadTask : TaskCallback {
 
                 return ImageType.UNKNOWN
             } else {
-                val imageTypeList = this.target as List<HeaderParser>
-                val byteArrayPool = this.payload as BytePool
+                val imageTypeList = this.target as List<ImageHeaderParser>
+                val byteArrayPool = this.payload as ArrayPool
                 val inputStreamFactory = this.source as i
-                val stream = inputStreamFactory.b as RecyclableStream
+                val stream = inputStreamFactory.b as RecyclableBufferedInputStream
                 stream.reset()
                 return ImageHeaderUtils.getTypeFromStream(imageTypeList, stream, byteArrayPool)
             }
         } else {
-            val parsers = this.payload as List<HeaderParser>
+            val parsers = this.payload as List<ImageHeaderParser>
             val buffer = this.source as ByteBuffer
-            val imageReader = ByteBufferUtils.rewind(buffer)
+            val imageReader = ByteBufferUtil.rewind(buffer)
             return ImageHeaderUtils.getTypeFromBuffer(parsers, imageReader)
         }
     }

@@ -7,7 +7,7 @@ import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.R
 
 suspend fun ImageEditActivity.applyThumbnailFilterCoroutine(
-    thumbnailItem: U6.a_2,
+    thumbnailItem: thumbnail.ThumbnailItem,
     adapter: ThumbnailAdapter,
     position: Int
 ) {
