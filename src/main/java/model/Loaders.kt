@@ -2,8 +2,7 @@ package model
 
 import android.content.res.Resources
 import android.net.Uri
-import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.load.data.DataFetcher
 
 /** A Glide model loader. */
 interface Loader
@@ -18,11 +17,8 @@ interface LoaderFactory {
 
 /** Gives the fetcher of a uri's data. */
 interface UriFetcherFactory {
-    fun createFetcher(uri: Uri?): e_2
+    fun createFetcher(uri: Uri?): DataFetcher<*>
 }
-
-/** Glide's model cache: the models seen last, up to a size. */
-typealias LoaderCache = LruCache<Any, Any>
 
 /** Loads uris through the fetchers [factory] gives. */
 class DelegatingLoader(val factory: UriFetcherFactory) : Loader

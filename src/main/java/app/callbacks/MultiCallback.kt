@@ -1,6 +1,6 @@
 package app.callbacks
 
-import action.SelectionMode
+import androidx.appcompat.view.ActionMode
 import action.SelectionModeCallback
 import album.Album
 import android.content.ContentResolver
@@ -54,11 +54,10 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.MultiLoaderFactory
 import loader.UriFetcherSource
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import parts.TaskPart
 import provider.InstanceProvider
-import result.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import retrofit2.Call
 import retrofit2.CallAdapter
 import settings.DetailHost
@@ -90,8 +89,8 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 
 // One callback object whose behaviour depends on kind; target holds the object it works on.
-class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFactory, DisplayRegistry, Creator,
-	OnApplyWindowInsetsListener, SuccessListener, CallAdapter<Any?, Any?>, SelectionModeCallback, LoaderFactory,
+class MultiCallback : SpanMatchCallback, MenuBuilder.Callback, ValueSupplier, InstanceFactory, DisplayRegistry, Creator,
+	OnApplyWindowInsetsListener, OnSuccessListener<Any?>, CallAdapter<Any?, Any?>, SelectionModeCallback, LoaderFactory,
 	AssetFetcherSource, UriFetcherSource {
 	/**
 	 * What target must hold depends on kind. Each method casts it to the type it expects.
@@ -155,10 +154,10 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	/**
 	 * This always returns true. Kind 23 inflates a different menu from the other kinds.
 	 */
-	override fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean = true.apply {
+	override fun onCreateMode(mode: ActionMode, menu: Menu): Boolean = true.apply {
 		when (kind) {
-		    23 -> mode.menuInflater.inflate(2131689473, menu)
-		    else -> mode.menuInflater.inflate(2131689479, menu)
+		    23 -> mode.menuInflater.inflate(R.menu.menu_action_done, menu)
+		    else -> mode.menuInflater.inflate(R.menu.menu_downloads_select, menu)
 		}
 	}
 
@@ -194,7 +193,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		else -> ContentUriLoader(this)
 	}
 
-	override fun onDestroyMode(mode: SelectionMode) {
+	override fun onDestroyMode(mode: ActionMode) {
 		when (kind) {
 			// Kind 23 hides the header and reloads data when the mode ends. Other kinds clear the
 			// adapter's selection and redraw it.
@@ -212,7 +211,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 	}
 
 	// Translates navigation drawer item selection into application logic
-	override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+	override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
 		// If no listener is set on the view, the selection is reported as not handled.
 		val listener = target ?: return false
 		val activity = (listener as NavigationItemListener).activity
@@ -304,7 +303,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
         }
     }
 
-	override fun onMenuModeChange(menu: MenuModel) {
+	override fun onMenuModeChange(menu: MenuBuilder) {
 	}
 
 	override fun buildUriFetcher(uri: Uri): DataFetcher<*>
@@ -318,11 +317,11 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		com.sangcomz.fishbun.ui.picker.j_2.a(target as com.sangcomz.fishbun.ui.picker.j_2, list)
 	}
 
-	override fun onModeItemClicked(mode: SelectionMode, item: MenuItem): Boolean {
+	override fun onModeItemClicked(mode: ActionMode, item: MenuItem): Boolean {
 		return when (kind) {
 			// For kind 23, only this one item is handled. It finishes the mode and returns true;
 			// every other item returns false.
-			23 -> (item.itemId == 2131362016).apply {
+			23 -> (item.itemId == R.id.action_done).apply {
 				if (this) {
 					// Finishes the action mode
 					mode.finish()
@@ -388,7 +387,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 						if (listFiles.isNotEmpty()) {
 							val dialogBuilder = AlertBuilder(adapter.context, 0)
 							val context = adapter.context
-							dialogBuilder.params.f = context.getString(2131951781)
+							dialogBuilder.params.f = context.getString(R.string.delete_files)
 							val builder = dialogBuilder.setMessage(context.getString(R.string.multi_delete_warn))
 							builder.params.k = true
 							builder.setPositiveButton(context.getString(R.string.title_yes_btn), ConfirmClickListener(listFiles, 1, adapter))
@@ -442,7 +441,7 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 		}
 	}
 
-	override fun onPrepareMode(mode: SelectionMode, menu: Menu): Boolean = false
+	override fun onPrepareMode(mode: ActionMode, menu: Menu): Boolean = false
 
 	@Throws(JSONException::class)
 	fun parseSettings(obj: JSONObject): SettingsData {
@@ -491,12 +490,12 @@ class MultiCallback : SpanMatchCallback, MenuCallback, ValueSupplier, InstanceFa
 			view as ConstraintLayout
 			// id always holds the view currently being checked. That way the exception names the
 			// first required view that is missing.
-			var id = 2131362419
-			if (android.support.v4.media.session.b_2.j(view, 2131362419) as AppCompatImageView? != null) {
-				id = 2131362422
-				if (android.support.v4.media.session.b_2.j(view, 2131362422) as AppCompatImageView? != null) {
-					id = 2131363012
-					val textView = android.support.v4.media.session.b_2.j(view, 2131363012) as MaterialTextView?
+			var id = R.id.iv_start
+			if (android.support.v4.media.session.b_2.j(view, R.id.iv_start) as AppCompatImageView? != null) {
+				id = R.id.iv_end
+				if (android.support.v4.media.session.b_2.j(view, R.id.iv_end) as AppCompatImageView? != null) {
+					id = R.id.tv_item_label
+					val textView = android.support.v4.media.session.b_2.j(view, R.id.tv_item_label) as MaterialTextView?
 					if (textView != null) {
 						return MultiCallback(textView, 12)
 					}

@@ -11,9 +11,9 @@ import tasks.TaskCallable
 import tasks.TaskCounter
 import tasks.Tasks
 import checks.Preconditions
-import pools.ArrayPool
-import streams.RewindableStream
-import coroutines.AppState
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import kotlinx.coroutines.Deferred
 import futures.Completer
 import futures.ResolvableFuture
 import futures.SafeFuture
@@ -60,9 +60,9 @@ abstract class AppUtils {
             }
         }
 
-        // Adapts the AppState to a SafeFuture; if registering the completion handler throws, the
+        // Adapts the Deferred to a SafeFuture; if registering the completion handler throws, the
         // future is failed with that exception instead of the exception escaping.
-        fun toListenableFuture(appState: AppState) : SafeFuture {
+        fun toListenableFuture(deferred: Deferred<Any?>) : SafeFuture {
             val completer = Completer()
             completer.cancellationFuture = ResolvableFuture()
             val future = SafeFuture(completer)
@@ -71,8 +71,8 @@ abstract class AppUtils {
             completer.future = future
             completer.tag = androidx.privacysandbox.ads.adservices.java.internal.a_2::class.java
             try {
-                appState.invokeOnCompletion(
-                    androidx.privacysandbox.ads.adservices.java.internal.b_2(completer, appState)
+                deferred.invokeOnCompletion(
+                    androidx.privacysandbox.ads.adservices.java.internal.b_2(completer, deferred)
                 )
                 completer.tag = "Deferred.asListenableFuture"
                 return future
@@ -154,8 +154,8 @@ abstract class AppUtils {
         fun getMessagingPrefs(context: Context): SharedPreferences {
             val applicationContext = context.applicationContext
             // The application context is preferred so the preferences are not tied to a
-            // short-lived activity; mode 0 keeps the file private to the app.
-            return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
+            // short-lived activity.
+            return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         }
 
         // Reads the RIFF / WEBP / chunk four-character codes to classify the WebP variant.
@@ -208,7 +208,7 @@ abstract class AppUtils {
             inputStream?.let {
                 // A stream without mark support is wrapped so the header bytes can be pushed back
                 // after probing.
-                val rewindableStream = if (!inputStream.markSupported()) RewindableStream(inputStream, arrayPool) else inputStream
+                val rewindableStream = if (!inputStream.markSupported()) RecyclableBufferedInputStream(inputStream, arrayPool) else inputStream
                 // Header parsing has to stay within these 21 bytes, or reset() is no longer
                 // guaranteed to return to the start.
                 rewindableStream.mark(21)

@@ -1,15 +1,14 @@
 package app.common
 
 import tracing.TraceApi29
-import dots.DotsIndicator
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dots.Pager
 import http.HeadersBuilder
 import httpinternal.HeaderNames
 import gl.TextureLimits
 import listeners.TaskLatch
-import pools.ArrayPool
-import streams.RewindableStream
-import parsers.HeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.ImageHeaderParser
 import app.functional.BiFunction
 import coroutines.CoroutineBuilders
@@ -247,7 +246,7 @@ abstract class MediaUtils {
         }
 
         fun getImageOrientation(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
             byteArrayPool: ArrayPool,
         ): Int {
@@ -255,7 +254,7 @@ abstract class MediaUtils {
             if (`is` == null) {
                 return -1
             }
-            val wrapped = if (`is`.markSupported()) `is` else RewindableStream(`is`, byteArrayPool)
+            val wrapped = if (`is`.markSupported()) `is` else RecyclableBufferedInputStream(`is`, byteArrayPool)
             // With up to 5 MiB marked, each parser can read that far and still be rewound.
             wrapped.mark(5242880)
             val count = parsers.size
@@ -278,14 +277,14 @@ abstract class MediaUtils {
         }
 
         fun getImageType(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
             byteArrayPool: ArrayPool,
         ): ImageHeaderParser.ImageType {
             if (`is` == null) {
                 return ImageHeaderParser.ImageType.UNKNOWN
             } else {
-                val wrapped = if (`is`.markSupported()) `is` else RewindableStream(`is`, byteArrayPool)
+                val wrapped = if (`is`.markSupported()) `is` else RecyclableBufferedInputStream(`is`, byteArrayPool)
                 wrapped.mark(5242880)
                 val count = parsers.size
                 for (i in 0 until count) {
@@ -303,7 +302,7 @@ abstract class MediaUtils {
             }
         }
 
-        fun getImageTypeFromBuffer(parsers: List<HeaderParser>, buffer: ByteBuffer?): ImageHeaderParser.ImageType {
+        fun getImageTypeFromBuffer(parsers: List<ImageHeaderParser>, buffer: ByteBuffer?): ImageHeaderParser.ImageType {
             return if (buffer == null) {
                 ImageHeaderParser.ImageType.UNKNOWN
             } else {

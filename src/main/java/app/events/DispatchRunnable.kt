@@ -5,11 +5,12 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import util.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -50,7 +51,7 @@ class DispatchRunnable : Runnable {
     val second: Any?
     val fourth: Any?
 
-    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: P_2) {
+    constructor(webView: WebView, ref: kotlin.jvm.internal.Ref.BooleanRef, text: String, host: FragmentActivity) {
         // No branch matches 4, so run() takes the else branch that reads the page HTML.
         this.mode = 4
         this.first = webView
@@ -171,8 +172,7 @@ class DispatchRunnable : Runnable {
                     onBackPressedHandler.o(100)
                 }
                 if (materialCardView != null) {
-                    // 0 is View.VISIBLE.
-                    materialCardView.visibility = 0
+                    materialCardView.visibility = View.VISIBLE
                 }
                 if (materialCardView != null) {
                     // Clearing first means running this again does not add the same root view to
@@ -182,10 +182,10 @@ class DispatchRunnable : Runnable {
                 if (materialCardView != null) {
                     materialCardView.addView(playerControlsBinding.rootView as FrameLayout)
                 }
-                // An empty postId shows the caption and hides the play icon; 8 is View.GONE.
+                // An empty postId shows the caption and hides the play icon.
                 if (downloadedData.postId == "") {
                     subtitleText.setText(downloadedData.mediaCaption)
-                    playerControlsBinding.playIcon.visibility = 8
+                    playerControlsBinding.playIcon.visibility = View.GONE
                 }
                 // The follow-up runs on the main thread 1000 ms later.
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(playerControlsBinding, 27, activity), 1000L)
@@ -206,7 +206,7 @@ class DispatchRunnable : Runnable {
                 // is null.
                 val container = DownloadState.container
                 if (container != null) {
-                    container.visibility = 0
+                    container.visibility = View.VISIBLE
                 }
                 val container2 = DownloadState.container
                 if (container2 != null) {
@@ -216,7 +216,7 @@ class DispatchRunnable : Runnable {
                 if (container3 != null) {
                     container3.addView(playerControlsBinding.rootView as FrameLayout)
                 }
-                playerControlsBinding.playIcon.visibility = 8
+                playerControlsBinding.playIcon.visibility = View.GONE
                 // The follow-up runs on the main thread 1000 ms later, with the preferences,
                 // binding and activity.
                 Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(sharedPreferences, 13, playerControlsBinding, activity), 1000L)
@@ -227,7 +227,7 @@ class DispatchRunnable : Runnable {
                 val webView = first as WebView
                 val ref = third as kotlin.jvm.internal.Ref.BooleanRef
                 val text = second as String
-                val host = fourth as P_2
+                val host = fourth as FragmentActivity
                 // The callback receives the page's outer HTML as a JSON-encoded string, with ref,
                 // text and host passed through.
                 webView.evaluateJavascript("document.documentElement.outerHTML", ScriptResultCallback(ref, text, host))

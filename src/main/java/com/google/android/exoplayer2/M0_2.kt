@@ -8,14 +8,14 @@ import android.util.Base64
 import android.util.Log
 import com.google.common.base.MoreObjects
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import components.ComponentFactory
-import containers.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 import encoding.EventEncoders
 import events.EncodableEvent
 import listeners.EventListener
 import persistence.DatabaseFunction
 import com.google.android.datatransport.runtime.util.PriorityMapping
-import runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.exoplayer2.source.TrackGroup
 import text.TextCharsets
 import transform.Transformer
@@ -37,7 +37,7 @@ class M0_2(@JvmField val a: Int) :
     f_2,
     com.google.android.material.textfield.y_2,
     Transformer,
-    ComponentFactory,
+    ComponentFactory<Any>,
     com.google.gson.internal.p_2,
     DatabaseFunction,
     ListenerEvent {
@@ -51,7 +51,7 @@ class M0_2(@JvmField val a: Int) :
      * Rebuilds an object from a Bundle. a values 0 to 3 pick the type, and any other value builds
      * a FrameInfo. A missing key takes the default passed to its getter instead of failing.
      */
-    override fun b(bundle: Bundle): g_2 {
+    override fun b(bundle: Bundle): Bundleable {
         when (a) {
             0 -> {
                 // Throws unless the stored type key equals 3. A missing key reads as -1 and is
@@ -254,7 +254,7 @@ class M0_2(@JvmField val a: Int) :
             14 -> LinkedHashSet<Any?>()
             15 -> TreeSet<Any?>()
             16 -> ArrayDeque<Any?>()
-            else -> com.google.gson.internal.o_2(true)
+            else -> com.google.gson.internal.LinkedTreeMap<Any?, Any?>(true)
         }
     }
 }

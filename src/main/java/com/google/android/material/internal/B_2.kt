@@ -52,7 +52,7 @@ import mediacodec.AudioRenderer
 import mediacodec.EventRunnable
 import model.DelegatingLoader
 import model.Loader
-import model.LoaderCache
+import com.bumptech.glide.util.LruCache
 import model.LoaderFactory
 import model.LoaderRegistry
 import model.ResourceLoader
@@ -77,7 +77,7 @@ import wiring.LinkedFactory
  * [payload] holds the object that behaviour works on.
  */
 class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, retrofit2.f_2, ActionModeCallback,
-    com.github.ksoichiro.android.observablescrollview.b_2, LoaderFactory, UriFetcherFactory, DigestUpdater {
+    com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks, LoaderFactory, UriFetcherFactory, DigestUpdater {
 
     @JvmField
     val kind: Int
@@ -123,7 +123,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
             }
 
             21 -> {
-                this.payload = LoaderCache(500L)
+                this.payload = LruCache<Any, Any>(500L)
             }
 
             24 -> {
@@ -346,15 +346,14 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
 
     /** Reads the cached Crashlytics settings, or returns null if the file is missing or unreadable. */
     fun readCachedSettings(): JSONObject? {
-        // Level 3 is Log.DEBUG and level 2 below is Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
         var stream: FileInputStream? = null
         try {
             val settingsFile = this.payload as File
             if (!settingsFile.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
                 }
                 return null
@@ -392,7 +391,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
         )
     }
 
-    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.e_2 {
+    override fun createFetcher(uri: Uri?): com.bumptech.glide.load.data.DataFetcher<*> {
         return com.bumptech.glide.load.data.a_2(this.payload as ContentResolver?, uri, 0)
     }
 

@@ -98,7 +98,7 @@ when (kind){
                0
             )
             context=extra.context
-            builder.setTitle(context.getString(2131951781))
+            builder.setTitle(context.getString(R.string.delete_files))
             // The positive button passes the file, adapter, record and position on to
             // DeleteFileClickListener, which does the deleting.
             builder.setMessage(context.getString(R.string.delete_this_file))

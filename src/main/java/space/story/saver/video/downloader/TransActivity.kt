@@ -3,6 +3,7 @@ package space.story.saver.video.downloader
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
@@ -82,13 +83,13 @@ class TransActivity : AppCompatActivity() {
                 // the preview layout is attached.
                 checkStoragePermission()
                 // The card is made visible, emptied and then given this layout, so it holds one
-                // preview at a time. Visibility 0 is View.VISIBLE.
+                // preview at a time.
                 val previewLayoutBinding = LayoutDownloadNativeAdBinding.inflate(layoutInflater)
                 val lp = previewLayoutBinding.rootView.layoutParams
                 lp.height =
                     resources.getDimensionPixelSize(R.dimen.native_ad_height)
                 previewLayoutBinding.rootView.layoutParams = lp
-                (binding.payload as MaterialCardView).visibility = 0
+                (binding.payload as MaterialCardView).visibility = View.VISIBLE
                 (binding.payload as MaterialCardView).removeAllViews()
                 (binding.payload as MaterialCardView).addView(previewLayoutBinding.root)
 

@@ -38,7 +38,7 @@ class DpDownResActivity : AppCompatActivity() {
     /**
      * Created in onCreate with the "Downloading..." text.
      */
-    var dialog: androidx.appcompat.app.h? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Registered during construction, as registerForActivityResult requires.
@@ -58,7 +58,7 @@ class DpDownResActivity : AppCompatActivity() {
         val view:View = inflate.root
         setContentView(view)
 
-        sharedPreferences = getSharedPreferences("MySharedPref", 0)
+        sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         dialog = AppUtils.createLoadingDialog(this@DpDownResActivity, "Downloading...")
 
         val intent: Intent = getIntent()

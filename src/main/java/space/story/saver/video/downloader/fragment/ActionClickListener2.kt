@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import app.data.insert.DownloadedData
 import space.story.saver.video.downloader.AppUtils
 import space.story.saver.video.downloader.MoreActivity
+import space.story.saver.video.downloader.R
 
 /**
  * One listener class serves several controls; actionType picks the behaviour, and any value other
@@ -31,14 +32,14 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                 // action mode further down, so the next click takes the download path.
                 if (fragment.imageLoader == null) {
                     // Update the action button text
-                    fragment.binding.header.actionButton.text = fragment.getString(2131951785)
+                    fragment.binding.header.actionButton.text = fragment.getString(R.string.download_selected)
 
                     // Show download credits
                     val downloadCredit =
                         fragment.sharedPreferences.getInt("downloadCredits", 12)
                     // downloadCredit falls back to 12 when nothing is stored.
                     fragment.binding.header.creditsLayout.visibility = View.VISIBLE
-                    fragment.binding.header.creditsText.text = fragment.getString(2131952273, downloadCredit.toString())
+                    fragment.binding.header.creditsText.text = fragment.getString(R.string.selection_credits, downloadCredit.toString())
 
                     // Cleared before the refresh so the list redraws without earlier download
                     // state.
@@ -74,7 +75,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                         // sees the new set.
                         downloadingIds.clear()
 
-                        fragment.binding.header.actionButton.text = fragment.getString(2131952298)
+                        fragment.binding.header.actionButton.text = fragment.getString(R.string.select_posts)
 
                         for (downloadedData in result) {
                             downloadingIds.add(downloadedData.postId)
@@ -89,9 +90,8 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                             AppUtils.countAndMaybeShowAd(fragment.requireActivity())
                         }
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
-                            fragment.requireActivity(), fragment.getString(2131952306), 0
+                            fragment.requireActivity(), fragment.getString(R.string.select_one_post), Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -104,15 +104,15 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                 val layoutInflater = fragment.layoutInflater
                 // Inflated without a parent; a missing button fails fast with its resource name in
                 // the message.
-                val view1 = layoutInflater.inflate(2131558477, null, false)
+                val view1 = layoutInflater.inflate(R.layout.bs_download_confirm, null, false)
 
-                val dismissButton = view1.findViewById<MaterialButton>(2131362021)
+                val dismissButton = view1.findViewById<MaterialButton>(R.id.btn_dismiss)
                     ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
-                        2131362021
+                        R.id.btn_dismiss
                     ))
-                val confirmButton = view1.findViewById<MaterialButton>(2131363079)
+                val confirmButton = view1.findViewById<MaterialButton>(R.id.btn_confirm)
                     ?: throw NullPointerException("Missing required view with ID: " + view1.resources.getResourceName(
-                        2131363079
+                        R.id.btn_confirm
                     ))
 
                 dialog.setContentView(view1 as LinearLayout?)

@@ -1,16 +1,18 @@
 package space.story.saver.video.downloader.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
-import builders.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -129,15 +131,14 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             11 -> fragment.openTool(fragment.bgChangerType)
             12 -> {
                 val binding = CreditsDialogBinding.inflate(LayoutInflater.from(fragment.requireActivity()))
-                var dialog = AlertDialogBuilder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
+                var dialog = AlertDialog.Builder(fragment.requireContext(), R.style.RoundedMaterialDialogTheme)
                     .create()
-                // Feature 1 is Window.FEATURE_NO_TITLE. Window features have to be requested
-                // before the dialog creates its content, so this call stays ahead of setView() and
-                // show().
-                dialog.requestWindowFeature(1)
-                // ColorDrawable(0) is fully transparent, so only the rounded MaterialCardView's
-                // own background is visible.
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                // Window features have to be requested before the dialog creates its content, so
+                // this call stays ahead of setView() and show().
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                // Fully transparent, so only the rounded MaterialCardView's own background is
+                // visible.
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setView(binding.root as MaterialCardView)
                 dialog.show()
                 (binding.contentView as MaterialTextView).text =
@@ -392,7 +393,7 @@ class FragmentClickListener(private val fragment: HomeFragment, private val acti
             else -> {
                 // The positive button goes to DialogActionClickListener2(fragment, 2). The negative
                 // button only gets DialogClickListener(4), and the dialog stays cancelable.
-                val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                val builder = AlertDialog.Builder(fragment.requireContext(), 0)
                 builder.setTitle(fragment.getString(R.string.full_access_screen))
                 builder.setCancelable(true)
                 builder.setPositiveButton(

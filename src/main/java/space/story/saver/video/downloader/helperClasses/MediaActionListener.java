@@ -40,9 +40,8 @@ public final class MediaActionListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             String str = kotlin.text.StringsKt.endsWith(this.item.getFileName(), "mp4", false) ? "video" : "image";
             intent.setDataAndType(uriForFile, str + "/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         }
     }
@@ -55,9 +54,9 @@ public final class MediaActionListener implements View.OnClickListener {
             intent.putExtra("COPY_CAPTION", this.item.getCaption());
             intent.putExtra("BROWSE_FUL", this.item.getSourceUrl());
             intent.putExtra("REPOST_FULL", this.path);
-            // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK (268435456);
+            // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK;
             // without it startActivity throws.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 applicationContext.startActivity(intent);

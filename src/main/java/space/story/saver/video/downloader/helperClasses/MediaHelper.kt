@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.utils.DateUtils
 import holders.TaggedHolder
 import data.AppDatabase
@@ -192,12 +192,11 @@ object MediaHelper {
             MyApplication.instance
             val showNotificationValue = AppSettings.getInstance().isNotificationEnabled()
             if (showNotificationValue) {
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED and 0 is VISIBILITY_VISIBLE. Both show
-                // progress, and the setting only decides whether the notification stays after
-                // completion.
-                r.setNotificationVisibility(1)
+                // Both show progress, and the setting only decides whether the notification stays
+                // after completion.
+                r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             } else {
-                r.setNotificationVisibility(0)
+                r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
             }
             r.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
@@ -228,7 +227,7 @@ object MediaHelper {
     }
 
     @JvmStatic
-    fun showCustomToast(toast: Toast, message: String, hostFragment: P_2) {
+    fun showCustomToast(toast: Toast, message: String, hostFragment: FragmentActivity) {
         val layout =
             hostFragment.layoutInflater.inflate(
                 R.layout.custom_toast_layout,

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import android.webkit.WebSettings
 import android.webkit.WebView
 
 import com.sangcomz.fishbun.ui.detail.ui.DetailImageActivity
@@ -20,6 +21,7 @@ import java.util.Random
 
 import space.story.saver.video.downloader.imageeditor.ImageEditActivity
 import space.story.saver.video.downloader.imageeditor.ImageViewActivity
+import space.story.saver.video.downloader.R
 
 
 /**
@@ -39,7 +41,7 @@ class TaskRunnable(
                 // Generic parameters are erased, so this cast checks only that argument is a
                 // one-argument function.
                 val callback = argument as (Boolean) -> Unit
-                MediaHelper.showToast(context, context.getString(2131952439))
+                MediaHelper.showToast(context, context.getString(R.string.download_failed_try_again))
                 callback(false)
             }
 
@@ -65,13 +67,11 @@ class TaskRunnable(
                     Log.d("getRandomNumberTAG", "bound = $bound gennumberis = $gennumberis")
                     val nextInt = gennumberis
                     webView.settings.setUserAgentString(agents[nextInt])
-                    // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE, and cache mode 1 below is
-                    // LOAD_CACHE_ELSE_NETWORK.
-                    webView.settings.setMixedContentMode(2)
+                    webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                     webView.getSettings().setAllowFileAccess(true)
                     webView.getSettings().setJavaScriptEnabled(true)
                     webView.getSettings().setDefaultTextEncodingName("UTF-8")
-                    webView.getSettings().setCacheMode(1)
+                    webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
                     webView.getSettings().setDatabaseEnabled(true)
                     webView.getSettings().setBuiltInZoomControls(false)
                     webView.getSettings().setSupportZoom(true)
@@ -130,7 +130,7 @@ class TaskRunnable(
             }
 
             else -> {
-                (target as y7.g_2).D(argument as z7.d_2)
+                (target as kotlinx.coroutines.CancellableContinuation<Unit>).D(argument as kotlinx.coroutines.android.HandlerDispatcher)
             }
         }
     }
