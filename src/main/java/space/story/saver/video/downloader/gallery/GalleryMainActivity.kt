@@ -28,8 +28,7 @@ class GalleryMainActivity  : AppCompatActivity() {
     }
     val galleryViewModel by viewModels<GalleryViewModel>()
     lateinit var binding: GalleryMainBinding
-    var gridAdapter: ActionMode? = null
-    var actionMode: androidx.appcompat.view.ActionMode? by this::gridAdapter
+    var actionMode: ActionMode? = null
     var selectMode = 1
     var maxImages = defaultMaxImages
     val selectedImages: ArrayList<String> = ArrayList()
