@@ -27,7 +27,7 @@ class SharedCallback(val target: Any?, val kind: Int) : ActionMode.Callback {
             }
             20 -> (target as GalleryMainActivity).selectedImages.clear()
             21 -> (target as StoriesFragment).apply {
-                imageLoader = null
+                actionMode = null
                 refreshStories()
             }
         }

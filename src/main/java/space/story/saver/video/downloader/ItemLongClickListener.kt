@@ -74,8 +74,8 @@ class ItemLongClickListener(val owner: Any, val item: DownloadedData, val holder
             val viewHolder = holder as ImageViewHolder
 
             if (!fragment.pendingCache.containsKey(item.postId)) {
-                // In stories, a null imageLoader is what triggers entering selection mode.
-                if (fragment.imageLoader == null) {
+                // In stories, a null actionMode is what triggers entering selection mode.
+                if (fragment.actionMode == null) {
                     fragment.binding.header.actionButton.callOnClick()
                 }
                 (viewHolder.binding.e as View).callOnClick()

@@ -376,8 +376,7 @@ when (kind){
                 }
             }
         }
-        // Kind 4 follows the same steps for stories, but imageLoader plays the part of actionMode:
-        // a non-null value means selection mode.
+        // Kind 4 follows the same steps for stories: a non-null actionMode means selection mode.
         4 -> {
             (host as StoriesFragment).apply {
                 val item: DownloadedData = item as DownloadedData
@@ -390,7 +389,7 @@ when (kind){
                     postId = item.postId
                     item.mediaSaved = pendingCache[item.postId]!!
                 }
-                if (imageLoader != null) {
+                if (actionMode != null) {
                     if (!pendingCache.containsKey(item.postId)) {
                         val viewRes: LinearLayout =
                             gridItem.binding.g as LinearLayout
@@ -419,10 +418,10 @@ when (kind){
                         val downloadedIdsSize: Int = fragment.selectedItems.size
                         if (downloadedIdsSize == 0) {
                             fragment.selectedItems.clear()
-                            fragment.imageLoader!!.setTitle(ProfilePostsFragment.userName)
+                            fragment.actionMode!!.setTitle(ProfilePostsFragment.userName)
                         } else {
-                            fragment.imageLoader!!.setTitle("$downloadedIdsSize ${fragment.getString(R.string.files_selected)}")
-                            fragment.imageLoader!!.invalidate()
+                            fragment.actionMode!!.setTitle("$downloadedIdsSize ${fragment.getString(R.string.files_selected)}")
+                            fragment.actionMode!!.invalidate()
                         }
                     } else {
                         ApiKeys.activityName

@@ -28,9 +28,9 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
             // Enter selection mode, or download the selected items
             1 -> {
                 val downloadingIds = fragment.downloadingIds
-                // A null imageLoader means no action mode is active; it is set to the started
+                // A null actionMode means no action mode is active; it is set to the started
                 // action mode further down, so the next click takes the download path.
-                if (fragment.imageLoader == null) {
+                if (fragment.actionMode == null) {
                     // Update the action button text
                     fragment.binding.header.actionButton.text = fragment.getString(R.string.download_selected)
 
@@ -47,14 +47,14 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
                     fragment.stateMap.clear()
                     fragment.refreshStories()
 
-                    if (fragment.imageLoader == null) {
+                    if (fragment.actionMode == null) {
                         fragment.selectedItems.clear()
 
                         val activity = fragment.activity as MoreActivity
 
-                        fragment.imageLoader = activity.startSupportActionMode(fragment.actionModeCallback)
+                        fragment.actionMode = activity.startSupportActionMode(fragment.actionModeCallback)
 
-                        fragment.imageLoader!!.setTitle(ProfilePostsFragment.userName)
+                        fragment.actionMode!!.setTitle(ProfilePostsFragment.userName)
                     }
                 } else {
                     // Collect the selected items
@@ -70,7 +70,7 @@ class ActionClickListener2(val fragment: StoriesFragment, val actionType: Int) :
 
                     val result = fragment.pendingResult as List<DownloadedData>
                     if (result.isNotEmpty()) {
-                        fragment.imageLoader?.finish()
+                        fragment.actionMode?.finish()
                         // Refilled with the selected post ids before refreshStories, so the redraw
                         // sees the new set.
                         downloadingIds.clear()

@@ -97,7 +97,7 @@ class MediaGridAdapter(
                         (binding.d as MaterialTextView).text = host.stateMap[item.postId].toString() + "%"
                     }
                     Glide.with(thumb).load(item.mediaThumb).into(thumb)
-                    if (host.imageLoader == null) badgeLayout.visibility = View.GONE
+                    if (host.actionMode == null) badgeLayout.visibility = View.GONE
                     // The overlay is shown for posts whose id is in host.downloadingIds and hidden
                     // otherwise, because a recycled view may carry a previous row's state.
                     if (host.downloadingIds.contains(item.postId)) {
@@ -113,7 +113,7 @@ class MediaGridAdapter(
                             typeIcon.visibility = View.VISIBLE
                             typeIcon.setImageResource(R.drawable.baseline_play_24)
                         } else typeIcon.visibility = View.GONE
-                        if (host.imageLoader == null) badgeLayout.visibility = View.GONE
+                        if (host.actionMode == null) badgeLayout.visibility = View.GONE
                         else if (host.downloadedItems.contains(position)) {
                             badgeLayout.visibility = View.VISIBLE
                         } else badgeLayout.visibility = View.GONE

@@ -31,7 +31,7 @@ class StoriesFragment : Fragment() {
     lateinit var binding: FragmentBinding
     lateinit var sharedPreferences: SharedPreferences
     lateinit var storiesAdapter: MediaGridAdapter
-    var imageLoader: ActionMode? = null
+    var actionMode: ActionMode? = null
     val actionModeCallback = callbacks.SharedCallback(this, 21)
 
     /** Post ids of the stories being downloaded. */
@@ -48,7 +48,6 @@ class StoriesFragment : Fragment() {
     val selectedItems = mutableSetOf<Any>()
     val stateMap = hashMapOf<Any, Any>()
     var isLoggedIn = false
-    var actionMode: androidx.appcompat.view.ActionMode? = null
     private val viewModel: DataModelViewModel by viewModels()
 
     val activityLauncher =

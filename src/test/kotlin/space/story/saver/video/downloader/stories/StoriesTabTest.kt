@@ -83,6 +83,16 @@ class StoriesTabTest {
     }
 
     @Test
+    fun duringASelectionAHighlightOpensNothing() {
+        val more = openStoriesTab()
+        more.storyFragment.binding.header.actionButton.performClick()           // select mode
+        val tray = more.storyFragment.binding.horizontalList
+        tray.measure(0, 0); tray.layout(0, 0, 1000, 300)
+        tray.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(null, shadowOf(more).nextStartedActivity)
+    }
+
+    @Test
     fun aHighlightDownloadsItsThreeAndAStoryOpenedAloneDownloadsFromItsViewer() {
         val more = openStoriesTab()
         val before = rows().size
