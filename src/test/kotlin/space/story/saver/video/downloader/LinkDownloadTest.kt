@@ -314,21 +314,16 @@ class LinkDownloadTest {
 
     @Test
     @Config(shadows = [LoadedWebView::class])
-    fun loggedOutStoryLinkIsSavedFromTheStoryServices() {
-        TestServer.put("stories/alice.json", """[{"pk": "4001", "media_type": 1, "image_versions2": {"candidates": [{"url": "https://cdn.example/alice/two.jpg"}]}}]""")
-        val view = converterPage("https://www.instagram.com/stories/alice/4001?utm_source=ig_story_item_share")
-        // The converter page does not load: the story services are asked.
-        @Suppress("DEPRECATION") shadowOf(view).webViewClient.onReceivedError(view, -2, "", view.url)
-        val files = saved(1, two)
-        assertEquals(setOf(two.toList()), bytes(files))
-        assertEquals(1, rows(files))
-    }
+    fun loggedOutStoryLinkIsSavedFromTheStoryServices() = storySavedFromTheStoryServices("https://www.instagram.com/stories/alice/4001?utm_source=ig_story_item_share")
 
     @Test
     @Config(shadows = [LoadedWebView::class])
-    fun loggedOutStoryLinkWithSlashIsSavedFromTheStoryServices() {
+    fun loggedOutStoryLinkWithSlashIsSavedFromTheStoryServices() = storySavedFromTheStoryServices("https://www.instagram.com/stories/alice/4001/?utm_source=ig_story_item_share")
+
+    private fun storySavedFromTheStoryServices(link: String) {
         TestServer.put("stories/alice.json", """[{"pk": "4001", "media_type": 1, "image_versions2": {"candidates": [{"url": "https://cdn.example/alice/two.jpg"}]}}]""")
-        val view = converterPage("https://www.instagram.com/stories/alice/4001/?utm_source=ig_story_item_share")
+        val view = converterPage(link)
+        // The converter page does not load: the story services are asked.
         @Suppress("DEPRECATION") shadowOf(view).webViewClient.onReceivedError(view, -2, "", view.url)
         val files = saved(1, two)
         assertEquals(setOf(two.toList()), bytes(files))

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment
 /** The gallery picker: MediaStore's images by bucket; a bucket, then a picture, is returned as the selection. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryMainActivityTest {
-    class Images : android.content.ContentProvider() {
+    open class Images : android.content.ContentProvider() {
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
@@ -31,12 +31,7 @@ class GalleryMainActivityTest {
             }
     }
 
-    class ImagesOneWithoutPath : android.content.ContentProvider() {
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    class ImagesOneWithoutPath : Images() {
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
             MatrixCursor(arrayOf("_data", "_id", MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).apply {
                 addRow(arrayOf(null, 3, "Cloud")); addRow(arrayOf("/sdcard/Camera/a.jpg", 1, "Camera"))
