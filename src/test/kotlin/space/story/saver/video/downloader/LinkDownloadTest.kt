@@ -233,8 +233,8 @@ class LinkDownloadTest {
         companion object { var last: WebView? = null }
     }
 
-    /** A Threads post with the media [fields] on its page: the files saved, one for each of [expected]. */
-    private fun threadsPost(fields: String, vararg expected: ByteArray) {
+    /** Home downloads the Threads link: its page loads and finishes; the home screen and the page's WebView. */
+    private fun threadsPage(): Pair<HomeFragment, WebView> {
         LoadedWebView.last = null
         AppUtils.setDownloadFor("thread")
         val home = home()
@@ -245,6 +245,12 @@ class LinkDownloadTest {
         val view = LoadedWebView.last!!
         shadowOf(view).webViewClient.onPageFinished(view, link)
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        return home to view
+    }
+
+    /** A Threads post with the media [fields] on its page: the files saved, one for each of [expected]. */
+    private fun threadsPost(fields: String, vararg expected: ByteArray) {
+        val (home, view) = threadsPage()
         // The page's HTML as evaluateJavascript hands it over: a JSON string, '<' as \u003C.
         val post = """{"user":{"pk":"17","username":"alice","profile_pic_url":"https://cdn.example/alice/one.jpg"},"code":"T1",
             "caption":null,$fields}"""
@@ -348,16 +354,7 @@ class LinkDownloadTest {
     @Test
     @Config(shadows = [LoadedWebView::class])
     fun threadsPageWithoutMediaReportsTheFailure() {
-        LoadedWebView.last = null
-        AppUtils.setDownloadFor("thread")
-        val home = home()
-        val link = "https://www.threads.net/@alice/post/T1"
-        home.binding.searchInput.setText(link)
-        home.binding.sortButton.performClick()
-        for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (LoadedWebView.last?.url == link) break; Thread.sleep(100) }
-        val view = LoadedWebView.last!!
-        shadowOf(view).webViewClient.onPageFinished(view, link)
-        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        val (home, view) = threadsPage()
         shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("\"\\u003Chtml>\\u003Cbody>\\u003Cscript>var a = 1;\\u003C/script>\\u003C/body>\\u003C/html>\"")
         for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (!home.mProgressDialog.isShowing) break; Thread.sleep(100) }
         assertFalse(home.mProgressDialog.isShowing)

@@ -45,18 +45,23 @@ class GalleryMainActivityTest {
         return findViewHolderForAdapterPosition(position) as T
     }
 
-    @Test
-    fun pickedPictureOfABucketIsReturned() {
+    /** Opens the gallery on [provider]'s images and waits until its bucket list is filled. */
+    private fun gallery(provider: Class<out android.content.ContentProvider>, intent: Intent = Intent()): GalleryMainActivity {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        Robolectric.setupContentProvider(Images::class.java, MediaStore.AUTHORITY)
-        val controller = Robolectric.buildActivity(GalleryMainActivity::class.java, Intent().putExtra("selectImages", 1)).setup()
-        val gallery = controller.get()
+        Robolectric.setupContentProvider(provider, MediaStore.AUTHORITY)
+        val gallery = Robolectric.buildActivity(GalleryMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while (gallery.binding.bucketList.adapter == null) {
             check(System.currentTimeMillis() < deadline) { "no buckets" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        return gallery
+    }
+
+    @Test
+    fun pickedPictureOfABucketIsReturned() {
+        val gallery = gallery(Images::class.java, Intent().putExtra("selectImages", 1))
         assertEquals(2, gallery.binding.bucketList.adapter!!.itemCount)
         gallery.binding.bucketList.holderAt<GalleryItemHolder>(1).binding.itemLayout.performClick()
         gallery.binding.imageList.holderAt<GalleryCardHolder>(0).binding.itemLayout.performClick()
@@ -66,15 +71,7 @@ class GalleryMainActivityTest {
 
     @Test
     fun anImageWithoutPathIsLeftOut() {
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        Robolectric.setupContentProvider(ImagesOneWithoutPath::class.java, MediaStore.AUTHORITY)
-        val gallery = Robolectric.buildActivity(GalleryMainActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (gallery.binding.bucketList.adapter == null) {
-            check(System.currentTimeMillis() < deadline) { "no buckets" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        val gallery = gallery(ImagesOneWithoutPath::class.java)
         assertEquals(1, gallery.binding.bucketList.adapter!!.itemCount)
     }
 }
