@@ -25,6 +25,7 @@ class DeleteFileClickListener(
                 val post=post
                 adapter.launchDownload(post)
                 val context=adapter.context
+                adapter.items=adapter.items-post
                 adapter.notifyItemRemoved(position)
                 MediaScannerConnection.scanFile(context,arrayOf(file.absolutePath),null, MediaScanListener(0))
                 val apiKey=ApiKeys.apiKey

@@ -99,6 +99,7 @@ class MediaCardClickListener : View.OnClickListener {
                         val mediaType = if (currentPath.contains("mp4")) "video" else "image"
                         MediaHelper.showToast(adapter.context, adapter.context.getString(R.string.file_not_found, mediaType))
                         adapter.launchDownload(dataModel)
+                        adapter.items = adapter.items - dataModel
                         // position is the index captured when this listener was built, so the
                         // listener must be rebuilt on rebind to stay current.
                         adapter.notifyItemRemoved(position)

@@ -119,9 +119,11 @@ class HistoryFragmentTest {
         }
 
         tap(main, "bob", "Delete")
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        while (confirm.isShowing) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(listOf("ann", "cat"), shown(main).sorted()) // at once, as the list is told of the removal
         idleUntil { history(main).historyDataAdapter.items.size == 2 }
-        assertEquals(listOf("ann", "cat"), shown(main).sorted())
         assertFalse(File(folder, names[0]).exists())
 
         val audio = File(folder, "dan_1700000000004_audio.mp3").apply { writeBytes(byteArrayOf(0)) }
@@ -136,6 +138,7 @@ class HistoryFragmentTest {
         val main = mainOnHistory()
         File(folder, names[2]).delete()
         card(main, "cat").performClick()
+        assertEquals(2, history(main).historyDataAdapter.itemCount) // at once, as the list is told of the removal
         idleUntil { history(main).historyDataAdapter.items.size == 2 }
         assertEquals(listOf("ann", "bob"), shown(main).sorted())
 
