@@ -104,6 +104,17 @@ class StartTest {
     }
 
     @Test
+    fun skippingTheSplashOpensTheNextScreenOnce() {
+        F1_2.c.edit().putString("selectedLanguage", "en").commit()
+        val splash = Robolectric.buildActivity(SplashAllVideoActivity::class.java).create()
+        splash.get().binding.frameLayout.performClick()  // before the splash's own 5.5 s timer
+        if (splash.get().isFinishing) splash.destroy()
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertEquals(HowToUseIntroActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun laterRunGoesStraightToMain() {
         F1_2.l("isShowLanguage")
         AppUtils.setDownloadFor("thread")

@@ -20,11 +20,13 @@ class SplashClickListener(val activity: SplashAllVideoActivity, val mode: Int) :
             1 -> {
                 with(activity) {
                     AppUtils.openNextActivity(this, "FromSplashAd")
+                    finish()
                 }
             }
             else -> {
                 with(activity) {
                     AppUtils.openNextActivity(this, "FromSplashAd")
+                    finish()
                 }
             }
         }
