@@ -14,9 +14,8 @@ class GridAdapter(
     val bitmaps: Array<out Bitmap?>
 ) : RecyclerView.Adapter<GridItemViewHolder>() {
     /**
-     * The label shows the running value of count. It starts at the array size and drops by one on
-     * every bind whose index is not 0, rebinds included. With 5 bitmaps, a first pass shows 5, 4,
-     * 3, 2, 1.
+     * The label of the tile bound last: the array size less its index, so 5 bitmaps show 5, 4, 3,
+     * 2, 1 on every bind.
      */
     var count: Int = bitmaps.size
     /**
@@ -36,9 +35,7 @@ class GridAdapter(
 
         thumbnailImageView.setImageBitmap(bitmap)
 
-        if (index != 0) {
-            count--
-        }
+        count = bitmaps.size - index
 
         if (startIndex == index + 1) {
             thumbnailImageView.setPadding(3, 3, 3, 3)

@@ -110,6 +110,20 @@ class GridResultActivityTest {
     }
 
     @Test
+    fun aRebindKeepsTheTileNumbers() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        deviceStorage()
+        val picture = File(app.filesDir, "row.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val intent = Intent(app, GridResultActivity::class.java).putExtra("aspectRatio", "3:1").putExtra("availablePath", picture.path)
+        val list = Robolectric.buildActivity(GridResultActivity::class.java, intent).setup().get().binding.recyclerView
+        list.adapter!!.notifyItemChanged(2)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("3", "2", "1"), (0..2).map { (list.findViewHolderForAdapterPosition(it) as GridItemViewHolder).textView.text.toString() })
+    }
+
+    @Test
     fun refusedPermissionLeadsToTheAppSettings() {
         val maker = Robolectric.buildActivity(GridMakerActivity::class.java).setup().get()
         (maker.binding.primary as MaterialButton).performClick()
