@@ -90,8 +90,7 @@ object AppUtils {
 
     /**
      * Writes to Downloads/<app_name>/<subFolder>/<fileNameToSave>. A null subFolder becomes a
-     * folder literally named "null". If anything throws after the File is assigned, the File is
-     * still returned, so it may be empty or partly written. A failure before that returns null.
+     * folder literally named "null". Any failure returns null.
      */
     fun saveBitmapToDownloads(
         context: Context,
@@ -133,6 +132,7 @@ object AppUtils {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            file = null
         }
         return file
     }
