@@ -35,12 +35,12 @@ class ExecutorProvider(@JvmField val kind: Int) : Component {
             }
             1 -> {
                 val executor =
-                    container.get(Qualified(BackgroundQualifier::class.java, Executor::class.java))
+                    container.get(Qualified(LightweightQualifier::class.java, Executor::class.java))
                 return CoroutineBuilders.asDispatcher(executor as Executor)
             }
             2 -> {
                 val executor =
-                    container.get(Qualified(LightweightQualifier::class.java, Executor::class.java))
+                    container.get(Qualified(BackgroundQualifier::class.java, Executor::class.java))
                 return CoroutineBuilders.asDispatcher(executor as Executor)
             }
             else -> {
