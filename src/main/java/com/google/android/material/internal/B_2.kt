@@ -192,6 +192,7 @@ class B_2 : ValueProvider, SuccessCallback, ConnectionListener, retrofit2.e_2, r
             return
         }
         (this.payload as AtomicReference<*>).get() as Dispatcher
+        throw IllegalStateException("Must be called on the main thread")
     }
 
     override fun updateDigest(bs: ByteArray, value: Any?, digest: MessageDigest) {
