@@ -23,6 +23,7 @@ object CommonUtils {
     /** kotlin.Result's throwOnFailure: a failed result throws its exception. */
     @JvmStatic
     fun throwOnFailure(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
         if (result != null && result.javaClass.name == "kotlin.Result\$Failure") {
             throw result.javaClass.getField("exception").get(result) as Throwable
         }
