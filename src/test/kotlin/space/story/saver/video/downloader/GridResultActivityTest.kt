@@ -96,27 +96,25 @@ class GridResultActivityTest {
         }
     }
 
-    @Test
-    fun eachRatioGivesItsRows() {
+    /** The result screen for a 900x900 picture cut at [ratio]. */
+    private fun result(ratio: String): GridResultActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         deviceStorage()
         val picture = File(app.filesDir, "crop.jpg")
         picture.outputStream().use { Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val tiles = listOf("3:1", "3:2", "3:3", "3:4").map {
-            val intent = Intent(app, GridResultActivity::class.java).putExtra("aspectRatio", it).putExtra("availablePath", picture.path)
-            Robolectric.buildActivity(GridResultActivity::class.java, intent).setup().get().binding.recyclerView.adapter!!.itemCount
-        }
+        val intent = Intent(app, GridResultActivity::class.java).putExtra("aspectRatio", ratio).putExtra("availablePath", picture.path)
+        return Robolectric.buildActivity(GridResultActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun eachRatioGivesItsRows() {
+        val tiles = listOf("3:1", "3:2", "3:3", "3:4").map { result(it).binding.recyclerView.adapter!!.itemCount }
         assertEquals(listOf(3, 6, 9, 12), tiles)
     }
 
     @Test
     fun aRebindKeepsTheTileNumbers() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        deviceStorage()
-        val picture = File(app.filesDir, "row.jpg")
-        picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val intent = Intent(app, GridResultActivity::class.java).putExtra("aspectRatio", "3:1").putExtra("availablePath", picture.path)
-        val list = Robolectric.buildActivity(GridResultActivity::class.java, intent).setup().get().binding.recyclerView
+        val list = result("3:1").binding.recyclerView
         list.adapter!!.notifyItemChanged(2)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
